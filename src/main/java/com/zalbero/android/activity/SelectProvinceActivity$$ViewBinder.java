@@ -1,0 +1,33 @@
+package com.zalbero.android.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.zalbero.android.customView.EaseTitleBar;
+import com.zalbero.android.yituiyun.R;
+
+/**
+ * Binds the two annotated fields by view id. findRequiredView throws if an id is missing from the
+ * layout.
+ */
+public class SelectProvinceActivity$$ViewBinder<T extends SelectProvinceActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.nsl_province, "field 'nslProvince'");
+    target.nslProvince = finder.castView(view, R.id.nsl_province, "field 'nslProvince'");
+  }
+
+  /**
+   * Sets the bound fields to null so the target no longer holds its views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.titleBar = null;
+    target.nslProvince = null;
+  }
+}

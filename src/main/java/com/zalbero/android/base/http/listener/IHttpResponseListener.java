@@ -1,0 +1,16 @@
+package com.zalbero.android.base.http.listener;
+
+import com.zalbero.android.base.http.handler.BaseRequestHandler;
+
+/**
+ * Callbacks from a request handler for result, progress and cancel; T is the result type the
+ * handler delivers.
+ */
+public interface IHttpResponseListener<T> {
+	void onResult(BaseRequestHandler<T> handler, int actionType, String url, T result);
+
+	void onProgress(BaseRequestHandler<T> handler, final int current, final int count);
+
+	void onCancel(BaseRequestHandler<T> handler);
+
+}

@@ -1,0 +1,7 @@
+package com.zalbero.android.net.tcp;
+
+import com.zalbero.android.net.tcp.message.LDMessage;
+
+public interface IRpcMessageHandler {
+    void handleMessage(LDMessage message);
+}
