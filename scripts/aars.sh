@@ -6,13 +6,14 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 mkdir -p "$t/classes" "$t/aar-x" "$t/generated-sources/r" "$t/generated-sources/aidl"
 res_args=(); pkgs=()
+uz() { unzip -qqo "$@" || [ $? -eq 11 ]; }   # 11: nothing matched the META-INF exclusion
 for aar in "$t"/aars/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar); dir="$t/aar-x/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
-    for j in "$dir"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; done
+    if [ -f "$dir/classes.jar" ]; then uz "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'; fi
+    for j in "$dir"/libs/*.jar; do if [ -e "$j" ]; then uz "$j" -d "$t/classes" -x 'META-INF/*'; fi; done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
