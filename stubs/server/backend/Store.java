@@ -1,0 +1,102 @@
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's PHP backend: its in-memory state. Endpoints read and change it under
+ * the store's lock (the server holds it while an endpoint runs); a test that changes it while the app runs
+ * synchronizes on it too.
+ */
+public final class Store {
+
+    /** The server's own address, without a trailing slash. */
+    public final String url;
+
+    /**
+     * Users by uid: uid, username (= the phone), password, uModelid ("5" company, "6" BD), mobile, wxUid,
+     * from_user_id (referrer) and the profile fields my.saveInfo sets (nickname, avatar, sex, jobType, ...).
+     */
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** The last SMS code sent to each phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** data.config replies by type ("" for the request without type): their top-level keys. */
+    public final Map<String, JSONObject> config = new HashMap<>();
+    /** Names of the linkage entries (regions, industries) by linkageid. */
+    public final Map<String, String> linkageNames = new HashMap<>();
+    /** Uploaded files by their path ("/uploadfile/..."). */
+    public final Map<String, Request.FilePart> files = new HashMap<>();
+
+    private final Map<String, Integer> lastIds = new HashMap<>();
+
+    Store(String url) {
+        this.url = url;
+        JSONObject system = new JSONObject(true);
+        system.put("android_version", "43");
+        system.put("android_version_name", "2.2.6");
+        system.put("android_url", url + "/uploadfile/apk/app-release.apk");
+        system.put("force", "0");
+        config.put("system", system);
+    }
+
+    /** The next id of a kind ("user", "upload", ...), counting from 1. */
+    public String nextId(String kind) {
+        int id = lastIds.getOrDefault(kind, 0) + 1;
+        lastIds.put(kind, id);
+        return String.valueOf(id);
+    }
+
+    public static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    public JSONObject user(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    public JSONObject userByPhone(String phone) {
+        return find("username", phone);
+    }
+
+    public JSONObject userByWx(String wxUid) {
+        return find("wxUid", wxUid);
+    }
+
+    private JSONObject find(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JSONObject user : users.values()) {
+            if (value.equals(user.getString(key))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject addUser(String phone, String password, String uModelid) {
+        JSONObject user = new JSONObject(true);
+        user.put("uid", nextId("user"));
+        user.put("username", phone);
+        user.put("password", password);
+        user.put("uModelid", uModelid);
+        user.put("mobile", phone);
+        user.put("nickname", phone);
+        user.put("avatar", "");
+        user.put("wxUid", "");
+        user.put("jobType", "");
+        user.put("isChange", "0");
+        user.put("isSeeTel", "0");
+        user.put("islock", "0");
+        user.put("inputtime", now());
+        users.put(user.getString("uid"), user);
+        return user;
+    }
+
+    public String linkageName(String linkageid) {
+        return linkageid == null ? "" : linkageNames.getOrDefault(linkageid, "");
+    }
+}
