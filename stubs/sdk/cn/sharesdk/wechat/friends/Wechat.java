@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK's WeChat platform (cn.sharesdk.wechat.friends): a Platform named "Wechat".
+package cn.sharesdk.wechat.friends;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat(Context context) {
+        super(NAME);
+    }
+}
