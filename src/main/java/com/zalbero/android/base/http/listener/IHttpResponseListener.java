@@ -9,7 +9,7 @@ import com.zalbero.android.base.http.handler.BaseRequestHandler;
 public interface IHttpResponseListener<T> {
 	void onResult(BaseRequestHandler<T> handler, int actionType, String url, T result);
 
-	void onProgress(BaseRequestHandler<T> handler, final int current, final int count);
+	void onProgress(BaseRequestHandler<T> handler, final int count, final int current);
 
 	void onCancel(BaseRequestHandler<T> handler);
 
