@@ -400,11 +400,11 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getTaskList(String type, String projectType, String timeType, String page, String num, IOperateCallback<JSONObject> listener) {
+    public void getTaskList(String type, String timeType, String page, String num, IOperateCallback<JSONObject> listener) {
         // The leading 0 goes with this short argument set, and the 1 in the ten-field overload
         // goes with the long one. Keep each flag paired with its own argument list when fields are
         // added or removed.
-        TaskListHandler handler = new TaskListHandler(0, type, projectType, timeType, page, num, new HandyHttpResponseListener() {
+        TaskListHandler handler = new TaskListHandler(0, type, timeType, page, num, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
