@@ -311,6 +311,11 @@ public class HttpRequestManager {
         boolean done = false;
         try {
             try {
+                in = conn.getInputStream();
+            } catch (IOException e) {
+                throw networkFailure(e, false, retryable);
+            }
+            try {
                 out = new FileOutputStream(temp);
             } catch (IOException e) {
                 throw new HttpFailure(HttpErrorCodeDef.ERROR_WRITE_DATA_TO_LOCAL_CACHE, e.toString(), false);
@@ -321,9 +326,6 @@ public class HttpRequestManager {
             while (true) {
                 int n;
                 try {
-                    if (in == null) {
-                        in = conn.getInputStream();
-                    }
                     n = in.read(buffer);
                 } catch (IOException e) {
                     throw networkFailure(e, false, retryable);
