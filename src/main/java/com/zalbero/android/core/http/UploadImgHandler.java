@@ -47,6 +47,11 @@ public class UploadImgHandler extends YtBaseRequestHandler<String> {
         this.type = type;
     }
 
+    /** The "mode" form field sent with the file (4 for a crash log). */
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
     protected String getServiceBaseUrl() {
         return NetworkUtil.BASE_URL;
     }

@@ -599,7 +599,16 @@ public class AccountManager extends BaseManager implements IAccountManager
 
 	@Override
 	public void uploadImgFile( String filePath, String mode,IOperateCallback<String> cb) {
-		
+		UploadImgHandler handler=new UploadImgHandler(filePath,new HandyHttpResponseListener() {
+			@Override
+			public void onResult(BaseRequestHandler requestHandler, int errorCode,
+					String errorMsg, Object object) {
+				notifyHttpCallback(requestHandler, errorCode, errorMsg, object);
+			}
+		});
+		handler.setMode(mode);
+		handler.setParamType(1);
+		sendHttpRequest(handler, cb);
 	}
 
 	/**
