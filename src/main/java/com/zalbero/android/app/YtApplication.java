@@ -123,15 +123,6 @@ public class YtApplication extends YtCoreApplication {
         mUiHandler = new Handler();
 
 
-        // A stored flag of "1" means a crash log is waiting. It is reset to "0" only after a
-        // successful upload.
-        if ("1".equals(Preference.getYtAppPreferenceInstance(this.getApplicationContext()).getString("ISERRORFILE", "0"))) {
-            //上报错误
-            goReportError();
-
-        }
-
-
         // 友盟
         MobclickAgent.setDebugMode(false);
         // 关闭Activity时长自动统计
@@ -171,6 +162,14 @@ public class YtApplication extends YtCoreApplication {
         RpcManager.getInstance().init();
         // Managers must be loaded before getManager is used, as appBoot below does.
         ManagerProxy.loadManager();
+
+        // A stored flag of "1" means a crash log is waiting. It is reset to "0" only after a
+        // successful upload, which needs the HTTP layer and the managers set up above.
+        if ("1".equals(Preference.getYtAppPreferenceInstance(this.getApplicationContext()).getString("ISERRORFILE", "0"))) {
+            //上报错误
+            goReportError();
+
+        }
 
         NotificationManager.getInstance().init(this);
 
