@@ -70,6 +70,7 @@ public class RpcManager implements IRpcMessageHandler {
         HandlerThread rpcTimeoutThread = new HandlerThread("RPC_timeout_Thread");
         rpcTimeoutThread.start();
         timeoutHandler = new Handler(rpcTimeoutThread.getLooper());
+        YtService.setRpcMessageHandler(this);
     }
 
     public static RpcManager getInstance() {

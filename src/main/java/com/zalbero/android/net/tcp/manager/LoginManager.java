@@ -155,6 +155,7 @@ public class LoginManager implements AscManager.OnConnectServerListener {
         int result = (int) response.get("result");
         if (result == 0) {
             Log.d(TAG, "login ld successful! eid = " + message.getEid());
+            eid = message.getEid();
             SocketService.getYtProxy().onLogined(message.getEid());
         } else {
             Log.e(TAG, "login ld fail, reason is %s", MessageUtil.parseDataToString(response, "reason"));
