@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.zalbero.android.base.http.HttpRequestManager;
 import com.zalbero.android.core.manager.IAccountManager;
 import com.zalbero.android.core.manager.IOperateCallback;
 import com.zalbero.android.core.manager.ManagerProxy;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,10 +58,9 @@ public class HttpLayerTest {
         await("a callback", () -> r.code != null);
     }
 
+    /** YtApplication has set up the HTTP layer and the release base URL. */
     @Before
     public void setUp() {
-        HttpRequestManager.getInstance().init(RuntimeEnvironment.getApplication());
-        NetworkUtil.init(RuntimeEnvironment.getApplication(), 0, "release");
         backend = Backend.start().useAsProxy();
     }
 
