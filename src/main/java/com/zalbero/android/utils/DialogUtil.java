@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.zalbero.android.base.BaseActivity;
 import com.zalbero.android.bean.AuditListBean;
+import com.zalbero.android.customView.ApkUpdateDialog;
 import com.zalbero.android.yituiyun.R;
 
 import java.util.List;
@@ -64,6 +66,17 @@ public class DialogUtil {
     public static void showCustomOneButtonDialog(Context context, String title, String message, String okText,
                                                  boolean cancelable, MyCustomDialogListener2 listener) {
         show(context, title, message, okText, null, cancelable, listener);
+    }
+
+    /**
+     * The update dialog with the download progress and, when hint is true, the "don't remind me" box.
+     */
+    public static ApkUpdateDialog apkUpdateDialogShow(BaseActivity activity, String title, String message, String okText,
+                                                      String noText, boolean hint, float progress,
+                                                      MyCustomDialogListener2 listener) {
+        ApkUpdateDialog dialog = new ApkUpdateDialog(activity, R.style.MyCustomDialog, hint);
+        dialog.show(title, message, okText, noText, hint, progress, listener);
+        return dialog;
     }
 
     private static Dialog show(Context context, String title, String message, String okText, String noText,
