@@ -35,6 +35,8 @@ final class AccountApi {
         b.on("data.config", AccountApi::config);
         b.on("my.basicInfo", AccountApi::basicInfo);
         b.on("my.saveInfo", AccountApi::saveInfo);
+        b.on("my.superior", AccountApi::superior);
+        b.on("setpdf.pdfInfo", AccountApi::pdfInfo);
     }
 
     /** The asset servers the app picks from: this server. */
@@ -199,6 +201,42 @@ final class AccountApi {
             user.put("username", mobile);
         }
         return Reply.ok();
+    }
+
+    /** The referrer a phone names: a registered BD; errno -2 for an unknown phone, -3 for a company's. */
+    static Reply superior(Store s, Request r) {
+        JSONObject user = s.userByPhone(r.param("phone"));
+        if (user == null) {
+            return Reply.fail("-2", "该手机号未注册");
+        }
+        if (user.getString("uModelid").equals("5")) {
+            return Reply.fail("-3", "该手机号是企业账号");
+        }
+        JSONObject referrer = new JSONObject(true);
+        referrer.put("id", user.getString("uid"));
+        referrer.put("name", user.getString("nickname"));
+        referrer.put("avatar", user.getString("avatar"));
+        JSONObject rst = new JSONObject(true);
+        rst.put("user", referrer);
+        return Reply.ok(rst);
+    }
+
+    /** A page (10 a page, from page 1) of the agreements the user signed, the latest first. */
+    static Reply pdfInfo(Store s, Request r) {
+        String uid = r.param("uid", "");
+        int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        JSONArray mine = new JSONArray();
+        for (int i = s.agreements.size() - 1; i >= 0; i--) {
+            JSONObject agreement = s.agreements.get(i);
+            if (uid.equals(agreement.getString("uid"))) {
+                mine.add(pick(agreement, new String[]{"recordid", "pdf_url", "inputtime", "projectName"}));
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * 10; i < Math.min(page * 10, mine.size()); i++) {
+            rows.add(mine.get(i));
+        }
+        return Reply.ok(rows);
     }
 
     private static JSONObject pick(JSONObject user, String[] fields) {

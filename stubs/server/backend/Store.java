@@ -2,9 +2,17 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Part of the stand-in for the app's PHP backend: its in-memory state. Endpoints read and change it under
@@ -29,6 +37,10 @@ public final class Store {
     public final Map<String, String> linkageNames = new HashMap<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
+    /** The h5 pages (HTML) by name: the f of api.php?m=h5, "agreement" (h5.agreement), "hetong" (h5.hetong). */
+    public final Map<String, String> pages = new HashMap<>();
+    /** Signed agreements, oldest first: recordid, uid, projectName, pdf_url (a file in files), inputtime. */
+    public final List<JSONObject> agreements = new ArrayList<>();
 
     private final Map<String, Integer> lastIds = new HashMap<>();
 
@@ -40,6 +52,74 @@ public final class Store {
         system.put("android_url", url + "/uploadfile/apk/app-release.apk");
         system.put("force", "0");
         config.put("system", system);
+        files.put("/uploadfile/apk/app-release.apk",
+                new Request.FilePart("app-release.apk", "application/vnd.android.package-archive", apk()));
+        pages.put("userAgreement", page("易推云用户使用协议", "<p>用户注册即表示同意遵守本平台的各项规则。</p>"));
+        pages.put("jobStrategy", page("求职攻略", "<p>完善资料、认真执行任务，可获得更多推荐。</p>"));
+        pages.put("agreement", page("易推云平台服务协议", "<p>推广员通过平台领取并执行推广任务，平台按约定结算报酬。</p>"));
+        pages.put("hetong", page("非全日制用工劳动合同书", "<p>乙方：%s（%s）</p><p>乙方按任务要求提供推广服务，按件计酬。</p>"));
+    }
+
+    private static String page(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
+                + body + "</body></html>";
+    }
+
+    /** The release package data.config names: a zip holding a manifest, as an APK is. */
+    private static byte[] apk() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"com.zalbero.android.yituiyun\" />".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** Records an agreement the user signed for a project, with its PDF. */
+    public JSONObject addAgreement(String uid, String projectName) {
+        JSONObject agreement = new JSONObject(true);
+        agreement.put("recordid", nextId("agreement"));
+        agreement.put("uid", uid);
+        agreement.put("projectName", projectName);
+        String path = "/uploadfile/pdf/" + agreement.getString("recordid") + ".pdf";
+        agreement.put("pdf_url", path);
+        agreement.put("inputtime", now());
+        files.put(path, new Request.FilePart(projectName + ".pdf", "application/pdf", pdf(projectName)));
+        agreements.add(agreement);
+        return agreement;
+    }
+
+    /** A one-page PDF naming the project (ASCII text only; the project's name travels as hex). */
+    private static byte[] pdf(String projectName) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : projectName.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02X", b));
+        }
+        String content = "BT /F1 14 Tf 72 720 Td <" + hex + "> Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** The next id of a kind ("user", "upload", ...), counting from 1. */

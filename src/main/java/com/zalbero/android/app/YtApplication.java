@@ -190,7 +190,7 @@ public class YtApplication extends YtCoreApplication {
 
     /**
      * Logout resets stored user fields. USERID goes back to "0", the text fields to empty, and
-     * FRIEND_MOMENTS to 0.
+     * FRIEND_MOMENTS_UNREAD to 0.
      */
     public void removeUserAllinfomation() {
         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("USERID", "0");
@@ -203,7 +203,7 @@ public class YtApplication extends YtCoreApplication {
         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("USERTYPE", "");
         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("ISSEETEL", "");
 
-        Preference.getYtAppPreferenceInstance(getApplicationContext()).saveInt("FRIEND_MOMENTS", 0);
+        Preference.getYtAppPreferenceInstance(getApplicationContext()).saveInt("FRIEND_MOMENTS_UNREAD", 0);
     }
 
     /**
