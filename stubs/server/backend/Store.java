@@ -2,8 +2,10 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +32,27 @@ public final class Store {
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
 
+    /**
+     * Wallets by uid, made on first use (see {@link #wallet}): amount (free balance), margin_amount (held for
+     * running tasks), out_money (withdrawn or refunded), paypassword, alicode/aliname, wxcode/wxname/wximg.
+     * Money is text with two decimals.
+     */
+    public final Map<String, JSONObject> wallets = new HashMap<>();
+    /** The wallet ledger, oldest first: adid, uid, t, intro, money (signed), add_time, orderno, payment, did... */
+    public final List<JSONObject> ledger = new ArrayList<>();
+    /** Withdrawals (a company's are refunds), oldest first: did, uid, t, t_str, money, fee, status_str, orderno... */
+    public final List<JSONObject> withdrawals = new ArrayList<>();
+    /** Payout bank cards by cardid: memberid, uname, bankName, bank_code, cardcode, detailBranch, card_phone, cert_id. */
+    public final Map<String, JSONObject> bankCards = new LinkedHashMap<>();
+    /** Orders by orderno: uid, money, t (1 WeChat, 2 Alipay, 3 UnionPay), kind ("recharge"), paid "0"/"1", tn. */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** The banks a card can be of (pay.bankList): bank_code, bank_name. */
+    public final List<JSONObject> banks = new ArrayList<>();
+    /** A company's paid records it may invoice, by cid: uid, projectName, total_price, starttime, inputtime; applyid once invoiced. */
+    public final Map<String, JSONObject> consumptions = new LinkedHashMap<>();
+    /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
+    public final Map<String, JSONObject> invoiceApplies = new LinkedHashMap<>();
+
     private final Map<String, Integer> lastIds = new HashMap<>();
 
     Store(String url) {
@@ -40,6 +63,14 @@ public final class Store {
         system.put("android_url", url + "/uploadfile/apk/app-release.apk");
         system.put("force", "0");
         config.put("system", system);
+        String[][] banks = {{"ICBC", "中国工商银行"}, {"ABC", "中国农业银行"}, {"BOC", "中国银行"},
+                {"CCB", "中国建设银行"}, {"COMM", "交通银行"}, {"CMB", "招商银行"}};
+        for (String[] bank : banks) {
+            JSONObject row = new JSONObject(true);
+            row.put("bank_code", bank[0]);
+            row.put("bank_name", bank[1]);
+            this.banks.add(row);
+        }
     }
 
     /** The next id of a kind ("user", "upload", ...), counting from 1. */
@@ -94,6 +125,20 @@ public final class Store {
         user.put("inputtime", now());
         users.put(user.getString("uid"), user);
         return user;
+    }
+
+    /** The user's wallet, made empty on first use. */
+    public JSONObject wallet(String uid) {
+        return wallets.computeIfAbsent(uid, id -> {
+            JSONObject wallet = new JSONObject(true);
+            wallet.put("amount", "0.00");
+            wallet.put("margin_amount", "0.00");
+            wallet.put("out_money", "0.00");
+            wallet.put("paypassword", "");
+            wallet.put("alicode", "");
+            wallet.put("aliname", "");
+            return wallet;
+        });
     }
 
     public String linkageName(String linkageid) {

@@ -136,6 +136,7 @@ public class Commpany_TopupActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 		// req must exist before genPayReq fills it in.
 		req = new PayReq();
+		msgApi = WXAPIFactory.createWXAPI(this, WXAPPID.getWxAppId());
 		msgApi.registerApp("YOUR_WX_APP_ID");
 		// Bind before titleBar and initView use any bound view.
 		ButterKnife.bind(this);
@@ -538,9 +539,10 @@ public class Commpany_TopupActivity extends BaseActivity {
 	/*** 微信支付 */
 	PayReq req;
 	/**
-	 * Created with the activity; registerApp in OnActCreate runs before any sendReq.
+	 * Created in OnActCreate (the SDK reads the application context, which the activity has only once
+	 * attached); registerApp there runs before any sendReq.
 	 */
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, WXAPPID.getWxAppId());
+	IWXAPI msgApi;
 
 	/* 判断是否是数字 */
 	public static boolean isNum(String str) {
