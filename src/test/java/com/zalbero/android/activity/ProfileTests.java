@@ -1,0 +1,130 @@
+package com.zalbero.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalbero.android.net.util.Preference;
+import com.zalbero.android.release.TestPicActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
+
+/** What the profile screens' tests share: a logged-in user, typing and clicking, pictures, popups, toasts. */
+final class ProfileTests {
+
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    private ProfileTests() {
+    }
+
+    /** A user registered at the backend, logged in as the app stores it (USERID, USERTYPE). */
+    static JSONObject logIn(Backend backend, String userType) {
+        JSONObject user;
+        synchronized (backend.store()) {
+            user = backend.store().addUser("1390000" + String.format("%04d", PHONES.incrementAndGet()), "abc123", userType);
+        }
+        Preference pref = Preference.getYtAppPreferenceInstance(RuntimeEnvironment.getApplication());
+        pref.saveString("USERID", user.getString("uid"));
+        pref.saveString("USERTYPE", userType);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return user;
+    }
+
+    /** A value the server holds for a user, read under the store's lock. */
+    static String held(Backend backend, JSONObject user, String key) {
+        synchronized (backend.store()) {
+            return user.getString(key);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A picture as the gallery holds it. */
+    static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The screen the activity started last for a result, checked by its class. */
+    static ShadowActivity.IntentForResult started(Activity a, Class<?> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** The gallery picker the screen just opened answers with one picture. */
+    static void pick(Activity a, File picture) {
+        ShadowActivity.IntentForResult started = started(a, TestPicActivity.class);
+        shadowOf(a).receiveResult(started.intent, 23, new Intent().putExtra("uri", picture.getPath()));
+    }
+
+    /** The system's crop screen the activity just opened answers with the cropped picture. */
+    static void crop(Activity a) {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", started.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+    }
+
+    /** Clicks the button of the popup shown last that reads label. */
+    static void choose(String label) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View button = find(popup.getContentView(), label);
+        assertNotNull("no " + label + " in the popup", button);
+        button.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
