@@ -14,8 +14,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Part of the stand-in for the app's PHP backend: the wallet (balance, pay password, payout accounts, bank
- * cards, withdrawals and refunds, the ledger), top-up orders and their payment channels, the profile and
- * real-name status the wallet gates on, and a company's invoices.
+ * cards, withdrawals and refunds, the ledger), top-up orders and their payment channels, the profile status
+ * the wallet gates on, and a company's invoices.
  */
 final class WalletApi {
 
@@ -51,7 +51,6 @@ final class WalletApi {
         b.on("pay.unionPay", WalletApi::unionPay);
         b.on("pay.frontValidate", WalletApi::frontValidate);
         b.on("user.infoStatus", WalletApi::infoStatus);
-        b.on("my.authenticationStatus", WalletApi::authenticationStatus);
         b.on("get.consumerList", WalletApi::consumerList);
         b.on("get.new_invoice", WalletApi::lastInvoice);
         b.on("add.invoice_apply", WalletApi::applyInvoice);
@@ -452,20 +451,6 @@ final class WalletApi {
         }
         JSONObject rst = new JSONObject(true);
         rst.put("isperfected", perfected ? "1" : "0");
-        return Reply.ok(rst);
-    }
-
-    /** is_authentication: 0 none, 1 in review, 2 passed, 3 refused; with the name and ID number sent. */
-    static Reply authenticationStatus(Store s, Request r) {
-        JSONObject user = s.user(r.param("memberid"));
-        if (user == null) {
-            return Reply.fail("1", "用户不存在");
-        }
-        JSONObject rst = new JSONObject(true);
-        rst.put("is_authentication", user.getString("is_authentication") == null ? "0" : user.getString("is_authentication"));
-        rst.put("real_name", user.getString("real_name") == null ? "" : user.getString("real_name"));
-        rst.put("idcard_no", user.getString("idcard_no") == null ? "" : user.getString("idcard_no"));
-        rst.put("auth_apply_time", user.getString("auth_apply_time") == null ? "" : user.getString("auth_apply_time"));
         return Reply.ok(rst);
     }
 
