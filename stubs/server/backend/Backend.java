@@ -38,6 +38,8 @@ public final class Backend {
         AccountApi.register(this);
         UploadApi.register(this);
         PageApi.register(this);
+        ProfileApi.register(this);
+        WalletApi.register(this);
         server.createContext("/", this::serve);
     }
 
