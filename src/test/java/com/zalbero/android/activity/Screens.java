@@ -6,17 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.zalbero.android.chat.DemoHelper;
+import com.zalbero.android.chat.utils.ChatLoginUtils;
 import com.zalbero.android.net.util.Preference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
@@ -63,6 +66,14 @@ final class Screens {
         await("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** As awaitToast, for a toast the screen shows a while later: the main looper's clock moves on meanwhile. */
+    static void awaitLaterToast(String text) {
+        await("the toast " + text, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
     /** A user the backend holds: uModelid "5" company, "6" BD. */
     static JSONObject user(Backend backend, String phone, String password, String uModelid) {
         synchronized (backend.store()) {
@@ -79,6 +90,26 @@ final class Screens {
 
     static String pref(String key) {
         return Preference.getYtAppPreferenceInstance(RuntimeEnvironment.getApplication()).getString(key, null);
+    }
+
+    /** Logged in to chat as the login screens do it: the user id is the chat account and its password. */
+    static void chatLogin(String uid) {
+        AtomicBoolean done = new AtomicBoolean();
+        new ChatLoginUtils().loginChat(uid, uid, new ChatLoginUtils.MyLoginCallBack() {
+            @Override
+            public void onSuccesses() {
+                done.set(true);
+            }
+
+            @Override
+            public void onProgres() {
+            }
+
+            @Override
+            public void onFailer() {
+            }
+        });
+        await("the chat login", done::get);
     }
 
     /** The chat service keeps its user across tests: each starts logged out of it. */
