@@ -38,6 +38,11 @@ public final class Backend {
         AccountApi.register(this);
         UploadApi.register(this);
         ProfileApi.register(this);
+        LinkageApi.register(this);
+        GeocoderApi.register(this);
+        InviteApi.register(this);
+        AnalysisApi.register(this);
+        ShopApi.register(this);
         server.createContext("/", this::serve);
     }
 

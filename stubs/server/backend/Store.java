@@ -2,8 +2,10 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,6 +27,15 @@ public final class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** data.config replies by type ("" for the request without type): their top-level keys. */
     public final Map<String, JSONObject> config = new HashMap<>();
+    /**
+     * Shops entered by BDs (my.storeSave) by id: id, nickname, realName, mobile, industry (linkageid),
+     * address, lat, lng, avatar, uid (who entered it), inputtime.
+     */
+    public final Map<String, JSONObject> shops = new LinkedHashMap<>();
+    /** Named places the map's geocoder knows (Baidu's points of interest): name, addr, lat, lng. */
+    public final List<JSONObject> places = new ArrayList<>();
+    /** The linkage lists' entries (linkage.get): linkageid, name, parentid, keyid (the list), img. */
+    public final List<JSONObject> linkages = new ArrayList<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
@@ -94,6 +105,19 @@ public final class Store {
         user.put("inputtime", now());
         users.put(user.getString("uid"), user);
         return user;
+    }
+
+    /** Adds an entry to a linkage list (keyid) under a parent ("0" at the top). */
+    public JSONObject addLinkage(String keyid, String linkageid, String name, String parentid) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("linkageid", linkageid);
+        entry.put("name", name);
+        entry.put("parentid", parentid);
+        entry.put("keyid", keyid);
+        entry.put("img", "");
+        linkages.add(entry);
+        linkageNames.put(linkageid, name);
+        return entry;
     }
 
     public String linkageName(String linkageid) {

@@ -254,7 +254,7 @@ public class AvatarShowActivity extends BaseActivity {
 
             }
         }, 0);
-        mPopupWindow.showAtLocation(findViewById(R.id.activity_avatar_show), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.activity_avatar_show), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

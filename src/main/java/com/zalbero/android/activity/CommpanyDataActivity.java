@@ -811,7 +811,7 @@ public class CommpanyDataActivity extends BaseActivity {
 					@Override
 					public void ok() {
 						// Uses mPopupWindow, so initCommType must have built it.
-						mPopupWindow.showAtLocation(findViewById(R.id.personalcenter_lly_comm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						mPopupWindow.showAtLocation((View) findViewById(R.id.personalcenter_lly_comm), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 
 					@Override

@@ -543,7 +543,7 @@ public class JianliActivity extends BaseActivity {
                     }
                 }, 2);
                 // Shown at the bottom of the root layout, centred horizontally.
-                mPopupWindow.showAtLocation(findViewById(R.id.jianli_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.jianli_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //简介
             case R.id.jianli_jianjiie_rly:
@@ -1019,7 +1019,7 @@ public class JianliActivity extends BaseActivity {
             @Override
             public void ok() {
 
-                mPopupWindow.showAtLocation(findViewById(R.id.jianli_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.jianli_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override

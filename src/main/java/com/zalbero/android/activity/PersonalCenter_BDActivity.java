@@ -452,7 +452,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                     }
                 }, 3);
                 // Mode 3 popup, shown directly rather than through showDialog_2.
-                mPopupWindow.showAtLocation(findViewById(R.id.personalcenter_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.personalcenter_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -907,7 +907,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
      * mPopupWindow must already be assigned, or this throws.
      */
     public void showDialog_2(String str) {
-        mPopupWindow.showAtLocation(findViewById(R.id.personalcenter_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.personalcenter_lly_bd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -6,25 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.release.TestPicActivity;
+import com.zalbero.android.yituiyun.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import backend.Backend;
 
@@ -66,8 +76,23 @@ final class ProfileTests {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** A screen's own field, for the state it keeps without showing it. */
+    static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String toast() {
@@ -105,6 +130,54 @@ final class ProfileTests {
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
     }
 
+    /**
+     * Opens the screen the caller just started for a result, lets work act on it, and hands its answer (if it
+     * gave one by finishing) back to the caller. Returns that screen.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity answer(Activity caller, Consumer<Activity> work) throws ClassNotFoundException {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        work.accept(opened);
+        if (opened.isFinishing()) {
+            shadowOf(caller).receiveResult(started.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        }
+        return opened;
+    }
+
+    /** The one-field editor (IntentActivity, IndroductionActivity) the caller just opened: types, confirms. */
+    static Activity edit(Activity caller, String text) throws ClassNotFoundException {
+        return answer(caller, editor -> {
+            type(editor, R.id.intent_ed, text);
+            click(editor, R.id.right_Text_layout);
+        });
+    }
+
+    /** Opens the screen the caller just started (not for a result). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Activity caller, Class<T> screen) {
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The row a list shows at a position, as its adapter makes it. */
+    static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Sets the wheels of the picker shown last (e.g. year, month, day) to the values given and confirms. */
+    static void spin(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
     /** Clicks the button of the popup shown last that reads label. */
     static void choose(String label) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -113,7 +186,18 @@ final class ProfileTests {
         button.performClick();
     }
 
-    private static View find(View view, String label) {
+    private static <T> void collect(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    static View find(View view, String label) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
             return view;
         }
