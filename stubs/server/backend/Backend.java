@@ -43,6 +43,7 @@ public final class Backend {
         InviteApi.register(this);
         AnalysisApi.register(this);
         ShopApi.register(this);
+        WalletApi.register(this);
         server.createContext("/", this::serve);
     }
 
