@@ -124,7 +124,8 @@ public final class Store {
         user.put("password", password);
         user.put("uModelid", uModelid);
         user.put("mobile", phone);
-        user.put("nickname", phone);
+        // a company's nickname is its name, written once in its profile; a BD starts with the phone
+        user.put("nickname", uModelid.equals("5") ? "" : phone);
         user.put("avatar", "");
         user.put("wxUid", "");
         user.put("jobType", "");

@@ -43,7 +43,7 @@ public class AnalysisAssistantActivityTest {
     }
 
     /** In the one-choice list screen the caller opened, taps the row and confirms. */
-    private static void choose(Activity caller, int listId, int position) throws Exception {
+    private static void choose(Activity caller, int listId, int position) {
         answer(caller, screen -> {
             ListView list = (ListView) screen.findViewById(listId);
             row(list, position).performClick();
@@ -52,7 +52,7 @@ public class AnalysisAssistantActivityTest {
     }
 
     @Test
-    public void eachChoiceIsAskedForThenTheRatesOfTheChosenRequirementAndAreaShow() throws Exception {
+    public void eachChoiceIsAskedForThenTheRatesOfTheChosenRequirementAndAreaShow() {
         ProfileTests.logIn(backend, "6");
         AnalysisAssistantActivity a = Robolectric.buildActivity(AnalysisAssistantActivity.class).setup().get();
 

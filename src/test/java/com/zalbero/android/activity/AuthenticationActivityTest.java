@@ -58,7 +58,7 @@ public class AuthenticationActivityTest {
     }
 
     @Test
-    public void verificationIsSubmittedWithBothPhotosAndThenUnderReview() throws Exception {
+    public void verificationIsSubmittedWithBothPhotosAndThenUnderReview() {
         JSONObject user = ProfileTests.logIn(backend, "6");
         AuthenticationActivity a = open();
         fill(a, "张小三", "110105199003071239", "北京市东城区");
@@ -87,7 +87,7 @@ public class AuthenticationActivityTest {
     }
 
     @Test
-    public void theFormRefusesMissingOrBadEntries() throws Exception {
+    public void theFormRefusesMissingOrBadEntries() {
         JSONObject user = ProfileTests.logIn(backend, "6");
         AuthenticationActivity a = open();
 

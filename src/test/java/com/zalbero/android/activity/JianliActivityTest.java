@@ -57,7 +57,7 @@ public class JianliActivityTest {
     }
 
     @Test
-    public void withoutAResumeTheProfileFillsItAndTheEditedResumeIsSaved() throws Exception {
+    public void withoutAResumeTheProfileFillsItAndTheEditedResumeIsSaved() {
         JSONObject user = ProfileTests.logIn(backend, "6");
         synchronized (backend.store()) {
             user.put("intro", "吃苦耐劳");
@@ -94,7 +94,7 @@ public class JianliActivityTest {
     }
 
     @Test
-    public void theEditorsRefuseAnEmptyValueAnUnknownDegreeAndAFutureBirthDate() throws Exception {
+    public void theEditorsRefuseAnEmptyValueAnUnknownDegreeAndAFutureBirthDate() {
         ProfileTests.logIn(backend, "6");
         // the picker ends on this year's last day: use a zone in which that day is still ahead
         TimeZone zone = TimeZone.getTimeZone("Etc/GMT+12");

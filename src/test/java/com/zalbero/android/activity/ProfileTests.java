@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zalbero.android.TestSupport;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.release.TestPicActivity;
 import com.zalbero.android.yituiyun.R;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,10 +102,12 @@ final class ProfileTests {
     }
 
     /** A picture as the gallery holds it. */
-    static File picture(String name) throws IOException {
+    static File picture(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return file;
     }
@@ -135,9 +139,14 @@ final class ProfileTests {
      * gave one by finishing) back to the caller. Returns that screen.
      */
     @SuppressWarnings("unchecked")
-    static Activity answer(Activity caller, Consumer<Activity> work) throws ClassNotFoundException {
+    static Activity answer(Activity caller, Consumer<Activity> work) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Class<? extends Activity> screen;
+        try {
+            screen = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Activity opened = Robolectric.buildActivity(screen, started.intent).setup().get();
         work.accept(opened);
         if (opened.isFinishing()) {
@@ -146,8 +155,26 @@ final class ProfileTests {
         return opened;
     }
 
+    /**
+     * In the picture viewer (AvatarShowActivity) the caller just opened: replaces the picture from the gallery
+     * (through the system's crop for an avatar), waits until it is saved, and goes back.
+     */
+    static void replacePicture(Activity caller, String name, boolean cropped) {
+        answer(caller, viewer -> {
+            ShadowToast.reset();
+            click(viewer, R.id.title_bar_right_layout);
+            choose("相册");
+            pick(viewer, picture(name));
+            if (cropped) {
+                crop(viewer);
+            }
+            TestSupport.await("the saved picture", () -> "保存成功".equals(toast()));
+            viewer.onBackPressed();
+        });
+    }
+
     /** The one-field editor (IntentActivity, IndroductionActivity) the caller just opened: types, confirms. */
-    static Activity edit(Activity caller, String text) throws ClassNotFoundException {
+    static Activity edit(Activity caller, String text) {
         return answer(caller, editor -> {
             type(editor, R.id.intent_ed, text);
             click(editor, R.id.right_Text_layout);
@@ -176,6 +203,11 @@ final class ProfileTests {
             wheels.get(i).setValue(values[i]);
         }
         find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    /** Clicks the button that reads label in the dialog shown last. */
+    static void confirm(String label) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
     }
 
     /** Clicks the button of the popup shown last that reads label. */

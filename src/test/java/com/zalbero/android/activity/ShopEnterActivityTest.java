@@ -52,7 +52,7 @@ public class ShopEnterActivityTest {
     }
 
     @Test
-    public void aShopEnteredAtTheCurrentPlaceIsShownAgainWithTheWalkToIt() throws Exception {
+    public void aShopEnteredAtTheCurrentPlaceIsShownAgainWithTheWalkToIt() {
         JSONObject me = ProfileTests.logIn(backend, "6");
         Preference.getYtAppPreferenceInstance(RuntimeEnvironment.getApplication()).saveString("JOBTYPE", "1");
         System.setProperty("baidu.location", "39.9151,116.4039,北京市,北京市,东城区,北京市东城区东长安街1号,131");
