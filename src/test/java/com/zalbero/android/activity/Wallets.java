@@ -2,9 +2,15 @@ package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.yituiyun.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +48,28 @@ final class Wallets {
         synchronized (backend.store()) {
             return backend.store().wallet(uid);
         }
+    }
+
+    /** Opens the screen the activity has just started, as the system would, from the intent it started. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands the screen's result back to the activity that started it for a result. */
+    static void returnResult(Activity from, Activity screen) {
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The row at position as the list shows it, once the screen is laid out at a phone's size. */
+    static View row(AdapterView<?> list, int position) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static void awaitToast(String text) {

@@ -1,0 +1,95 @@
+package com.zalbero.android.activity;
+
+import static com.zalbero.android.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalbero.android.bean.PayMethodBean;
+import com.zalbero.android.yituiyun.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** J42 bind, then change, the Alipay payout account; bind the WeChat one with its QR image uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class PayoutAccountTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start().useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void bindThenChangeTheAlipayAccount() {
+        String uid = Wallets.logIn(backend, "13400000001", "6");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BD_GetMoneyActivity.class)
+                .putExtra("mMoneys", "0.00").putExtra("real_name", "王五").putExtra("idcard_no", "110101199001015678");
+        BD_GetMoneyActivity withdraw = Robolectric.buildActivity(BD_GetMoneyActivity.class, open).setup().get();
+        ListView methods = withdraw.findViewById(R.id.listView_tabsfmtindex);
+        await("the payout methods", () -> methods.getAdapter().getCount() == 1);
+
+        // picking Alipay while none is bound opens the binding
+        Wallets.row(methods, 0).findViewById(R.id.img_isseleted_itemtixian).performClick();
+        BindaccountActivity bind = Wallets.follow(withdraw, BindaccountActivity.class);
+        assertEquals("110************678", ((TextView) bind.findViewById(R.id.et_idCard_bindaccount)).getText().toString());
+        ((EditText) bind.findViewById(R.id.et_cardId_bindaccount)).setText("wangwu@example.com");
+        bind.findViewById(R.id.btn_ok_bindaccount).performClick();
+        Wallets.tapDialogOk("绑定支付宝帐号成功");
+        Wallets.returnResult(withdraw, bind);
+        JSONObject wallet = Wallets.wallet(backend, uid);
+        assertEquals("wangwu@example.com", wallet.getString("alicode"));
+        assertEquals("王五", wallet.getString("aliname"));
+
+        await("the list reloaded with the account", () -> methods.getAdapter().getCount() == 1
+                && "wangwu@example.com".equals(((PayMethodBean) methods.getAdapter().getItem(0)).getAlicode()));
+        Wallets.row(methods, 0).performClick();
+        BindaccountActivity change = Wallets.follow(withdraw, BindaccountActivity.class);
+        EditText account = change.findViewById(R.id.et_cardId_bindaccount);
+        assertEquals("wangwu@example.com", account.getText().toString());
+        change.findViewById(R.id.btn_ok_bindaccount).performClick();
+        assertTrue(account.isEnabled());
+        account.setText("wangwu@alipay.example");
+        change.findViewById(R.id.btn_ok_bindaccount).performClick();
+        Wallets.tapDialogOk("更改支付宝帐号成功");
+        assertEquals("wangwu@alipay.example", Wallets.wallet(backend, uid).getString("alicode"));
+    }
+
+    @Test
+    public void bindTheWechatAccountWithItsQrImage() throws Exception {
+        String uid = ProfileTests.logIn(backend, "6").getString("uid");
+        BindweixinActivity a = Robolectric.buildActivity(BindweixinActivity.class).setup().get();
+        a.findViewById(R.id.weixin_ma_bindwexin).performClick();
+        ProfileTests.choose("相册");
+        ProfileTests.pick(a, ProfileTests.picture("wxqr"));
+        Wallets.awaitToast("二维码上传成功");
+        ((EditText) a.findViewById(R.id.et_name_bindaccount)).setText("赵六");
+        ((EditText) a.findViewById(R.id.et_cardId_bindaccount)).setText("zhaoliu_wx");
+        a.findViewById(R.id.btn_ok_bindaccount).performClick();
+        Wallets.tapDialogOk("");
+        JSONObject wallet = Wallets.wallet(backend, uid);
+        assertEquals("zhaoliu_wx", wallet.getString("wxcode"));
+        synchronized (backend.store()) {
+            assertTrue(backend.store().files.containsKey(wallet.getString("wximg")));
+        }
+    }
+}
