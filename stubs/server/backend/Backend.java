@@ -39,6 +39,11 @@ public final class Backend {
         UploadApi.register(this);
         PageApi.register(this);
         ProfileApi.register(this);
+        LinkageApi.register(this);
+        GeocoderApi.register(this);
+        InviteApi.register(this);
+        AnalysisApi.register(this);
+        ShopApi.register(this);
         WalletApi.register(this);
         server.createContext("/", this::serve);
     }
