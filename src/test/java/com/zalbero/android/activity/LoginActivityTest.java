@@ -1,15 +1,15 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
-import static com.zalbero.android.activity.Screens.awaitToast;
-import static com.zalbero.android.activity.Screens.chatLogout;
-import static com.zalbero.android.activity.Screens.click;
-import static com.zalbero.android.activity.Screens.next;
-import static com.zalbero.android.activity.Screens.open;
-import static com.zalbero.android.activity.Screens.pause;
-import static com.zalbero.android.activity.Screens.pref;
-import static com.zalbero.android.activity.Screens.type;
-import static com.zalbero.android.activity.Screens.user;
+import static com.zalbero.android.activity.AccountScreens.awaitToast;
+import static com.zalbero.android.activity.AccountScreens.chatLogout;
+import static com.zalbero.android.activity.AccountScreens.click;
+import static com.zalbero.android.activity.AccountScreens.next;
+import static com.zalbero.android.activity.AccountScreens.open;
+import static com.zalbero.android.activity.AccountScreens.pause;
+import static com.zalbero.android.activity.AccountScreens.pref;
+import static com.zalbero.android.activity.AccountScreens.type;
+import static com.zalbero.android.activity.AccountScreens.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
-import static com.zalbero.android.activity.Screens.next;
-import static com.zalbero.android.activity.Screens.open;
-import static com.zalbero.android.activity.Screens.signIn;
-import static com.zalbero.android.activity.Screens.user;
+import static com.zalbero.android.activity.AccountScreens.next;
+import static com.zalbero.android.activity.AccountScreens.open;
+import static com.zalbero.android.activity.AccountScreens.signIn;
+import static com.zalbero.android.activity.AccountScreens.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backend.Backend;
 
 /** What the account screen tests share: typing, clicking, following the screens, users on the backend. */
-final class Screens {
+final class AccountScreens {
 
-    private Screens() {
+    private AccountScreens() {
     }
 
     /** Types into a field, which takes the focus (Robolectric's Activity.getCurrentFocus is told so apart). */
