@@ -37,14 +37,16 @@ final class AccountApi {
         b.on("my.saveInfo", AccountApi::saveInfo);
     }
 
-    /** The asset servers the app picks from: this server. */
+    /** The asset servers the app picks from (Store.domains). */
     static Reply domainList(Store s, Request r) {
-        JSONObject domain = new JSONObject(true);
-        domain.put("domainid", "1");
-        domain.put("domain_url", s.url);
-        domain.put("inputtime", Store.now());
         JSONArray list = new JSONArray();
-        list.add(domain);
+        for (String url : s.domains) {
+            JSONObject domain = new JSONObject(true);
+            domain.put("domainid", String.valueOf(list.size() + 1));
+            domain.put("domain_url", url);
+            domain.put("inputtime", Store.now());
+            list.add(domain);
+        }
         return Reply.ok(list);
     }
 

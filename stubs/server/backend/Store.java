@@ -29,6 +29,10 @@ public final class Store {
     public final Map<String, JSONObject> config = new HashMap<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
+    /** The asset servers setpdf.domain_list offers (the app picks one at random): this server. */
+    public final List<String> domains = new ArrayList<>();
+    /** The ads of data.ad: id, cid (the place: "1" home banner, "2" guide), title, type, http, dataid, imgurl. */
+    public final List<JSONObject> ads = new ArrayList<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
 
@@ -57,6 +61,7 @@ public final class Store {
 
     Store(String url) {
         this.url = url;
+        domains.add(url);
         JSONObject system = new JSONObject(true);
         system.put("android_version", "43");
         system.put("android_version_name", "2.2.6");

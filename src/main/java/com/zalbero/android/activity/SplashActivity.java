@@ -290,7 +290,6 @@ public class SplashActivity extends BaseActivity {
                             } else {
                                 Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("USERID", "0");
                             }
-                            Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("USERID", "0");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
