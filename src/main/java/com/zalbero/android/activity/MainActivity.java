@@ -74,14 +74,19 @@ public class MainActivity extends BaseActivity {
      */
     private static final MeRow[] ME_ROWS = {
             // profile and identity
+            new MeRow("个人简历", JianliActivity.class, BD, true),
 
             // tasks and recruiting
 
             // wallet and insurance
+            new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
+            new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 
             // friends and nearby
 
             // content, collections, invitations and tools
+            new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
+            new MeRow("分析助手", AnalysisAssistantActivity.class, BOTH, false),
 
             // account and settings
 
@@ -213,6 +218,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
             ft.commitAllowingStateLoss();
+            fm.executePendingTransactions();
             selectTab(TAB_NEEDS_LOGIN[currentTab] && !isLogin() ? TAB_HOME : currentTab);
         }
         refreshMePage();
@@ -236,7 +242,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_ME; i++) {
             Fragment fragment = fm.findFragmentByTag(tag(i));
             if (i == tab) {
-                if (fragment == null || fragment.isRemoving()) {
+                if (fragment == null) {
                     ft.add(R.id.main_container, newTabFragment(i), tag(i));
                 } else {
                     ft.show(fragment);
