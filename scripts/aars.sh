@@ -28,8 +28,12 @@ if [ -d "$base/src/main/aidl" ]; then
 fi
 # R for the app package and the library packages the code reads R from
 extra=$(IFS=:; echo "${pkgs[*]}"):com.hyphenate.easeui:com.easemob.redpacketui:com.bigkoo.pickerview:com.zalbero.android.net
+r_java="$t/generated-sources/r/com/zalbero/android/yituiyun/R.java"
+old_r=$(md5sum "$r_java" 2>/dev/null || true)
 stub_res=(); [ -d "$base/stubs/res" ] && stub_res=(-S "$base/stubs/res")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${stub_res[@]}" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
+# javac inlines R's ids: when they change, compiled tests must not keep the old ones
+if [ "$old_r" != "$(md5sum "$r_java")" ]; then rm -rf "$t/test-classes"; fi
