@@ -38,6 +38,7 @@ public final class Backend {
         AccountApi.register(this);
         UploadApi.register(this);
         PageApi.register(this);
+        ContentApi.register(this);
         ProfileApi.register(this);
         LinkageApi.register(this);
         GeocoderApi.register(this);

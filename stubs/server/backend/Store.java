@@ -44,6 +44,10 @@ public final class Store {
     public final List<JSONObject> linkages = new ArrayList<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
+    /** The asset servers setpdf.domain_list offers (the app picks one at random): this server. */
+    public final List<String> domains = new ArrayList<>();
+    /** The ads of data.ad: id, cid (the place: "1" home banner, "2" guide), title, type, http, dataid, imgurl. */
+    public final List<JSONObject> ads = new ArrayList<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
     /** The h5 pages (HTML) by name: the f of api.php?m=h5, "agreement" (h5.agreement), "hetong" (h5.hetong). */
@@ -76,6 +80,7 @@ public final class Store {
 
     Store(String url) {
         this.url = url;
+        domains.add(url);
         JSONObject system = new JSONObject(true);
         system.put("android_version", "43");
         system.put("android_version_name", "2.2.6");

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.zalbero.android.chat.DemoHelper;
 import com.zalbero.android.chat.utils.ChatLoginUtils;
 import com.zalbero.android.net.util.Preference;
+import com.zalbero.android.yituiyun.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +63,20 @@ final class AccountScreens {
 
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The home screen's me page, and on it the screen of the row labelled so. */
+    static <T extends Activity> T fromMePage(String label, Class<T> screen) {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.tab_me);
+        LinearLayout rows = (LinearLayout) main.findViewById(R.id.ll_me_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (label.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                return next(main, screen);
+            }
+        }
+        throw new AssertionError("no row " + label + " on the me page");
     }
 
     static void awaitToast(String text) {

@@ -155,6 +155,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void browseAsAGuestUntilALoginGate() {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.tv_looklook);
+        assertTrue(login.isFinishing());
+        MainActivity main = next(login, MainActivity.class);
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+
+        click(main, R.id.tab_task);
+        next(main, LoginActivity.class);
+    }
+
+    @Test
     public void aBadPhoneABadPasswordAndAWrongPasswordAreRefused() {
         user(backend, "13800000005", "abc123", "6");
         LoginActivity login = open(LoginActivity.class);

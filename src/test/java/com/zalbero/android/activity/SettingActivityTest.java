@@ -6,8 +6,8 @@ import static com.zalbero.android.activity.AccountScreens.awaitToast;
 import static com.zalbero.android.activity.AccountScreens.chatLogin;
 import static com.zalbero.android.activity.AccountScreens.chatLogout;
 import static com.zalbero.android.activity.AccountScreens.click;
+import static com.zalbero.android.activity.AccountScreens.fromMePage;
 import static com.zalbero.android.activity.AccountScreens.next;
-import static com.zalbero.android.activity.AccountScreens.open;
 import static com.zalbero.android.activity.AccountScreens.pref;
 import static com.zalbero.android.activity.AccountScreens.signIn;
 import static com.zalbero.android.activity.AccountScreens.user;
@@ -67,10 +67,11 @@ public class SettingActivityTest {
         chatLogout();
     }
 
+    /** The settings page as the user opens it, from the me page. */
     private SettingActivity settingsOf(JSONObject user) {
         signIn(user);
         chatLogin(user.getString("uid"));
-        return open(SettingActivity.class);
+        return fromMePage("设置", SettingActivity.class);
     }
 
     private static String text(View view) {

@@ -2,7 +2,7 @@ package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
 import static com.zalbero.android.activity.AccountScreens.next;
-import static com.zalbero.android.activity.AccountScreens.open;
+import static com.zalbero.android.activity.AccountScreens.fromMePage;
 import static com.zalbero.android.activity.AccountScreens.signIn;
 import static com.zalbero.android.activity.AccountScreens.user;
 import static org.junit.Assert.assertArrayEquals;
@@ -53,7 +53,7 @@ public class UserxieyilistAcvitivityTest {
             backend.store().addAgreement(other.getString("uid"), "别家的项目");
         }
         signIn(company);
-        UserxieyilistAcvitivity list = open(UserxieyilistAcvitivity.class);
+        UserxieyilistAcvitivity list = fromMePage("我的协议", UserxieyilistAcvitivity.class);
 
         ListView rows = (ListView) list.findViewById(R.id.listview_userxieyi);
         await("the agreements", () -> rows.getAdapter().getCount() > 0);
