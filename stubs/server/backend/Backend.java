@@ -31,6 +31,7 @@ public final class Backend {
     private final Store store;
     private final Map<String, Endpoint> api = new HashMap<>();
     private final Map<String, Endpoint> scripts = new HashMap<>();
+    private final Map<String, Endpoint> hosts = new HashMap<>();
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -46,6 +47,7 @@ public final class Backend {
         AnalysisApi.register(this);
         ShopApi.register(this);
         WalletApi.register(this);
+        OssApi.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -113,7 +115,17 @@ public final class Backend {
         reply.send(exchange);
     }
 
+    /** Registers the server of another host than the app's API: every request to a host ending in suffix. */
+    public void onHost(String suffix, Endpoint endpoint) {
+        hosts.put(suffix, endpoint);
+    }
+
     private Reply route(Request req) throws Exception {
+        for (Map.Entry<String, Endpoint> host : hosts.entrySet()) {
+            if (req.host.endsWith(host.getKey())) {
+                return host.getValue().handle(store, req);
+            }
+        }
         if (req.path.equals("/api.php")) {
             String m = req.param("m");
             Endpoint endpoint = api.get(m);

@@ -2,11 +2,19 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import sun.misc.Unsafe;
 
 /**
  * Part of the stand-in for the app's PHP backend: one reply. Most are the envelope
@@ -15,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 public final class Reply {
 
     private int status = 200;
+    private final Map<String, String> headers = new LinkedHashMap<>();
     private final String contentType;
     private final byte[] body;
 
@@ -65,8 +74,33 @@ public final class Reply {
         return this;
     }
 
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    /**
+     * The response headers' own map. The JDK server writes a name set through Headers as "Etag"; a client that
+     * reads names by their case (Aliyun OSS's SDK reads "ETag") needs them as the real server writes them.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<String>> exactNames(Headers headers) {
+        try {
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+            return (Map<String, List<String>>) unsafe.getObject(headers,
+                    unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     void send(HttpExchange exchange) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
+        headers.put("Content-Type", contentType);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            exactNames(exchange.getResponseHeaders()).put(header.getKey(), Collections.singletonList(header.getValue()));
+        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -32,14 +32,20 @@ public final class Request {
     }
 
     public final String method;
+    /** The host the request was sent to (from the absolute-form request line, else the Host header), no port. */
+    public final String host;
     /** The path with its leading slashes folded into one: "/api.php", "/uploadfile/..." */
     public final String path;
+    /** The body as sent (form bodies are also read into the parameters). */
+    public final byte[] body;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, FilePart> files = new LinkedHashMap<>();
 
-    private Request(String method, String path) {
+    private Request(String method, String host, String path, byte[] body) {
         this.method = method;
+        this.host = host;
         this.path = path;
+        this.body = body;
     }
 
     public String param(String name) {
@@ -66,15 +72,17 @@ public final class Request {
             // an origin-form "//uploadfile/x.jpg" parses as authority "uploadfile" and path "/x.jpg"
             path = "/" + uri.getAuthority() + path;
         }
-        Request req = new Request(exchange.getRequestMethod(), path.replaceFirst("^/+", "/"));
+        String host = uri.getScheme() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Request req = new Request(exchange.getRequestMethod(), host, path.replaceFirst("^/+", "/"), body);
         if (uri.getRawQuery() != null) {
             req.readUrlencoded(uri.getRawQuery());
         }
-        byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
             req.readMultipart(body, headerParam(type, "boundary"));
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && (type == null || type.toLowerCase().contains("x-www-form-urlencoded"))) {
             req.readUrlencoded(new String(body, StandardCharsets.UTF_8));
         }
         return req;

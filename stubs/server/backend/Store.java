@@ -48,8 +48,10 @@ public final class Store {
     public final List<String> domains = new ArrayList<>();
     /** The ads of data.ad: id, cid (the place: "1" home banner, "2" guide), title, type, http, dataid, imgurl. */
     public final List<JSONObject> ads = new ArrayList<>();
-    /** Uploaded files by their path ("/uploadfile/..."). */
+    /** Uploaded files by their path ("/uploadfile/..."; "/video/..." the objects of OSS, see OssApi). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
+    /** OSS multipart uploads in progress by uploadId. */
+    final Map<String, OssApi.Upload> ossUploads = new HashMap<>();
     /** The h5 pages (HTML) by name: the f of api.php?m=h5, "agreement" (h5.agreement), "hetong" (h5.hetong). */
     public final Map<String, String> pages = new HashMap<>();
     /** Signed agreements, oldest first: recordid, uid, projectName, pdf_url (a file in files), inputtime. */
