@@ -217,8 +217,7 @@ public class MainActivity extends BaseActivity {
                     ft.remove(fragment);
                 }
             }
-            ft.commitAllowingStateLoss();
-            fm.executePendingTransactions();
+            ft.commitNowAllowingStateLoss();
             selectTab(TAB_NEEDS_LOGIN[currentTab] && !isLogin() ? TAB_HOME : currentTab);
         }
         refreshMePage();
@@ -251,7 +250,7 @@ public class MainActivity extends BaseActivity {
                 ft.hide(fragment);
             }
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
         container.setVisibility(tab == TAB_ME ? View.GONE : View.VISIBLE);
         mePage.setVisibility(tab == TAB_ME ? View.VISIBLE : View.GONE);
         if (tab == TAB_ME) {

@@ -73,9 +73,7 @@ public class StartTest {
 
         pager.setCurrentItem(2);
         assertEquals(SystemUtil.getVersion(welcome), pref().getString("WELCOME_VERSION", "0"));
-        View enter = pager.getChildAt(2).findViewById(R.id.launcher_btn);
-        assertEquals(View.VISIBLE, enter.getVisibility());
-        enter.performClick();
+        Starts.enterButton(pager).performClick();
         assertOpens(MainActivity.class, Starts.next(welcome));
     }
 

@@ -7,6 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.zalbero.android.yituiyun.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,5 +38,16 @@ final class Starts {
             return (next[0] = shadow.getNextStartedActivity()) != null;
         });
         return next[0];
+    }
+
+    /** The guide's enter button: the one the last page shows. */
+    static View enterButton(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.launcher_btn);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        return null;
     }
 }
