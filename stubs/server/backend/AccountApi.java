@@ -170,7 +170,7 @@ final class AccountApi {
             info.put("referees", referees);
         }
         // the latest post, as JSON text; "{}" while the user has none
-        info.put("dynamic", "{}");
+        info.put("dynamic", MomentsApi.latest(s, user.getString("uid")));
         return Reply.ok(info);
     }
 

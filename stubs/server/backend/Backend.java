@@ -37,6 +37,8 @@ public final class Backend {
         store = new Store("http://127.0.0.1:" + server.getAddress().getPort());
         AccountApi.register(this);
         UploadApi.register(this);
+        PeopleApi.register(this);
+        MomentsApi.register(this);
         server.createContext("/", this::serve);
     }
 

@@ -1,9 +1,13 @@
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMChatServer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +31,14 @@ public final class Store {
     public final Map<String, JSONObject> config = new HashMap<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
+    /**
+     * Friends-circle posts by dynamicId, oldest first: dynamicId, memberid, content, inputtime, showImages
+     * (array of {url}), thumb and video (empty for a post without video), favs (array of the uids who like it),
+     * comments (array of {commentId, memberid, content, nickname, inputtime, rid, nickname2}).
+     */
+    public final Map<String, JSONObject> posts = new LinkedHashMap<>();
+    /** Likes and comments others made on a user's posts, {uid (the author), dynamicId, from, checked}. */
+    public final List<JSONObject> momentNews = new ArrayList<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
 
@@ -94,6 +106,27 @@ public final class Store {
         user.put("inputtime", now());
         users.put(user.getString("uid"), user);
         return user;
+    }
+
+    /** A post of memberid with its text and no pictures yet. */
+    public JSONObject addPost(String memberid, String content) {
+        JSONObject post = new JSONObject(true);
+        post.put("dynamicId", nextId("post"));
+        post.put("memberid", memberid);
+        post.put("content", content);
+        post.put("inputtime", now());
+        post.put("showImages", new JSONArray());
+        post.put("thumb", "");
+        post.put("video", "");
+        post.put("favs", new JSONArray());
+        post.put("comments", new JSONArray());
+        posts.put(post.getString("dynamicId"), post);
+        return post;
+    }
+
+    /** A group of the chat server owned by the user ownerUid (the chat username is the uid); returns its id. */
+    public String addChatGroup(String ownerUid, String name) {
+        return EMChatServer.createGroup(ownerUid, name, 200);
     }
 
     public String linkageName(String linkageid) {

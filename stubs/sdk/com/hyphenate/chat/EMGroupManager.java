@@ -95,7 +95,15 @@ public class EMGroupManager {
         }
     }
 
-    private EMGroup find(String groupId) throws HyphenateException {
+    /** A new group of owner, kept on the server. Call holding LOCK. */
+    EMGroup open(String owner, String groupName, int maxUsers) {
+        EMGroup group = new EMGroup(String.valueOf(++lastId), groupName, owner, maxUsers);
+        groups.put(group.getGroupId(), group);
+        return group;
+    }
+
+    /** Any group on the server. Call holding LOCK. */
+    EMGroup find(String groupId) throws HyphenateException {
         EMGroup group = groups.get(groupId);
         if (group == null) {
             throw new HyphenateException("group " + groupId + " does not exist");
@@ -112,7 +120,8 @@ public class EMGroupManager {
         return group;
     }
 
-    private static void join(EMGroup group, String[] users) throws HyphenateException {
+    /** Adds the users who are not members yet, within maxUsers. Call holding LOCK. */
+    static void join(EMGroup group, String[] users) throws HyphenateException {
         List<String> added = new ArrayList<>();
         if (users != null) {
             for (String user : users) {

@@ -227,7 +227,7 @@ public class MyDongtaiListActivity extends BaseActivity implements
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        showToast(data.getString("errmg"));
+                        showToast(data.getString("errmsg"));
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

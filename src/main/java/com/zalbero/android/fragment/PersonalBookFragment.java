@@ -26,7 +26,7 @@ import com.zalbero.android.bean.HXUserInfoBean;
 import com.zalbero.android.chat.DemoHelper;
 import com.zalbero.android.chat.db.InviteMessgeDao;
 import com.zalbero.android.chat.db.UserDao;
-import com.zalbero.android.chat.ui.BlacklistActivity;
+import com.zalbero.android.activity.BlackBookActivity;
 import com.zalbero.android.chat.ui.GroupsActivity;
 import com.zalbero.android.chat.ui.NewFriendsMsgActivity;
 import com.zalbero.android.core.manager.IOperateCallback;
@@ -222,7 +222,7 @@ public class PersonalBookFragment extends BaseFragment {
                 break;
             case (R.id.ll_blackbook_friends):
                 //跳转到黑名单页面
-                Intent blackbook = new Intent(getActivity(), BlacklistActivity.class);
+                Intent blackbook = new Intent(getActivity(), BlackBookActivity.class);
                 startActivityForResult(blackbook, blackbookCode);
                 break;
 

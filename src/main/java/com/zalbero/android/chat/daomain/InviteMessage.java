@@ -12,7 +12,11 @@ public class InviteMessage {
         /** the sender accepted the current user's invitation */
         BEAGREED,
         /** the sender declined the current user's invitation */
-        BEREFUSED
+        BEREFUSED,
+        /** the current user accepted the sender's invitation */
+        AGREED,
+        /** the current user refused the sender's invitation */
+        REFUSED
     }
 
     private int id;

@@ -119,6 +119,12 @@ public class DemoDBManager {
         return msgs;
     }
 
+    synchronized void updateMessageStatus(int msgId, InviteMessage.InviteMessageStatus status) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_STATUS, status.ordinal());
+        db().update(INVITE_TABLE, values, COLUMN_ID + " = ?", new String[]{String.valueOf(msgId)});
+    }
+
     synchronized void deleteMessage(String from) {
         db().delete(INVITE_TABLE, COLUMN_FROM + " = ?", new String[]{from});
     }

@@ -23,6 +23,11 @@ public class InviteMessgeDao {
         return DemoDBManager.getInstance().getMessagesList();
     }
 
+    /** Keeps the answer the current user gave to the invitation stored under msgId. */
+    public void updateMessage(int msgId, InviteMessage.InviteMessageStatus status) {
+        DemoDBManager.getInstance().updateMessageStatus(msgId, status);
+    }
+
     public void deleteMessage(String from) {
         DemoDBManager.getInstance().deleteMessage(from);
     }
