@@ -39,6 +39,8 @@ public final class Backend {
         UploadApi.register(this);
         PeopleApi.register(this);
         MomentsApi.register(this);
+        ProfileApi.register(this);
+        WalletApi.register(this);
         server.createContext("/", this::serve);
     }
 
