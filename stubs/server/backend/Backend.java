@@ -40,6 +40,11 @@ public final class Backend {
         PeopleApi.register(this);
         MomentsApi.register(this);
         ProfileApi.register(this);
+        LinkageApi.register(this);
+        GeocoderApi.register(this);
+        InviteApi.register(this);
+        AnalysisApi.register(this);
+        ShopApi.register(this);
         WalletApi.register(this);
         server.createContext("/", this::serve);
     }
