@@ -48,6 +48,10 @@ public final class Store {
     public final Map<String, JSONObject> posts = new LinkedHashMap<>();
     /** Likes and comments others made on a user's posts, {uid (the author), dynamicId, from, checked}. */
     public final List<JSONObject> momentNews = new ArrayList<>();
+    /** The asset servers setpdf.domain_list offers (the app picks one at random): this server. */
+    public final List<String> domains = new ArrayList<>();
+    /** The ads of data.ad: id, cid (the place: "1" home banner, "2" guide), title, type, http, dataid, imgurl. */
+    public final List<JSONObject> ads = new ArrayList<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
 
@@ -76,6 +80,7 @@ public final class Store {
 
     Store(String url) {
         this.url = url;
+        domains.add(url);
         JSONObject system = new JSONObject(true);
         system.put("android_version", "43");
         system.put("android_version_name", "2.2.6");
