@@ -32,6 +32,7 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
+import com.zalbero.android.fragment.PersonalBookFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
 import com.zalbero.android.utils.LocationService;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity {
             new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 
             // friends and nearby
+            new MeRow("添加好友", AddFriendsClassActivity.class, BOTH, true),
 
             // content, collections, invitations and tools
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
@@ -154,7 +156,7 @@ public class MainActivity extends BaseActivity {
             case TAB_SQUARE:
                 return TabPlaceholderFragment.of("云广场");
             default:
-                return TabPlaceholderFragment.of("好友");
+                return new PersonalBookFragment();
         }
     }
 
