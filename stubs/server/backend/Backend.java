@@ -39,6 +39,7 @@ public final class Backend {
         UploadApi.register(this);
         PeopleApi.register(this);
         MomentsApi.register(this);
+        PageApi.register(this);
         ContentApi.register(this);
         ProfileApi.register(this);
         LinkageApi.register(this);

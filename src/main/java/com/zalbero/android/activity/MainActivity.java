@@ -91,7 +91,8 @@ public class MainActivity extends BaseActivity {
             new MeRow("分析助手", AnalysisAssistantActivity.class, BOTH, false),
 
             // account and settings
-
+            new MeRow("我的协议", UserxieyilistAcvitivity.class, COMPANY, true),
+            new MeRow("设置", SettingActivity.class, BOTH, false),
     };
 
     private final int[] tabIds = {R.id.tab_home, R.id.tab_task, R.id.tab_square, R.id.tab_friends, R.id.tab_me};
@@ -304,9 +305,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The login gate of the tabs and rows. LoginActivity is not in the build yet. */
+    /** The login gate of the tabs and rows. */
     private void startLogin() {
-        showToast("请先登录");
+        startActivity(LoginActivity.class);
     }
 
     private boolean isLogin() {

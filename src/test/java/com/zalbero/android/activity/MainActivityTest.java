@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +79,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         main.findViewById(R.id.tab_task).performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertFalse(main.findViewById(R.id.tab_task).isSelected());
 
@@ -91,10 +90,10 @@ public class MainActivityTest {
         assertFalse(rows(main).contains("个人简历"));
         assertFalse(rows(main).contains("开票信息"));
 
-        ShadowToast.reset();
         row(main, "邀约赚钱").performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tv_me_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row(main, "分析助手").performClick();
         assertEquals(AnalysisAssistantActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
