@@ -32,6 +32,7 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
+import com.zalbero.android.fragment.PersonalBookFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
 import com.zalbero.android.utils.LocationService;
@@ -83,13 +84,15 @@ public class MainActivity extends BaseActivity {
             new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 
             // friends and nearby
+            new MeRow("添加好友", AddFriendsClassActivity.class, BOTH, true),
 
             // content, collections, invitations and tools
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
             new MeRow("分析助手", AnalysisAssistantActivity.class, BOTH, false),
 
             // account and settings
-
+            new MeRow("我的协议", UserxieyilistAcvitivity.class, COMPANY, true),
+            new MeRow("设置", SettingActivity.class, BOTH, false),
     };
 
     private final int[] tabIds = {R.id.tab_home, R.id.tab_task, R.id.tab_square, R.id.tab_friends, R.id.tab_me};
@@ -154,7 +157,7 @@ public class MainActivity extends BaseActivity {
             case TAB_SQUARE:
                 return TabPlaceholderFragment.of("云广场");
             default:
-                return TabPlaceholderFragment.of("好友");
+                return new PersonalBookFragment();
         }
     }
 
@@ -301,9 +304,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The login gate of the tabs and rows. LoginActivity is not in the build yet. */
+    /** The login gate of the tabs and rows. */
     private void startLogin() {
-        showToast("请先登录");
+        startActivity(LoginActivity.class);
     }
 
     private boolean isLogin() {
