@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,6 +27,84 @@ final class MomentsApi {
         b.on("add.dynamicComment", MomentsApi::addComment);
         b.on("my.delDynamicComment", MomentsApi::deleteComment);
         b.on("my.delDynamic", MomentsApi::deletePost);
+        b.on("add.dynamic", MomentsApi::addPost);
+        b.on("get.get_nums", MomentsApi::newsCount);
+        b.on("get.uncheckDynamicList", MomentsApi::newsPosts);
+        // what a shared post says (data.config type "share"): the download page with these words and picture
+        JSONObject share = new JSONObject(true);
+        share.put("shareTitle", "易推云");
+        share.put("shareDescription", "推广任务、招聘与盟友圈，尽在易推云");
+        share.put("shareImg", "uploadfile/share/logo.png");
+        b.store().config.put("share", share);
+        b.store().files.put("/uploadfile/share/logo.png",
+                new Request.FilePart("logo.png", "image/png", ContentApi.png(new Color(0x1E88E5))));
+    }
+
+    /**
+     * memberid posts content with the pictures imgs[i][url|alt|sort] (uploaded before), or with a video: the
+     * name of the object it went to OSS as (video) and its uploaded first frame (thumb).
+     */
+    static Reply addPost(Store s, Request r) {
+        if (s.user(r.param("memberid")) == null) {
+            return Reply.fail("1", "用户不存在");
+        }
+        JSONArray images = new JSONArray();
+        for (int i = 0; r.param("imgs[" + i + "][url]") != null; i++) {
+            JSONObject image = new JSONObject(true);
+            image.put("url", r.param("imgs[" + i + "][url]"));
+            image.put("alt", r.param("imgs[" + i + "][alt]", ""));
+            image.put("sort", r.param("imgs[" + i + "][sort]", ""));
+            images.add(image);
+        }
+        String video = r.param("video", "");
+        if (r.param("content", "").trim().isEmpty() && images.isEmpty() && video.isEmpty()) {
+            return Reply.fail("1", "请至少选择一张图片或者填写文字内容！");
+        }
+        JSONObject post = s.addPost(r.param("memberid"), r.param("content", ""));
+        post.put("showImages", images);
+        post.put("thumb", r.param("thumb", ""));
+        post.put("video", video);
+        return Reply.ok();
+    }
+
+    /** rst.sums: how many likes and comments on uid's posts uid has not seen yet. */
+    static Reply newsCount(Store s, Request r) {
+        int sums = 0;
+        for (JSONObject news : s.momentNews) {
+            if (news.getString("uid").equals(r.param("uid")) && !news.getBooleanValue("checked")) {
+                sums++;
+            }
+        }
+        JSONObject rst = new JSONObject(true);
+        rst.put("sums", String.valueOf(sums));
+        return Reply.ok(rst);
+    }
+
+    /**
+     * Page "page" of uid's posts that others liked or commented on, the latest news first; uid has then seen
+     * all of it.
+     */
+    static Reply newsPosts(Store s, Request r) {
+        String uid = r.param("uid");
+        List<JSONObject> posts = new ArrayList<>();
+        for (int i = s.momentNews.size() - 1; i >= 0; i--) {
+            JSONObject news = s.momentNews.get(i);
+            JSONObject post = s.posts.get(news.getString("dynamicId"));
+            if (news.getString("uid").equals(uid) && post != null && !posts.contains(post)) {
+                posts.add(post);
+            }
+        }
+        int page = Integer.parseInt(r.param("page", "1"));
+        JSONArray rst = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(posts.size(), page * PAGE_SIZE); i++) {
+            rst.add(shown(s, posts.get(i), uid));
+        }
+        for (JSONObject news : s.momentNews) {
+            if (news.getString("uid").equals(uid)) {
+                news.put("checked", true);
+            }
+        }
+        return Reply.ok(rst);
     }
 
     /** Page "page" of the posts of the comma-joined "uids", seen by "uid"; nums = the viewer's unchecked news. */

@@ -2,11 +2,15 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's PHP backend: the kindeditor upload script. It keeps the file in the
@@ -30,9 +34,12 @@ final class UploadApi {
         boolean document = "file".equals(r.param("dir"));
         String name = file.filename == null ? "" : file.filename;
         int dot = name.lastIndexOf('.');
+        // a picture's name tells its size ("_640x480"), which the friends circle lays a lone picture out by
+        BufferedImage image = document ? null : ImageIO.read(new ByteArrayInputStream(file.data));
         String path = "/uploadfile/" + (document ? "file" : "image") + "/"
-                + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/"
-                + s.nextId("upload") + (dot < 0 ? "" : name.substring(dot).toLowerCase());
+                + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + s.nextId("upload")
+                + (image == null ? "" : "_" + image.getWidth() + "x" + image.getHeight())
+                + (dot < 0 ? "" : name.substring(dot).toLowerCase());
         String type = URLConnection.guessContentTypeFromName(path);
         s.files.put(path, new Request.FilePart(name, type != null ? type : file.contentType, file.data));
         JSONObject reply = Reply.envelope("0", "上传成功");

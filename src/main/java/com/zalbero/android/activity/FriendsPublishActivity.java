@@ -90,7 +90,7 @@ import org.json.JSONObject;
 /**
  * Screen for composing a moment: text plus up to `size` pictures, or text plus one video. Pictures
  * are uploaded one at a time and then published. A video goes to OSS in 128 KB parts while its
- * thumbnail uploads, and publishing waits for the last part.
+ * thumbnail uploads, and publishing waits for the last part and the thumbnail.
  */
 public class FriendsPublishActivity extends BaseActivity {
 
@@ -180,17 +180,23 @@ public class FriendsPublishActivity extends BaseActivity {
     /**
      * Built on the main thread, so progress messages from the upload thread are handled there.
      * arg1 is a percentage. Publishing happens only at 100, which the last part always produces
-     * because the uploaded length then equals the file length.
+     * because the uploaded length then equals the file length, and once the thumbnail's upload
+     * has answered (whichever comes last publishes).
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.arg1 == 100) {
-                setpublismsg();
+                videoUploaded = true;
+                if (thumbUploaded) {
+                    setpublismsg();
+                }
             }
         }
     };
+    private boolean videoUploaded = false;
+    private boolean thumbUploaded = false;
 
     @Override
     public int getLayout() {
@@ -778,6 +784,10 @@ public class FriendsPublishActivity extends BaseActivity {
                     Log.e("RESULT==============", msg);
                 }
                 Log.e("RESULT==============", "FINISH");
+                thumbUploaded = true;
+                if (videoUploaded) {
+                    setpublismsg();
+                }
             }
         });
     }

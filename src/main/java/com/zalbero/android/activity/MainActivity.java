@@ -32,6 +32,7 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
+import com.zalbero.android.fragment.FriendsQuanFragment;
 import com.zalbero.android.fragment.PersonalBookFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
@@ -85,6 +86,7 @@ public class MainActivity extends BaseActivity {
 
             // friends and nearby
             new MeRow("添加好友", AddFriendsClassActivity.class, BOTH, true),
+            new MeRow("盟友圈", FriendsQuanActivity.class, BOTH, true),
 
             // content, collections, invitations and tools
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
@@ -157,7 +159,7 @@ public class MainActivity extends BaseActivity {
             case TAB_SQUARE:
                 return TabPlaceholderFragment.of("云广场");
             default:
-                return new PersonalBookFragment();
+                return new FriendsTabFragment();
         }
     }
 
@@ -436,6 +438,54 @@ public class MainActivity extends BaseActivity {
             this.screen = screen;
             this.shownTo = shownTo;
             this.needsLogin = needsLogin;
+        }
+    }
+
+    /** The friends tab: the contacts (PersonalBookFragment) or the friends circle (FriendsQuanFragment), chosen at its top. */
+    public static class FriendsTabFragment extends Fragment implements View.OnClickListener {
+
+        private TextView book, quan;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_main_friends, container, false);
+            book = (TextView) view.findViewById(R.id.tv_friends_book);
+            quan = (TextView) view.findViewById(R.id.tv_friends_quan);
+            book.setOnClickListener(this);
+            quan.setOnClickListener(this);
+            return view;
+        }
+
+        @Override
+        public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            show(book);
+        }
+
+        @Override
+        public void onClick(View v) {
+            show((TextView) v);
+        }
+
+        /** Shows the page of the chosen label, made when first chosen. */
+        private void show(TextView label) {
+            book.setSelected(label == book);
+            quan.setSelected(label == quan);
+            FragmentManager fm = getChildFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (TextView page : new TextView[]{book, quan}) {
+                Fragment fragment = fm.findFragmentByTag(page.getText().toString());
+                if (page != label) {
+                    if (fragment != null) {
+                        ft.hide(fragment);
+                    }
+                } else if (fragment == null) {
+                    ft.add(R.id.fl_friends, page == book ? new PersonalBookFragment() : new FriendsQuanFragment(), page.getText().toString());
+                } else {
+                    ft.show(fragment);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
         }
     }
 
