@@ -4,17 +4,21 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalbero.android.yituiyun.R;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 /**
- * 加载中/数据/空/出错 四种状态的切换: 在内容view所在的父布局里, 用对应的view原地替换内容view
- * (同样的位置和布局参数), showDataView再换回内容view.
+ * 加载中/数据/空/出错 四种状态的切换: 第一次切换时, 内容view原地(同样的位置和布局参数)换成一个
+ * FrameLayout, 内容view放在里面; 其他状态的view盖在隐藏的内容view上, showDataView再显示内容view.
  */
 public class VaryViewHelper {
 
     private final View contentView;
+    private FrameLayout frame;
     private View currentView;
     private View loadingView;
     private View emptyView;
@@ -77,13 +81,28 @@ public class VaryViewHelper {
         if (view == currentView) {
             return;
         }
-        ViewGroup parent = (ViewGroup) currentView.getParent();
-        if (parent == null) {
-            return;
+        if (frame == null) {
+            ViewGroup parent = (ViewGroup) contentView.getParent();
+            if (parent == null) {
+                return;
+            }
+            int index = parent.indexOfChild(contentView);
+            ViewGroup.LayoutParams params = contentView.getLayoutParams();
+            parent.removeViewAt(index);
+            frame = new FrameLayout(contentView.getContext());
+            frame.addView(contentView, new FrameLayout.LayoutParams(
+                    params.width == 0 ? MATCH_PARENT : params.width, params.height == 0 ? MATCH_PARENT : params.height));
+            parent.addView(frame, index, params);
         }
-        int index = parent.indexOfChild(currentView);
-        parent.removeViewAt(index);
-        parent.addView(view, index, contentView.getLayoutParams());
+        if (currentView != contentView) {
+            frame.removeView(currentView);
+        }
+        if (view == contentView) {
+            contentView.setVisibility(View.VISIBLE);
+        } else {
+            contentView.setVisibility(View.GONE);
+            frame.addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+        }
         currentView = view;
     }
 }

@@ -52,7 +52,7 @@ public class JianliActivityTest {
     private static JianliActivity open() {
         JianliActivity a = Robolectric.buildActivity(JianliActivity.class).setup().get();
         // the rows come back in place of the loading view once the data is in
-        await("the resume", () -> a.findViewById(R.id.jianli_scroll) != null);
+        await("the resume", () -> a.findViewById(R.id.jianli_scroll).isShown());
         return a;
     }
 
