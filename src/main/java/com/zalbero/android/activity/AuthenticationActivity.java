@@ -420,7 +420,7 @@ public class AuthenticationActivity extends BaseActivity {
                 public void onSuccess() {
 
                     Intent it = new Intent(AuthenticationActivity.this, TestPicActivity.class);
-                    it.putExtra("isSingle", false);
+                    it.putExtra("isSingle", true);
                     startActivityForResult(it, 1001);
                 }
 

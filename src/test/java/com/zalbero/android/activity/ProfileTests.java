@@ -2,6 +2,7 @@ package com.zalbero.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -120,9 +121,10 @@ final class ProfileTests {
         return started;
     }
 
-    /** The gallery picker the screen just opened answers with one picture. */
+    /** The gallery picker the screen just opened for one picture answers with it. */
     static void pick(Activity a, File picture) {
         ShadowActivity.IntentForResult started = started(a, TestPicActivity.class);
+        assertTrue("the picker was asked for several pictures", started.intent.getBooleanExtra("isSingle", false));
         shadowOf(a).receiveResult(started.intent, 23, new Intent().putExtra("uri", picture.getPath()));
     }
 
