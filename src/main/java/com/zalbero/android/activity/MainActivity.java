@@ -74,6 +74,8 @@ public class MainActivity extends BaseActivity {
      */
     private static final MeRow[] ME_ROWS = {
             // profile and identity
+            new MeRow("个人信息", PersonalCenter_BDActivity.class, BD, true),
+            new MeRow("企业资料", CommpanyDataActivity.class, COMPANY, true),
             new MeRow("个人简历", JianliActivity.class, BD, true),
 
             // tasks and recruiting
