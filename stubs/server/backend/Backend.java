@@ -37,6 +37,7 @@ public final class Backend {
         store = new Store("http://127.0.0.1:" + server.getAddress().getPort());
         AccountApi.register(this);
         UploadApi.register(this);
+        DemandApi.register(this);
         server.createContext("/", this::serve);
     }
 

@@ -2,8 +2,10 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +29,19 @@ public final class Store {
     public final Map<String, JSONObject> config = new HashMap<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
+    /**
+     * The linkage tree (linkage.get): linkageid, name, parentid, keyid ("1" regions: provinces under "0", cities
+     * under their province; "3384" task categories). Add entries with {@link #addLinkage}.
+     */
+    public final List<JSONObject> linkages = new ArrayList<>();
+    /** The requirement tags a task may ask of a node (get.collect_fields): id, fid, name_zh. */
+    public final List<JSONObject> collectFields = new ArrayList<>();
+    /**
+     * Tasks ("demands") by demandid: the add.demand fields (memberid, projectName, type, price, total_single,
+     * endDate, citys, desc, enclosure, enclosure_name, thumb, execute_step as a JSON array, setting_idstr), status
+     * ("3" unpaid, "0" paid and awaiting review, ...), margin_amount (the deposit) and inputtime.
+     */
+    public final Map<String, JSONObject> demands = new LinkedHashMap<>();
     /** Uploaded files by their path ("/uploadfile/..."). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
 
@@ -40,6 +55,31 @@ public final class Store {
         system.put("android_url", url + "/uploadfile/apk/app-release.apk");
         system.put("force", "0");
         config.put("system", system);
+        addLinkage("3384", "0", "3385", "地推拉新");
+        addLinkage("3384", "0", "3386", "扫码推广");
+        addLinkage("1", "0", "11", "广东省");
+        addLinkage("1", "11", "1101", "广州市");
+        addLinkage("1", "11", "1102", "深圳市");
+        addLinkage("1", "0", "12", "浙江省");
+        addLinkage("1", "12", "1201", "杭州市");
+        String[] fields = {"店铺名称", "联系人", "联系电话", "门头照片", "营业执照"};
+        for (int i = 0; i < fields.length; i++) {
+            JSONObject field = new JSONObject(true);
+            field.put("id", String.valueOf(i + 1));
+            field.put("fid", String.valueOf(i + 1));
+            field.put("name_zh", fields[i]);
+            collectFields.add(field);
+        }
+    }
+
+    public void addLinkage(String keyid, String parentid, String linkageid, String name) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("linkageid", linkageid);
+        entry.put("name", name);
+        entry.put("parentid", parentid);
+        entry.put("keyid", keyid);
+        linkages.add(entry);
+        linkageNames.put(linkageid, name);
     }
 
     /** The next id of a kind ("user", "upload", ...), counting from 1. */

@@ -174,7 +174,11 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
      */
     private int FINDPWDRECODE = 51;
 
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, WXAPPID.getWxAppId());
+    /**
+     * Created in OnActCreate: the SDK reads the application context, which the activity has only once
+     * attached.
+     */
+    IWXAPI msgApi;
     /**
      * One request object reused for every WeChat payment. genPayReq overwrites all its fields each
      * time.
@@ -194,6 +198,7 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
         // this bus.
         EventBus.getDefault().register(this);
         req = new PayReq();
+        msgApi = WXAPIFactory.createWXAPI(this, WXAPPID.getWxAppId());
         msgApi.registerApp("YOUR_WX_APP_ID");
         demandid = getIntent().getStringExtra("demandid");//从需求传递过来
         jobid = getIntent().getStringExtra("jobid");//从招工传递过来

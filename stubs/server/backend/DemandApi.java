@@ -1,0 +1,294 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Part of the stand-in for the app's PHP backend: a company's tasks ("demands"): the linkage tree the release form
+ * picks from, the requirement tags, releasing or editing a task, its detail, and paying its deposit or an added
+ * count (an order, then the wallet or a payment channel).
+ */
+final class DemandApi {
+
+    private DemandApi() {
+    }
+
+    static void register(Backend b) {
+        b.on("linkage.get", DemandApi::linkage);
+        b.on("get.collect_fields", DemandApi::collectFields);
+        b.on("add.demand", DemandApi::addDemand);
+        b.on("get.demandDetail", DemandApi::demandDetail);
+        b.on("get.payDemand", DemandApi::payDemand);
+        b.on("burse.pay_demand", DemandApi::payDemandOrder);
+        b.on("burse.addDeamndSku", DemandApi::addSkuOrder);
+        b.on("pay.burse_pay", DemandApi::walletPay);
+    }
+
+    /** A bare array: the entries of a tree (keyid) under a parent, with the pickers' unchecked flags. */
+    static Reply linkage(Store s, Request r) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject entry : s.linkages) {
+            if (entry.getString("keyid").equals(r.param("keyid")) && entry.getString("parentid").equals(r.param("parentid"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("linkageid", entry.getString("linkageid"));
+                row.put("name", entry.getString("name"));
+                row.put("parentid", entry.getString("parentid"));
+                row.put("img", "");
+                row.put("isChecked", "0");
+                row.put("isSeleted", "0");
+                rows.add(row);
+            }
+        }
+        return Reply.json(rows);
+    }
+
+    static Reply collectFields(Store s, Request r) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject field : s.collectFields) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(field);
+            row.put("isSeleted", "0");
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
+    /** The release form (projectName sent): a new task unpaid ("3"), or the edit of the one demandid names. */
+    static Reply addDemand(Store s, Request r) {
+        if (r.param("projectName") == null) {
+            return Reply.fail("1", "参数错误");
+        }
+        JSONObject user = s.user(r.param("memberid"));
+        if (user == null) {
+            return Reply.fail("1", "用户不存在");
+        }
+        String name = r.param("projectName", "").trim();
+        if (name.length() < 5 || name.length() > 20) {
+            return Reply.fail("1", "请输入5-20字的任务名称");
+        }
+        BigDecimal price = parse(r.param("price"));
+        int count = count(r.param("total_single"));
+        if (price == null || price.signum() <= 0 || count <= 0) {
+            return Reply.fail("1", "请输入正确的单价和数量");
+        }
+        String endDate = r.param("endDate", "");
+        if (!endDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return Reply.fail("1", "请选择截止时间");
+        }
+        if (endDate.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) {
+            return Reply.fail("1", "截止时间不能早于今天");
+        }
+        if (!s.linkageNames.containsKey(r.param("type", "")) || r.param("citys", "").isEmpty()) {
+            return Reply.fail("1", "请选择任务类型和执行区域");
+        }
+        JSONArray steps = JSON.parseArray(r.param("execute_step", "[]"));
+        if (r.param("desc", "").trim().isEmpty() || steps.isEmpty()) {
+            return Reply.fail("1", "请填写任务介绍和步骤");
+        }
+        JSONObject demand;
+        String demandid = r.param("demandid");
+        if (demandid != null) {
+            demand = s.demands.get(demandid);
+            if (demand == null || !demand.getString("memberid").equals(user.getString("uid"))) {
+                return Reply.fail("1", "需求不存在");
+            }
+        } else {
+            demand = new JSONObject(true);
+            demand.put("demandid", s.nextId("demand"));
+            demand.put("memberid", user.getString("uid"));
+            demand.put("status", "3");
+            demand.put("inputtime", Store.now());
+            s.demands.put(demand.getString("demandid"), demand);
+        }
+        demand.put("projectName", name);
+        demand.put("type", r.param("type"));
+        demand.put("price", text(price));
+        demand.put("total_single", String.valueOf(count));
+        demand.put("margin_amount", text(price.multiply(BigDecimal.valueOf(count))));
+        demand.put("endDate", endDate);
+        demand.put("citys", r.param("citys"));
+        demand.put("desc", r.param("desc"));
+        demand.put("enclosure", r.param("enclosure", ""));
+        demand.put("enclosure_name", r.param("enclosure_name", ""));
+        demand.put("thumb", r.param("thumb", ""));
+        demand.put("execute_step", steps);
+        demand.put("setting_idstr", JSON.parseArray(r.param("setting_idstr", "[]")));
+        JSONObject rst = new JSONObject(true);
+        rst.put("demandid", demand.getString("demandid"));
+        return Reply.ok(rst);
+    }
+
+    /** The task as the release form reads it back, with the names of its type, areas and tags. */
+    static Reply demandDetail(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null) {
+            return Reply.fail("1", "需求不存在");
+        }
+        JSONObject rst = new JSONObject(true);
+        rst.putAll(demand);
+        rst.put("typeStr", s.linkageName(demand.getString("type")));
+        JSONArray areas = new JSONArray();
+        for (String city : demand.getString("citys").split("@")) {
+            if (city.equals("-1")) {
+                areas.add("全国");
+            } else {
+                int comma = city.indexOf(',');
+                areas.add(comma < 0 ? s.linkageName(city)
+                        : s.linkageName(city.substring(0, comma)) + "-" + s.linkageName(city.substring(comma + 1)));
+            }
+        }
+        rst.put("citysArr", areas);
+        JSONArray setting = new JSONArray();
+        for (JSONObject field : s.collectFields) {
+            if (demand.getJSONArray("setting_idstr").contains(field.getString("id"))) {
+                setting.add(field);
+            }
+        }
+        rst.put("setting", setting);
+        return Reply.ok(rst);
+    }
+
+    /** The deposit due (unit price times count) and the owner's free balance. */
+    static Reply payDemand(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demand_id", ""));
+        if (demand == null) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        JSONObject rst = new JSONObject(true);
+        rst.put("price", demand.getString("margin_amount"));
+        rst.put("user_amount", s.wallet(demand.getString("memberid")).getString("amount"));
+        return Reply.ok(rst);
+    }
+
+    /** An order for the unpaid deposit; t is the pay method (1 WeChat, 2 Alipay, 3 UnionPay, 4 wallet). */
+    static Reply payDemandOrder(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        if (!demand.getString("memberid").equals(r.param("uid"))) {
+            return Reply.fail("1", "订单存在异常");
+        }
+        if (!demand.getString("status").equals("3")) {
+            return Reply.fail("3", "该订单已支付");
+        }
+        if (!r.param("t", "").matches("[1-4]")) {
+            return Reply.fail("2", "支付方式错误");
+        }
+        JSONObject order = order(s, "XQ", demand, r.param("t"), "demand", new BigDecimal(demand.getString("margin_amount")));
+        JSONObject rst = new JSONObject(true);
+        rst.put("orderno", order.getString("orderno"));
+        return Reply.ok(rst);
+    }
+
+    /** An order adding number tasks at price (the new unit price) to a task whose deposit is paid. */
+    static Reply addSkuOrder(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        int number = count(r.param("number"));
+        BigDecimal price = parse(r.param("price"));
+        if (!demand.getString("memberid").equals(r.param("uid")) || "3".equals(demand.getString("status"))
+                || number <= 0 || price == null || price.signum() <= 0) {
+            return Reply.fail("1", "订单存在异常");
+        }
+        if (!r.param("t", "").matches("[1-4]")) {
+            return Reply.fail("2", "支付方式错误");
+        }
+        JSONObject order = order(s, "JD", demand, r.param("t"), "addsku", price.multiply(BigDecimal.valueOf(number)));
+        order.put("number", String.valueOf(number));
+        order.put("price", text(price));
+        JSONObject rst = new JSONObject(true);
+        rst.put("orderno", order.getString("orderno"));
+        rst.put("money", order.getString("money"));
+        return Reply.ok(rst);
+    }
+
+    /** Pays an order from the wallet with the pay password: the balance falls and the order takes effect. */
+    static Reply walletPay(Store s, Request r) {
+        String uid = r.param("memberid", "");
+        JSONObject order = s.orders.get(r.param("orderno", ""));
+        if (order == null || !order.getString("uid").equals(uid)) {
+            return Reply.fail("1", "订单不存在");
+        }
+        if ("1".equals(order.getString("paid"))) {
+            return Reply.fail("3", "该订单已支付");
+        }
+        JSONObject wallet = s.wallet(uid);
+        if (wallet.getString("paypassword").isEmpty()) {
+            return Reply.fail("1", "请先设置支付密码");
+        }
+        if (!wallet.getString("paypassword").equals(r.param("paypassword"))) {
+            return Reply.fail("2", "支付密码错误");
+        }
+        BigDecimal money = new BigDecimal(order.getString("money"));
+        BigDecimal amount = new BigDecimal(wallet.getString("amount"));
+        if (amount.compareTo(money) < 0) {
+            return Reply.fail("1", "余额不足");
+        }
+        wallet.put("amount", text(amount.subtract(money)));
+        JSONObject demand = s.demands.get(order.getString("demandid"));
+        JSONObject row = WalletApi.book(s, uid, "3", "addsku".equals(order.getString("kind")) ? "追加单量" : "支付保证金",
+                money.negate(), order.getString("orderno"), "钱包");
+        row.put("projectName", demand.getString("projectName"));
+        settle(s, order);
+        return Reply.json(Reply.envelope("0", "支付成功"));
+    }
+
+    /**
+     * Marks a task's order paid (from the wallet or a payment channel): the deposit is held in the owner's
+     * margin; a deposit order moves the task to "0" (awaiting review), an added count raises its count and sets
+     * the new unit price.
+     */
+    static void settle(Store s, JSONObject order) {
+        order.put("paid", "1");
+        JSONObject demand = s.demands.get(order.getString("demandid"));
+        BigDecimal money = new BigDecimal(order.getString("money"));
+        if ("addsku".equals(order.getString("kind"))) {
+            int count = Integer.parseInt(demand.getString("total_single")) + Integer.parseInt(order.getString("number"));
+            demand.put("total_single", String.valueOf(count));
+            demand.put("price", order.getString("price"));
+            demand.put("margin_amount", text(new BigDecimal(demand.getString("margin_amount")).add(money)));
+        } else {
+            demand.put("status", "0");
+        }
+        JSONObject wallet = s.wallet(order.getString("uid"));
+        wallet.put("margin_amount", text(new BigDecimal(wallet.getString("margin_amount")).add(money)));
+    }
+
+    private static JSONObject order(Store s, String prefix, JSONObject demand, String t, String kind, BigDecimal money) {
+        JSONObject order = new JSONObject(true);
+        order.put("orderno", prefix + Store.now() + s.nextId("order"));
+        order.put("uid", demand.getString("memberid"));
+        order.put("demandid", demand.getString("demandid"));
+        order.put("money", text(money));
+        order.put("t", t);
+        order.put("kind", kind);
+        order.put("paid", "0");
+        s.orders.put(order.getString("orderno"), order);
+        return order;
+    }
+
+    private static int count(String text) {
+        return text != null && text.trim().matches("\\d{1,4}") ? Integer.parseInt(text.trim()) : 0;
+    }
+
+    private static BigDecimal parse(String money) {
+        try {
+            return money == null ? null : new BigDecimal(money.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String text(BigDecimal money) {
+        return money.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}
