@@ -64,7 +64,7 @@ public class ReleaseRequireActivityTest {
 
     @Before
     public void signIn() {
-        company = company(backend, "1390000" + backend.store().nextId("phone"));
+        company = company(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -55,7 +55,7 @@ public class RequirePayActivityTest {
     /** A company with 500.00 in its wallet and the pay password 123456. */
     @Before
     public void signIn() {
-        company = company(backend, "1380000" + backend.store().nextId("phone"));
+        company = company(backend);
         synchronized (backend.store()) {
             backend.store().wallet(company.getString("uid")).put("amount", "500.00");
             backend.store().wallet(company.getString("uid")).put("paypassword", "123456");

@@ -27,10 +27,10 @@ final class TaskScreens {
     }
 
     /** A company the backend holds, logged in as the app stores it after a login. */
-    static JSONObject company(Backend backend, String phone) {
+    static JSONObject company(Backend backend) {
         JSONObject user;
         synchronized (backend.store()) {
-            user = backend.store().addUser(phone, "abc123", "5");
+            user = backend.store().addUser("1390000" + backend.store().nextId("phone"), "abc123", "5");
         }
         Preference pref = Preference.getYtAppPreferenceInstance(RuntimeEnvironment.getApplication());
         pref.saveString("USERID", user.getString("uid"));
