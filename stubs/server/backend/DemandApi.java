@@ -10,17 +10,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Part of the stand-in for the app's PHP backend: a company's tasks ("demands"): the linkage tree the release form
- * picks from, the requirement tags, releasing or editing a task, its detail, and paying its deposit or an added
- * count (an order, then the wallet or a payment channel).
+ * Part of the stand-in for the app's PHP backend: a company's tasks ("demands"): the task categories and regions
+ * the release form picks from (seeded in linkage.get's lists), the requirement tags, releasing or editing a task,
+ * its detail, and paying its deposit or an added count (an order, then the wallet or a payment channel).
  */
 final class DemandApi {
+
+    /** The linkage lists of the task categories and of the regions (provinces, their cities). */
+    static final String CATEGORIES = "3384";
+    static final String REGIONS = "1";
 
     private DemandApi() {
     }
 
     static void register(Backend b) {
-        b.on("linkage.get", DemandApi::linkage);
         b.on("get.collect_fields", DemandApi::collectFields);
         b.on("add.demand", DemandApi::addDemand);
         b.on("get.demandDetail", DemandApi::demandDetail);
@@ -28,24 +31,29 @@ final class DemandApi {
         b.on("burse.pay_demand", DemandApi::payDemandOrder);
         b.on("burse.addDeamndSku", DemandApi::addSkuOrder);
         b.on("pay.burse_pay", DemandApi::walletPay);
+        Store s = b.store();
+        s.addLinkage(CATEGORIES, "3385", "地推拉新", "0");
+        s.addLinkage(CATEGORIES, "3386", "扫码推广", "0");
+        region(s, "11", "广东省", "0");
+        region(s, "1101", "广州市", "11");
+        region(s, "1102", "深圳市", "11");
+        region(s, "12", "浙江省", "0");
+        region(s, "1201", "杭州市", "12");
+        String[] fields = {"店铺名称", "联系人", "联系电话", "门头照片", "营业执照"};
+        for (int i = 0; i < fields.length; i++) {
+            JSONObject field = new JSONObject(true);
+            field.put("id", String.valueOf(i + 1));
+            field.put("fid", String.valueOf(i + 1));
+            field.put("name_zh", fields[i]);
+            s.collectFields.add(field);
+        }
     }
 
-    /** A bare array: the entries of a tree (keyid) under a parent, with the pickers' unchecked flags. */
-    static Reply linkage(Store s, Request r) {
-        JSONArray rows = new JSONArray();
-        for (JSONObject entry : s.linkages) {
-            if (entry.getString("keyid").equals(r.param("keyid")) && entry.getString("parentid").equals(r.param("parentid"))) {
-                JSONObject row = new JSONObject(true);
-                row.put("linkageid", entry.getString("linkageid"));
-                row.put("name", entry.getString("name"));
-                row.put("parentid", entry.getString("parentid"));
-                row.put("img", "");
-                row.put("isChecked", "0");
-                row.put("isSeleted", "0");
-                rows.add(row);
-            }
-        }
-        return Reply.json(rows);
+    /** A province ("0") or a city (under its province), unchecked and not yet chosen, as the city pickers read it. */
+    private static void region(Store s, String linkageid, String name, String parentid) {
+        JSONObject entry = s.addLinkage(REGIONS, linkageid, name, parentid);
+        entry.put("isChecked", "0");
+        entry.put("isSeleted", "0");
     }
 
     static Reply collectFields(Store s, Request r) {

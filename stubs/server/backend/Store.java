@@ -27,13 +27,17 @@ public final class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** data.config replies by type ("" for the request without type): their top-level keys. */
     public final Map<String, JSONObject> config = new HashMap<>();
+    /**
+     * Shops entered by BDs (my.storeSave) by id: id, nickname, realName, mobile, industry (linkageid),
+     * address, lat, lng, avatar, uid (who entered it), inputtime.
+     */
+    public final Map<String, JSONObject> shops = new LinkedHashMap<>();
+    /** Named places the map's geocoder knows (Baidu's points of interest): name, addr, lat, lng. */
+    public final List<JSONObject> places = new ArrayList<>();
+    /** The linkage lists' entries (linkage.get): linkageid, name, parentid, keyid (the list), img. */
+    public final List<JSONObject> linkages = new ArrayList<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
-    /**
-     * The linkage tree (linkage.get): linkageid, name, parentid, keyid ("1" regions: provinces under "0", cities
-     * under their province; "3384" task categories). Add entries with {@link #addLinkage}.
-     */
-    public final List<JSONObject> linkages = new ArrayList<>();
     /** The requirement tags a task may ask of a node (get.collect_fields): id, fid, name_zh. */
     public final List<JSONObject> collectFields = new ArrayList<>();
     /**
@@ -84,31 +88,6 @@ public final class Store {
             row.put("bank_name", bank[1]);
             this.banks.add(row);
         }
-        addLinkage("3384", "0", "3385", "地推拉新");
-        addLinkage("3384", "0", "3386", "扫码推广");
-        addLinkage("1", "0", "11", "广东省");
-        addLinkage("1", "11", "1101", "广州市");
-        addLinkage("1", "11", "1102", "深圳市");
-        addLinkage("1", "0", "12", "浙江省");
-        addLinkage("1", "12", "1201", "杭州市");
-        String[] fields = {"店铺名称", "联系人", "联系电话", "门头照片", "营业执照"};
-        for (int i = 0; i < fields.length; i++) {
-            JSONObject field = new JSONObject(true);
-            field.put("id", String.valueOf(i + 1));
-            field.put("fid", String.valueOf(i + 1));
-            field.put("name_zh", fields[i]);
-            collectFields.add(field);
-        }
-    }
-
-    public void addLinkage(String keyid, String parentid, String linkageid, String name) {
-        JSONObject entry = new JSONObject(true);
-        entry.put("linkageid", linkageid);
-        entry.put("name", name);
-        entry.put("parentid", parentid);
-        entry.put("keyid", keyid);
-        linkages.add(entry);
-        linkageNames.put(linkageid, name);
     }
 
     /** The next id of a kind ("user", "upload", ...), counting from 1. */
@@ -163,6 +142,19 @@ public final class Store {
         user.put("inputtime", now());
         users.put(user.getString("uid"), user);
         return user;
+    }
+
+    /** Adds an entry to a linkage list (keyid) under a parent ("0" at the top). */
+    public JSONObject addLinkage(String keyid, String linkageid, String name, String parentid) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("linkageid", linkageid);
+        entry.put("name", name);
+        entry.put("parentid", parentid);
+        entry.put("keyid", keyid);
+        entry.put("img", "");
+        linkages.add(entry);
+        linkageNames.put(linkageid, name);
+        return entry;
     }
 
     /** The user's wallet, made empty on first use. */
