@@ -35,16 +35,20 @@ final class AccountApi {
         b.on("data.config", AccountApi::config);
         b.on("my.basicInfo", AccountApi::basicInfo);
         b.on("my.saveInfo", AccountApi::saveInfo);
+        b.on("my.superior", AccountApi::superior);
+        b.on("setpdf.pdfInfo", AccountApi::pdfInfo);
     }
 
-    /** The asset servers the app picks from: this server. */
+    /** The asset servers the app picks from (Store.domains). */
     static Reply domainList(Store s, Request r) {
-        JSONObject domain = new JSONObject(true);
-        domain.put("domainid", "1");
-        domain.put("domain_url", s.url);
-        domain.put("inputtime", Store.now());
         JSONArray list = new JSONArray();
-        list.add(domain);
+        for (String url : s.domains) {
+            JSONObject domain = new JSONObject(true);
+            domain.put("domainid", String.valueOf(list.size() + 1));
+            domain.put("domain_url", url);
+            domain.put("inputtime", Store.now());
+            list.add(domain);
+        }
         return Reply.ok(list);
     }
 
@@ -170,7 +174,7 @@ final class AccountApi {
             info.put("referees", referees);
         }
         // the latest post, as JSON text; "{}" while the user has none
-        info.put("dynamic", "{}");
+        info.put("dynamic", MomentsApi.latest(s, user.getString("uid")));
         return Reply.ok(info);
     }
 
@@ -199,6 +203,42 @@ final class AccountApi {
             user.put("username", mobile);
         }
         return Reply.ok();
+    }
+
+    /** The referrer a phone names: a registered BD; errno -2 for an unknown phone, -3 for a company's. */
+    static Reply superior(Store s, Request r) {
+        JSONObject user = s.userByPhone(r.param("phone"));
+        if (user == null) {
+            return Reply.fail("-2", "该手机号未注册");
+        }
+        if (user.getString("uModelid").equals("5")) {
+            return Reply.fail("-3", "该手机号是企业账号");
+        }
+        JSONObject referrer = new JSONObject(true);
+        referrer.put("id", user.getString("uid"));
+        referrer.put("name", user.getString("nickname"));
+        referrer.put("avatar", user.getString("avatar"));
+        JSONObject rst = new JSONObject(true);
+        rst.put("user", referrer);
+        return Reply.ok(rst);
+    }
+
+    /** A page (10 a page, from page 1) of the agreements the user signed, the latest first. */
+    static Reply pdfInfo(Store s, Request r) {
+        String uid = r.param("uid", "");
+        int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        JSONArray mine = new JSONArray();
+        for (int i = s.agreements.size() - 1; i >= 0; i--) {
+            JSONObject agreement = s.agreements.get(i);
+            if (uid.equals(agreement.getString("uid"))) {
+                mine.add(pick(agreement, new String[]{"recordid", "pdf_url", "inputtime", "projectName"}));
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * 10; i < Math.min(page * 10, mine.size()); i++) {
+            rows.add(mine.get(i));
+        }
+        return Reply.ok(rows);
     }
 
     private static JSONObject pick(JSONObject user, String[] fields) {

@@ -37,6 +37,10 @@ public final class Backend {
         store = new Store("http://127.0.0.1:" + server.getAddress().getPort());
         AccountApi.register(this);
         UploadApi.register(this);
+        PeopleApi.register(this);
+        MomentsApi.register(this);
+        PageApi.register(this);
+        ContentApi.register(this);
         ProfileApi.register(this);
         LinkageApi.register(this);
         GeocoderApi.register(this);

@@ -103,7 +103,7 @@ public class ReleaseRequireActivityTest {
 
     @Test
     public void releaseATaskInFourStepsThenOpenItAgain() throws Exception {
-        ReleaseRequireActivity wizard = Robolectric.buildActivity(ReleaseRequireActivity.class).setup().get();
+        ReleaseRequireActivity wizard = AccountScreens.fromMePage("发布任务", ReleaseRequireActivity.class);
         assertEquals("发布任务1/4", text(wizard.getTitlebar(), R.id.title_bar_title));
 
         // step 1: the form, a logo from the album (cropped), a city picked from the province list
