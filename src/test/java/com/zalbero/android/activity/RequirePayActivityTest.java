@@ -18,6 +18,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.unionpay.uppay.PayActivity;
+import com.zalbero.android.customView.CustomProgress;
 import com.zalbero.android.yituiyun.R;
 
 import org.junit.AfterClass;
@@ -52,9 +53,10 @@ public class RequirePayActivityTest {
         backend.stop();
     }
 
-    /** A company with 500.00 in its wallet and the pay password 123456. */
+    /** A company with 500.00 in its wallet and the pay password 123456; no progress left showing by an earlier test. */
     @Before
     public void signIn() {
+        CustomProgress.hideProgress();
         company = company(backend);
         synchronized (backend.store()) {
             backend.store().wallet(company.getString("uid")).put("amount", "500.00");
