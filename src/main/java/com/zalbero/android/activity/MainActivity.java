@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
             new MeRow("个人简历", JianliActivity.class, BD, true),
 
             // tasks and recruiting
+            new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
 
             // wallet and insurance
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
