@@ -230,7 +230,8 @@ public class ChatActivity extends BaseActivity {
                 ((TextView) row.findViewById(R.id.tv_content_myMessage)).setText(text);
                 return row;
             }
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_chat_from) == null) {
+                // a row of one's own message is never reused for a received one
                 convertView = View.inflate(ChatActivity.this, R.layout.item_chat_received, null);
             }
             String from = names.containsKey(message.getFrom()) ? names.get(message.getFrom()) : message.getFrom();
