@@ -50,6 +50,7 @@ public final class Backend {
         ShopApi.register(this);
         WalletApi.register(this);
         OssApi.register(this);
+        DemandApi.register(this);
         server.createContext("/", this::serve);
     }
 

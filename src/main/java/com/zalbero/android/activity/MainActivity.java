@@ -76,9 +76,12 @@ public class MainActivity extends BaseActivity {
      */
     private static final MeRow[] ME_ROWS = {
             // profile and identity
+            new MeRow("个人信息", PersonalCenter_BDActivity.class, BD, true),
+            new MeRow("企业资料", CommpanyDataActivity.class, COMPANY, true),
             new MeRow("个人简历", JianliActivity.class, BD, true),
 
             // tasks and recruiting
+            new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
 
             // wallet and insurance
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
