@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Part of the stand-in for the app's PHP backend: the friends circle (盟友圈). Posts live in Store.posts;
  * the list shows the posts of the users asked for, newest first, as the viewer sees them (isFav), and a
- * like or comment by someone other than the author is news for the author (Store.momentNews).
+ * like or comment by someone other than the author is news for the author (Store.momentNews) until the author
+ * opens the new messages (get.uncheckDynamicList).
  */
 final class MomentsApi {
 

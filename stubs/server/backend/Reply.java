@@ -98,8 +98,9 @@ public final class Reply {
 
     void send(HttpExchange exchange) throws IOException {
         headers.put("Content-Type", contentType);
+        Map<String, List<String>> names = exactNames(exchange.getResponseHeaders());
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            exactNames(exchange.getResponseHeaders()).put(header.getKey(), Collections.singletonList(header.getValue()));
+            names.put(header.getKey(), Collections.singletonList(header.getValue()));
         }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
