@@ -28,6 +28,7 @@ final class PeopleApi {
         b.on("user.avatars", PeopleApi::avatars);
         b.on("user.nearPerson", PeopleApi::nearPerson);
         b.on("user.nearCompany", PeopleApi::nearCompany);
+        b.on("user.nearby", PeopleApi::nearby);
         b.on("add.addGroup", PeopleApi::addGroup);
     }
 
@@ -87,6 +88,23 @@ final class PeopleApi {
             rst.add(company);
         }
         return Reply.ok(rst);
+    }
+
+    /** The map's points: BDs (t "1") or companies near lat/lng, nearest first; groupid (top level) the companies' group. */
+    static Reply nearby(Store s, Request r) {
+        JSONArray rst = new JSONArray();
+        for (JSONObject user : near(s, r, r.param("t", "").equals("1") ? "6" : "5")) {
+            JSONObject point = new JSONObject(true);
+            point.put("uid", user.getString("uid"));
+            point.put("nickname", user.getString("nickname"));
+            point.put("lat", user.getString("lat"));
+            point.put("lng", user.getString("lng"));
+            rst.add(point);
+        }
+        JSONObject reply = Reply.envelope("0", "操作成功");
+        reply.put("groupid", s.companyGroup);
+        reply.put("rst", rst);
+        return Reply.json(reply);
     }
 
     /** Makes uid a member of the chat group groupid; errno "2" when it is one already. */

@@ -86,6 +86,11 @@ public final class Store {
     /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
     public final Map<String, JSONObject> invoiceApplies = new LinkedHashMap<>();
 
+    /** The place the seeded people, companies and shops lie around (Beijing, 东长安街), as "baidu.location" gives it. */
+    public static final String PLACE = "39.9151,116.4039,北京市,北京市,东城区,北京市东城区东长安街1号,131";
+    /** The companies' exchange group (企业交流) of the chat server, which user.nearby names. */
+    public final String companyGroup;
+
     private final Map<String, Integer> lastIds = new HashMap<>();
 
     Store(String url) {
@@ -111,6 +116,40 @@ public final class Store {
             row.put("bank_name", bank[1]);
             this.banks.add(row);
         }
+        companyGroup = addChatGroup("admin", "企业交流");
+        JSONObject zhang = addNearbyUser("13700000001", "6", "张伟", 39.9163, 116.4052);
+        addNearbyUser("13700000002", "6", "李娜", 39.9141, 116.4027);
+        addNearbyUser("13700000003", "5", "云推广公司", 39.9160, 116.4024);
+        addNearbyUser("13700000004", "5", "北京地推科技", 39.9143, 116.4054);
+        addNearbyShop(zhang, "便民超市", "王芳", "13700000011", "3364", "北京市东城区东长安街2号", 39.9157, 116.4046);
+        addNearbyShop(zhang, "东来面馆", "赵强", "13700000012", "3363", "北京市东城区正义路5号", 39.9146, 116.4033);
+    }
+
+    /** A user (password 123456) whose profile holds a place. */
+    private JSONObject addNearbyUser(String phone, String uModelid, String nickname, double lat, double lng) {
+        JSONObject user = addUser(phone, "123456", uModelid);
+        user.put("nickname", nickname);
+        user.put("lat", String.valueOf(lat));
+        user.put("lng", String.valueOf(lng));
+        return user;
+    }
+
+    /** A shop the BD entered at a place, as my.storeSave keeps one. */
+    private void addNearbyShop(JSONObject bd, String nickname, String realName, String mobile, String industry,
+                               String address, double lat, double lng) {
+        JSONObject shop = new JSONObject(true);
+        shop.put("id", nextId("shop"));
+        shop.put("uid", bd.getString("uid"));
+        shop.put("inputtime", now());
+        shop.put("nickname", nickname);
+        shop.put("realName", realName);
+        shop.put("mobile", mobile);
+        shop.put("industry", industry);
+        shop.put("address", address);
+        shop.put("lat", String.valueOf(lat));
+        shop.put("lng", String.valueOf(lng));
+        shop.put("avatar", "");
+        shops.put(shop.getString("id"), shop);
     }
 
     private static String page(String title, String body) {

@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The me page's rows, in page order, one line each: label, screen, who sees it (COMPANY, BD or
-     * BOTH) and whether it needs a login (a guest's tap opens the login instead), e.g.
-     * {@code new MeRow("设置", SettingActivity.class, BOTH, false),}
+     * BOTH), whether it needs a login (a guest's tap opens the login instead) and the string extras
+     * the screen reads (name, value, ...), e.g. {@code new MeRow("设置", SettingActivity.class, BOTH, false),}
      */
     private static final MeRow[] ME_ROWS = {
             // profile and identity
@@ -85,6 +85,9 @@ public class MainActivity extends BaseActivity {
 
             // friends and nearby
             new MeRow("添加好友", AddFriendsClassActivity.class, BOTH, true),
+            new MeRow("附近的人", FuJinActivity.class, BOTH, true, "type", "1"),
+            new MeRow("附近企业", FuJinActivity.class, BOTH, true, "type", "2"),
+            new MeRow("周边商家", NearbyShopsActivity.class, BOTH, false),
 
             // content, collections, invitations and tools
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
@@ -296,7 +299,11 @@ public class MainActivity extends BaseActivity {
                     if (row.needsLogin && !isLogin()) {
                         startLogin();
                     } else {
-                        startActivity(new Intent(MainActivity.this, row.screen));
+                        Intent intent = new Intent(MainActivity.this, row.screen);
+                        for (int i = 0; i + 1 < row.extras.length; i += 2) {
+                            intent.putExtra(row.extras[i], row.extras[i + 1]);
+                        }
+                        startActivity(intent);
                     }
                 }
             });
@@ -430,12 +437,14 @@ public class MainActivity extends BaseActivity {
         final Class<? extends Activity> screen;
         final int shownTo;
         final boolean needsLogin;
+        final String[] extras;
 
-        MeRow(String label, Class<? extends Activity> screen, int shownTo, boolean needsLogin) {
+        MeRow(String label, Class<? extends Activity> screen, int shownTo, boolean needsLogin, String... extras) {
             this.label = label;
             this.screen = screen;
             this.shownTo = shownTo;
             this.needsLogin = needsLogin;
+            this.extras = extras;
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
@@ -80,7 +81,8 @@ public class ShopEnterActivityTest {
 
         JSONObject shop;
         synchronized (backend.store()) {
-            shop = backend.store().shops.values().iterator().next();
+            // the last one: the store holds the shops seeded around its place before
+            shop = new ArrayList<>(backend.store().shops.values()).get(backend.store().shops.size() - 1);
             assertEquals(me.getString("uid"), shop.getString("uid"));
             assertEquals("老王面馆", shop.getString("nickname"));
             assertEquals("3362", shop.getString("industry"));
