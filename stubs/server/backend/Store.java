@@ -117,12 +117,12 @@ public final class Store {
             this.banks.add(row);
         }
         companyGroup = addChatGroup("admin", "企业交流");
-        JSONObject zhang = addNearbyUser("13700000001", "6", "张伟", 39.9163, 116.4052);
-        addNearbyUser("13700000002", "6", "李娜", 39.9141, 116.4027);
-        addNearbyUser("13700000003", "5", "云推广公司", 39.9160, 116.4024);
-        addNearbyUser("13700000004", "5", "北京地推科技", 39.9143, 116.4054);
-        addNearbyShop(zhang, "便民超市", "王芳", "13700000011", "3364", "北京市东城区东长安街2号", 39.9157, 116.4046);
-        addNearbyShop(zhang, "东来面馆", "赵强", "13700000012", "3363", "北京市东城区正义路5号", 39.9146, 116.4033);
+        JSONObject zhang = addNearbyUser("18600000001", "6", "张伟", 39.9163, 116.4052);
+        addNearbyUser("18600000002", "6", "李娜", 39.9141, 116.4027);
+        addNearbyUser("18600000003", "5", "云推广公司", 39.9160, 116.4024);
+        addNearbyUser("18600000004", "5", "北京地推科技", 39.9143, 116.4054);
+        addNearbyShop(zhang, "便民超市", "王芳", "18600000011", "3364", "北京市东城区东长安街2号", 39.9157, 116.4046);
+        addNearbyShop(zhang, "东来面馆", "赵强", "18600000012", "3363", "北京市东城区正义路5号", 39.9146, 116.4033);
     }
 
     /** A user (password 123456) whose profile holds a place. */

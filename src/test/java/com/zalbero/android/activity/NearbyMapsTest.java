@@ -130,7 +130,7 @@ public class NearbyMapsTest {
         assertEquals("附近的人", text(map, R.id.title_bar_title));
         assertFalse("a BD has no group", map.findViewById(R.id.right_Text_layout).isShown());
 
-        tap(map, R.id.fujin_mapview, seeded("13700000001"));
+        tap(map, R.id.fujin_mapview, seeded("18600000001"));
         View popup = popup(map, R.id.fujin_mapview);
         assertEquals("张伟", text(popup, R.id.mappop_tv));
         popup.performClick();
@@ -145,7 +145,7 @@ public class NearbyMapsTest {
         FuJinActivity map = fromMePage("附近企业", FuJinActivity.class);
         await("the companies around", () -> "附近位置有2家企业".equals(text(map, R.id.textview_2)));
 
-        tap(map, R.id.fujin_mapview, seeded("13700000003"));
+        tap(map, R.id.fujin_mapview, seeded("18600000003"));
         popup(map, R.id.fujin_mapview).performClick();
         Compamy_InfoDetailActivity page = next(map, Compamy_InfoDetailActivity.class);
         await("its page", () -> "云推广公司".equals(text(page, R.id.tv_company_name)));
@@ -194,7 +194,7 @@ public class NearbyMapsTest {
     @Test
     public void theMapOfGivenPointsOpensAPersonsPage() {
         signIn(user(backend, "王明", "6"));
-        JSONObject li = seeded("13700000002");
+        JSONObject li = seeded("18600000002");
         MapBean point = new MapBean();
         point.setUid(li.getString("uid"));
         point.setNickname(li.getString("nickname"));
@@ -221,11 +221,11 @@ public class NearbyMapsTest {
         NearbyShopsActivity map = fromMePage("周边商家", NearbyShopsActivity.class);
         awaitToast("附近有2个商家");
 
-        JSONObject market = seeded("13700000011");
+        JSONObject market = seeded("18600000011");
         tap(map, R.id.baiduMapView, market);
         View card = popup(map, R.id.baiduMapView);
         assertEquals("便民超市", text(card, R.id.tv_shopName));
-        assertEquals("13700000011", text(card, R.id.tv_shopNumber));
+        assertEquals("18600000011", text(card, R.id.tv_shopNumber));
         assertEquals("北京市东城区东长安街2号", text(card, R.id.tv_shopAddress));
         card.findViewById(R.id.rl_info).performClick();
         ShopEnterActivity shop = next(map, ShopEnterActivity.class);
