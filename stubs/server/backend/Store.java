@@ -86,8 +86,8 @@ public final class Store {
     /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
     public final Map<String, JSONObject> invoiceApplies = new LinkedHashMap<>();
 
-    /** The place the seeded people, companies and shops lie around (Beijing, 东长安街), as "baidu.location" gives it. */
-    public static final String PLACE = "39.9151,116.4039,北京市,北京市,东城区,北京市东城区东长安街1号,131";
+    /** The place the seeded people, companies and shops lie around (Shanghai, 人民广场), as "baidu.location" gives it. */
+    public static final String PLACE = "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区人民大道200号,289";
     /** The companies' exchange group (企业交流) of the chat server, which user.nearby names. */
     public final String companyGroup;
 
@@ -117,12 +117,12 @@ public final class Store {
             this.banks.add(row);
         }
         companyGroup = addChatGroup("admin", "企业交流");
-        JSONObject zhang = addNearbyUser("18600000001", "6", "张伟", 39.9163, 116.4052);
-        addNearbyUser("18600000002", "6", "李娜", 39.9141, 116.4027);
-        addNearbyUser("18600000003", "5", "云推广公司", 39.9160, 116.4024);
-        addNearbyUser("18600000004", "5", "北京地推科技", 39.9143, 116.4054);
-        addNearbyShop(zhang, "便民超市", "王芳", "18600000011", "3364", "北京市东城区东长安街2号", 39.9157, 116.4046);
-        addNearbyShop(zhang, "东来面馆", "赵强", "18600000012", "3363", "北京市东城区正义路5号", 39.9146, 116.4033);
+        JSONObject zhang = addNearbyUser("18600000001", "6", "张伟", 31.2316, 121.4750);
+        addNearbyUser("18600000002", "6", "赵敏", 31.2294, 121.4725);
+        addNearbyUser("18600000003", "5", "申城广告", 31.2313, 121.4722);
+        addNearbyUser("18600000004", "5", "浦江地推科技", 31.2296, 121.4752);
+        addNearbyShop(zhang, "便民超市", "王芳", "18600000011", "3364", "上海市黄浦区人民大道100号", 31.2310, 121.4744);
+        addNearbyShop(zhang, "东来面馆", "赵强", "18600000012", "3363", "上海市黄浦区西藏中路5号", 31.2299, 121.4731);
     }
 
     /** A user (password 123456) whose profile holds a place. */

@@ -148,7 +148,7 @@ public class NearbyMapsTest {
         tap(map, R.id.fujin_mapview, seeded("18600000003"));
         popup(map, R.id.fujin_mapview).performClick();
         Compamy_InfoDetailActivity page = next(map, Compamy_InfoDetailActivity.class);
-        await("its page", () -> "云推广公司".equals(text(page, R.id.tv_company_name)));
+        await("its page", () -> "申城广告".equals(text(page, R.id.tv_company_name)));
 
         assertEquals("讨论组", text(map, R.id.right_Text));
         map.findViewById(R.id.right_Text_layout).performClick();
@@ -194,12 +194,12 @@ public class NearbyMapsTest {
     @Test
     public void theMapOfGivenPointsOpensAPersonsPage() {
         signIn(user(backend, "王明", "6"));
-        JSONObject li = seeded("18600000002");
+        JSONObject zhao = seeded("18600000002");
         MapBean point = new MapBean();
-        point.setUid(li.getString("uid"));
-        point.setNickname(li.getString("nickname"));
-        point.setLat(li.getString("lat"));
-        point.setLng(li.getString("lng"));
+        point.setUid(zhao.getString("uid"));
+        point.setNickname(zhao.getString("nickname"));
+        point.setLat(zhao.getString("lat"));
+        point.setLng(zhao.getString("lng"));
         String[] here = Store.PLACE.split(",");
         Bundle bundle = new Bundle();
         bundle.putParcelable("location", new LatLng(Double.parseDouble(here[0]), Double.parseDouble(here[1])));
@@ -208,11 +208,11 @@ public class NearbyMapsTest {
 
         tap(map, R.id.map_mapview, Double.parseDouble(here[0]), Double.parseDouble(here[1]));
         assertEquals("我的位置", text(popup(map, R.id.map_mapview), R.id.mappop_tv));
-        tap(map, R.id.map_mapview, li);
-        assertEquals("李娜", text(popup(map, R.id.map_mapview), R.id.mappop_tv));
+        tap(map, R.id.map_mapview, zhao);
+        assertEquals("赵敏", text(popup(map, R.id.map_mapview), R.id.mappop_tv));
         popup(map, R.id.map_mapview).performClick();
         BD_InfoDetailActivity page = next(map, BD_InfoDetailActivity.class);
-        await("her page", () -> "李娜".equals(text(page, R.id.tv_alliance_name)));
+        await("her page", () -> "赵敏".equals(text(page, R.id.tv_alliance_name)));
     }
 
     @Test
@@ -226,7 +226,7 @@ public class NearbyMapsTest {
         View card = popup(map, R.id.baiduMapView);
         assertEquals("便民超市", text(card, R.id.tv_shopName));
         assertEquals("18600000011", text(card, R.id.tv_shopNumber));
-        assertEquals("北京市东城区东长安街2号", text(card, R.id.tv_shopAddress));
+        assertEquals("上海市黄浦区人民大道100号", text(card, R.id.tv_shopAddress));
         card.findViewById(R.id.rl_info).performClick();
         ShopEnterActivity shop = next(map, ShopEnterActivity.class);
         await("the shop", () -> "便民超市".equals(text(shop, R.id.et_shopName)));
