@@ -48,6 +48,7 @@ public final class Backend {
         AnalysisApi.register(this);
         ShopApi.register(this);
         WalletApi.register(this);
+        DemandApi.register(this);
         server.createContext("/", this::serve);
     }
 

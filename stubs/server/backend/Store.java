@@ -46,6 +46,14 @@ public final class Store {
     public final List<JSONObject> linkages = new ArrayList<>();
     /** Names of the linkage entries (regions, industries) by linkageid. */
     public final Map<String, String> linkageNames = new HashMap<>();
+    /** The requirement tags a task may ask of a node (get.collect_fields): id, fid, name_zh. */
+    public final List<JSONObject> collectFields = new ArrayList<>();
+    /**
+     * Tasks ("demands") by demandid: the add.demand fields (memberid, projectName, type, price, total_single,
+     * endDate, citys, desc, enclosure, enclosure_name, thumb, execute_step as a JSON array, setting_idstr), status
+     * ("3" unpaid, "0" paid and awaiting review, ...), margin_amount (the deposit) and inputtime.
+     */
+    public final Map<String, JSONObject> demands = new LinkedHashMap<>();
     /**
      * Friends-circle posts by dynamicId, oldest first: dynamicId, memberid, content, inputtime, showImages
      * (array of {url}), thumb and video (empty for a post without video), favs (array of the uids who like it),
