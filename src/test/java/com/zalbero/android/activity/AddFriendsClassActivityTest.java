@@ -177,8 +177,9 @@ public class AddFriendsClassActivityTest {
         assertEquals("附近的人", ((TextView) search.findViewById(R.id.tv_near_addFriends)).getText().toString());
         search.findViewById(R.id.ll_nearlypeples).performClick();
         NearlyPepleAddBDActivity nearby = follow(search, NearlyPepleAddBDActivity.class);
+        await("the people nearby, nearest first", () -> nearby.findViewById(R.id.listView_nearly_BD) != null
+                && names(nearby.findViewById(R.id.listView_nearly_BD), R.id.tv_name_nearpeople).equals(List.of("林娜", "陈刚")));
         ListView people = nearby.findViewById(R.id.listView_nearly_BD);
-        await("the people nearby, nearest first", () -> names(people, R.id.tv_name_nearpeople).equals(List.of("林娜", "陈刚")));
         ((TabLayout) nearby.findViewById(R.id.tablayout_nearly_bd)).getTabAt(2).select();
         await("the women nearby", () -> names(people, R.id.tv_name_nearpeople).equals(List.of("林娜")));
 
@@ -199,8 +200,9 @@ public class AddFriendsClassActivityTest {
         AddFriendsClassActivity search = openFromMePage();
         search.findViewById(R.id.ll_nearlypeples).performClick();
         NearCompanysActivity nearby = follow(search, NearCompanysActivity.class);
+        await("the companies nearby", () -> nearby.findViewById(R.id.listView_nearly_company) != null
+                && names(nearby.findViewById(R.id.listView_nearly_company), R.id.tv_name_nearpeople).equals(List.of("云推广公司")));
         ListView companies = nearby.findViewById(R.id.listView_nearly_company);
-        await("the companies nearby", () -> names(companies, R.id.tv_name_nearpeople).equals(List.of("云推广公司")));
         companies.performItemClick(null, 0, 0);
         Intent page = shadowOf(nearby).getNextStartedActivity();
         assertEquals(Compamy_InfoDetailActivity.class.getName(), page.getComponent().getClassName());

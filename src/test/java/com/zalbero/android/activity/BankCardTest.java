@@ -83,6 +83,7 @@ public class BankCardTest {
     @Test
     public void addEditAndDeleteABankCard() throws InterruptedException {
         BD_GetMoneyActivity withdraw = openWithdraw("13500000001");
+        await("the payout methods", () -> withdraw.findViewById(R.id.listView_tabsfmtindex) != null);
         ListView methods = withdraw.findViewById(R.id.listView_tabsfmtindex);
         withdraw.findViewById(R.id.ll_addBankCard_walletDetails).performClick();
         AddBankCardActivity add = Wallets.follow(withdraw, AddBankCardActivity.class);

@@ -59,8 +59,8 @@ public class InvoiceTest {
 
     private static InvoiceListActivity openRecords() {
         InvoiceListActivity a = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
-        ListView records = a.findViewById(R.id.list);
-        await("the paid records", () -> records.getAdapter().getCount() == 2);
+        await("the paid records", () -> a.findViewById(R.id.list) != null
+                && ((ListView) a.findViewById(R.id.list)).getAdapter().getCount() == 2);
         return a;
     }
 
@@ -91,14 +91,16 @@ public class InvoiceTest {
 
         list.findViewById(R.id.right_Text_layout).performClick();
         InvoiceHistoryActivity history = Wallets.follow(list, InvoiceHistoryActivity.class);
+        await("the application in the history", () -> history.findViewById(R.id.list) != null
+                && ((ListView) history.findViewById(R.id.list)).getAdapter().getCount() == 1);
         ListView applications = history.findViewById(R.id.list);
-        await("the application in the history", () -> applications.getAdapter().getCount() == 1);
         assertEquals("增值税专用发票", ((TextView) Wallets.row(applications, 0).findViewById(R.id.tv_invoice_type)).getText().toString());
         applications.performItemClick(Wallets.row(applications, 0), 0, 0);
 
         InvoiceDetailActivity invoice = Wallets.follow(history, InvoiceDetailActivity.class);
-        ListView invoiced = invoice.findViewById(R.id.list);
-        await("the invoice's records", () -> invoiced.getAdapter() != null && invoiced.getAdapter().getCount() == 2);
+        await("the invoice's records", () -> invoice.findViewById(R.id.list) != null
+                && ((ListView) invoice.findViewById(R.id.list)).getAdapter() != null
+                && ((ListView) invoice.findViewById(R.id.list)).getAdapter().getCount() == 2);
         assertEquals("某某科技有限公司", ((EditText) invoice.findViewById(R.id.et_main_name)).getHint().toString());
         assertEquals("755000000001", ((EditText) invoice.findViewById(R.id.et_main_account)).getHint().toString());
         assertEquals("300.0", ((TextView) invoice.findViewById(R.id.tv_main_money)).getText().toString());

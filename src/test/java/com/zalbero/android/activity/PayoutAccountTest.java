@@ -45,8 +45,9 @@ public class PayoutAccountTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BD_GetMoneyActivity.class)
                 .putExtra("mMoneys", "0.00").putExtra("real_name", "王五").putExtra("idcard_no", "110101199001015678");
         BD_GetMoneyActivity withdraw = Robolectric.buildActivity(BD_GetMoneyActivity.class, open).setup().get();
+        await("the payout methods", () -> withdraw.findViewById(R.id.listView_tabsfmtindex) != null
+                && ((ListView) withdraw.findViewById(R.id.listView_tabsfmtindex)).getAdapter().getCount() == 1);
         ListView methods = withdraw.findViewById(R.id.listView_tabsfmtindex);
-        await("the payout methods", () -> methods.getAdapter().getCount() == 1);
 
         // picking Alipay while none is bound opens the binding
         Wallets.row(methods, 0).findViewById(R.id.img_isseleted_itemtixian).performClick();

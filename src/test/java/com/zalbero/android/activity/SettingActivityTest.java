@@ -148,8 +148,9 @@ public class SettingActivityTest {
     }
 
     private static void assertPage(AgreementActivity page, String title) {
+        await(title, () -> page.findViewById(R.id.agreement_webview) != null
+                && shadowOf((WebView) page.findViewById(R.id.agreement_webview)).getLastLoadDataWithBaseURL() != null);
         WebView web = (WebView) page.findViewById(R.id.agreement_webview);
-        await(title, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
     }
 }

@@ -67,8 +67,8 @@ public class WithdrawTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BD_GetMoneyActivity.class)
                 .putExtra("mMoneys", "300.00").putExtra("real_name", "张三").putExtra("idcard_no", "110101199001011234");
         BD_GetMoneyActivity a = Robolectric.buildActivity(BD_GetMoneyActivity.class, open).setup().get();
-        ListView methods = a.findViewById(R.id.listView_tabsfmtindex);
-        await("the payout methods", () -> methods.getAdapter().getCount() == 2);
+        await("the payout methods", () -> a.findViewById(R.id.listView_tabsfmtindex) != null
+                && ((ListView) a.findViewById(R.id.listView_tabsfmtindex)).getAdapter().getCount() == 2);
         return a;
     }
 
@@ -94,14 +94,16 @@ public class WithdrawTest {
 
         BD_WalletDetailsActivity details = Robolectric.buildActivity(BD_WalletDetailsActivity.class).setup().get();
         ((TabLayout) details.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        await("the withdrawal record", () -> details.findViewById(R.id.listView_walletDetials) != null
+                && ((ListView) details.findViewById(R.id.listView_walletDetials)).getAdapter().getCount() == 1);
         ListView records = details.findViewById(R.id.listView_walletDetials);
-        await("the withdrawal record", () -> records.getAdapter().getCount() == 1);
         TextView status = Wallets.row(records, 0).findViewById(R.id.tv_tixianStatus);
         assertEquals("审核中", status.getText().toString());
         records.performItemClick(Wallets.row(records, 0), 0, 0);
         GetMoneyDetails2Activity record = Wallets.follow(details, GetMoneyDetails2Activity.class);
+        await("the withdrawal's details", () -> record.findViewById(R.id.tv_tixianway_details) != null
+                && ((TextView) record.findViewById(R.id.tv_tixianway_details)).getText().length() > 0);
         TextView way = record.findViewById(R.id.tv_tixianway_details);
-        await("the withdrawal's details", () -> way.getText().length() > 0);
         assertEquals("中国银行(尾号2222)", way.getText().toString());
         assertEquals("100.00元", ((TextView) record.findViewById(R.id.tv_payto_details)).getText().toString());
     }
@@ -141,8 +143,9 @@ public class WithdrawTest {
             backend.store().ledger.add(income);
         }
         BD_WalletDetailsActivity details = Robolectric.buildActivity(BD_WalletDetailsActivity.class).setup().get();
+        await("the ledger", () -> details.findViewById(R.id.listView_walletDetials) != null
+                && ((ListView) details.findViewById(R.id.listView_walletDetials)).getAdapter().getCount() == 1);
         ListView rows = details.findViewById(R.id.listView_walletDetials);
-        await("the ledger", () -> rows.getAdapter().getCount() == 1);
         assertEquals("50.00元", ((TextView) details.findViewById(R.id.tv_detailMoney)).getText().toString());
         assertEquals("任务佣金", ((TextView) Wallets.row(rows, 0).findViewById(R.id.tv_title_itemdetails)).getText().toString());
         rows.performItemClick(Wallets.row(rows, 0), 0, 0);
