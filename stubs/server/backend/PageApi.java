@@ -17,9 +17,31 @@ final class PageApi {
         b.on("h5.hetong", PageApi::contract);
     }
 
-    /** The page named f (userAgreement, jobStrategy ...). */
+    /**
+     * The page named f (userAgreement, jobStrategy ...), or an item's body by its module (mid) and id: f "content"
+     * of mid 1 a news item's, of mid 10 a goods item's; f "description" of mid 7 a shop's page (the home banner's).
+     */
     static Reply h5(Store s, Request r) {
-        return page(s, r.param("f", ""));
+        String f = r.param("f", "");
+        String mid = r.param("mid", "");
+        String id = r.param("id", "");
+        if (f.equals("content") && (mid.equals("1") || mid.equals("10"))) {
+            JSONObject item = (mid.equals("1") ? s.news : s.goods).get(id);
+            return item == null ? Reply.fail("404", "no item " + id).status(404)
+                    : Reply.html(html(item.getString("title"), item.getString("content")));
+        }
+        if (f.equals("description") && mid.equals("7")) {
+            JSONObject shop = s.shops.get(id);
+            return shop == null ? Reply.fail("404", "no shop " + id).status(404)
+                    : Reply.html(html(shop.getString("nickname"), "<p>" + shop.getString("address") + "</p><p>联系人："
+                    + shop.getString("realName") + " " + shop.getString("mobile") + "</p>"));
+        }
+        return page(s, f);
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
+                + body + "</body></html>";
     }
 
     static Reply agreement(Store s, Request r) {

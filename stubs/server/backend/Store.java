@@ -10,9 +10,11 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -66,6 +68,17 @@ public final class Store {
     public final List<String> domains = new ArrayList<>();
     /** The ads of data.ad: id, cid (the place: "1" home banner, "2" guide), title, type, http, dataid, imgurl. */
     public final List<JSONObject> ads = new ArrayList<>();
+    /** News by newsId: title, thumb, description, content (the h5 body, HTML), inputtime. */
+    public final Map<String, JSONObject> news = new LinkedHashMap<>();
+    /**
+     * Goods by goodsId: title, thumb, showImages [{url}], price, oldPrice, tel (the seller's), status ("1" on the
+     * shelf, "2" off), content (the h5 body, HTML), joins (the uids who booked it), inputtime.
+     */
+    public final Map<String, JSONObject> goods = new LinkedHashMap<>();
+    /** Users' notifications, oldest first: uid, type (what it leads to, see get.msgList), title, content, params, addtime. */
+    public final List<JSONObject> notices = new ArrayList<>();
+    /** The cities the service is open in (home.getCity): dataid (the map's city code), name, hot "1"/"0". */
+    public final List<JSONObject> openCities = new ArrayList<>();
     /** Uploaded files by their path ("/uploadfile/..."; "/video/..." the objects of OSS, see OssApi). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
     /** OSS multipart uploads in progress by uploadId. */
@@ -95,6 +108,17 @@ public final class Store {
     public final Map<String, JSONObject> consumptions = new LinkedHashMap<>();
     /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
     public final Map<String, JSONObject> invoiceApplies = new LinkedHashMap<>();
+    /**
+     * Jobs (recruitments) by jobid: the add.job fields (memberid, title, salary, unit, settlement, person_number,
+     * start_date, end_date, contact, phone, email, province, city, area, address, describe, ageMin/ageMax,
+     * heightMin/heightMax, sex, jobType), days, margin_amount (the wages paid up front), status ("3" unpaid, "6"
+     * open), inputtime.
+     */
+    public final Map<String, JSONObject> jobs = new LinkedHashMap<>();
+    /** Applications for jobs by applyid: jobid, memberid (the BD), apply_status ("1" waiting, "2" refused, "3" hired). */
+    public final Map<String, JSONObject> jobApplies = new LinkedHashMap<>();
+    /** What users collected (user.collect), each as "uid|type|did" (type 1 news, 2 goods, 3 task, 4 job). */
+    public final Set<String> collects = new HashSet<>();
 
     /** The place the seeded people, companies and shops lie around (Shanghai, 人民广场), as "baidu.location" gives it. */
     public static final String PLACE = "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区人民大道200号,289";
@@ -298,6 +322,20 @@ public final class Store {
     /** A group of the chat server owned by the user ownerUid (the chat username is the uid); returns its id. */
     public String addChatGroup(String ownerUid, String name) {
         return EMChatServer.createGroup(ownerUid, name, 200);
+    }
+
+    /** Tells user uid something (get.msgList); type says where the notification leads, params what it names. */
+    public JSONObject addNotice(String uid, String type, String title, String content, String params) {
+        JSONObject notice = new JSONObject(true);
+        notice.put("msgid", nextId("notice"));
+        notice.put("uid", uid);
+        notice.put("type", type);
+        notice.put("title", title);
+        notice.put("content", content);
+        notice.put("params", params);
+        notice.put("addtime", now());
+        notices.add(notice);
+        return notice;
     }
 
     /** Adds an entry to a linkage list (keyid) under a parent ("0" at the top). */

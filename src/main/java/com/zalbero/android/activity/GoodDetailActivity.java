@@ -287,7 +287,7 @@ public class GoodDetailActivity extends BaseActivity {
 				}else{
 					CustomProgress.show(this, "加载中...", true, null);
 					final String uid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "");
-					ManagerProxy.getManager(IGoodsManager.class).goodsDetail(uid, id, new IOperateCallback<JSONObject>(this) {
+					ManagerProxy.getManager(IGoodsManager.class).goodsJoin(uid, id, yuDingState.equals("0") ? "1" : "0", new IOperateCallback<JSONObject>(this) {
 						@Override
 						public void onResult(int code, String msg, JSONObject data) {
 							if (code == 0) {

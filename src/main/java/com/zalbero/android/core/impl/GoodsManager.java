@@ -5,6 +5,7 @@ import com.zalbero.android.base.http.listener.HandyHttpResponseListener;
 import com.zalbero.android.core.http.goods.GoodsCollectHandler;
 import com.zalbero.android.core.http.goods.GoodsDetailHandler;
 import com.zalbero.android.core.http.goods.GoodsListHandler;
+import com.zalbero.android.core.http.goods.GoodsYuDHandler;
 import com.zalbero.android.core.manager.BaseManager;
 import com.zalbero.android.core.manager.Command;
 import com.zalbero.android.core.manager.IGoodsManager;
@@ -96,6 +97,18 @@ public class GoodsManager extends BaseManager implements IGoodsManager {
         });
         handler.setParamType(1);
         sendHttpRequest(handler, cb);
+    }
+
+    @Override
+    public void goodsJoin(String memberid, String goodsid, String status, IOperateCallback<JSONObject> callback) {
+        GoodsYuDHandler handler = new GoodsYuDHandler(memberid, goodsid, status, new HandyHttpResponseListener() {
+            @Override
+            public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
+                notifyHttpCallback(requestHandler, code, originData, responseObject);
+            }
+        });
+        handler.setParamType(1);
+        sendHttpRequest(handler, callback);
     }
 
 }

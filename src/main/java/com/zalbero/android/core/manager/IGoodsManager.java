@@ -29,4 +29,9 @@ public interface IGoodsManager extends IManager{
      * @param mainId
      */
     void goodsDetail(String uid, String mainId, IOperateCallback<JSONObject> callback);
+
+    /**
+     * 商品预订: status "1" books the goods for memberid, "0" cancels the booking.
+     */
+    void goodsJoin(String memberid, String goodsid, String status, IOperateCallback<JSONObject> callback);
 }
