@@ -95,6 +95,7 @@ public class MainActivity extends BaseActivity {
             new MeRow("周边商家", NearbyShopsActivity.class, BOTH, false),
 
             // content, collections, invitations and tools
+            new MeRow("选择城市", SelectorCityActivity.class, BOTH, false),
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
             new MeRow("分析助手", AnalysisAssistantActivity.class, BOTH, false),
 

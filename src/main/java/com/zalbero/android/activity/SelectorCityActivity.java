@@ -278,7 +278,7 @@ public class SelectorCityActivity extends BaseActivity {
         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("LOCATION_CITY", name);
         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("LOCATION_CITY_CODE", cityCode);
         JSONArray array = new JSONArray();
-        if (!Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("LOCATION_HISTORY", "0").equals("")) {
+        if (!Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("LOCATION_HISTORY", "").equals("")) {
             try {
                 List<SelectCityBean> listCity = FastJsonUtils.getObjectsList(Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("LOCATION_HISTORY", "0"), SelectCityBean.class);
                 // Stays true only when cityCode is absent from the history, which means the city
