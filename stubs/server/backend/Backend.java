@@ -49,6 +49,7 @@ public final class Backend {
         ShopApi.register(this);
         WalletApi.register(this);
         DemandApi.register(this);
+        RecruitApi.register(this);
         server.createContext("/", this::serve);
     }
 

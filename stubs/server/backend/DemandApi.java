@@ -219,7 +219,7 @@ final class DemandApi {
         return Reply.ok(rst);
     }
 
-    /** Pays an order from the wallet with the pay password: the balance falls and the order takes effect. */
+    /** Pays an order (a task's or a job's) from the wallet with the pay password: the balance falls and the order takes effect. */
     static Reply walletPay(Store s, Request r) {
         String uid = r.param("memberid", "");
         JSONObject order = s.orders.get(r.param("orderno", ""));
@@ -245,8 +245,9 @@ final class DemandApi {
         JSONObject demand = s.demands.get(order.getString("demandid"));
         JSONObject row = WalletApi.book(s, uid, "3", "addsku".equals(order.getString("kind")) ? "追加单量" : "支付保证金",
                 money.negate(), order.getString("orderno"), "钱包");
-        row.put("projectName", demand.getString("projectName"));
-        settle(s, order);
+        row.put("projectName", demand != null ? demand.getString("projectName")
+                : s.jobs.get(order.getString("jobid")).getString("title"));
+        WalletApi.paid(s, order);
         return Reply.json(Reply.envelope("0", "支付成功"));
     }
 

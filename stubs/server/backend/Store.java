@@ -10,9 +10,11 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -93,6 +95,17 @@ public final class Store {
     public final Map<String, JSONObject> consumptions = new LinkedHashMap<>();
     /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
     public final Map<String, JSONObject> invoiceApplies = new LinkedHashMap<>();
+    /**
+     * Jobs (recruitments) by jobid: the add.job fields (memberid, title, salary, unit, settlement, person_number,
+     * start_date, end_date, contact, phone, email, province, city, area, address, describe, ageMin/ageMax,
+     * heightMin/heightMax, sex, jobType), days, margin_amount (the wages paid up front), status ("3" unpaid, "6"
+     * open), inputtime.
+     */
+    public final Map<String, JSONObject> jobs = new LinkedHashMap<>();
+    /** Applications for jobs by applyid: jobid, memberid (the BD), apply_status ("1" waiting, "2" refused, "3" hired). */
+    public final Map<String, JSONObject> jobApplies = new LinkedHashMap<>();
+    /** What users collected (user.collect), each as "uid|type|did" (type 1 news, 2 goods, 3 task, 4 job). */
+    public final Set<String> collects = new HashSet<>();
 
     private final Map<String, Integer> lastIds = new HashMap<>();
 

@@ -425,7 +425,7 @@ final class WalletApi {
         return Reply.ok();
     }
 
-    /** Marks an order paid; a top-up raises the balance and enters the ledger, a task's order takes effect. */
+    /** Marks an order paid; a top-up raises the balance and enters the ledger, a task's or a job's order takes effect. */
     static void paid(Store s, JSONObject order) {
         order.put("paid", "1");
         if ("recharge".equals(order.getString("kind"))) {
@@ -435,6 +435,8 @@ final class WalletApi {
             book(s, order.getString("uid"), "2", "充值", money, order.getString("orderno"), method(order.getString("t")));
         } else if (order.getString("demandid") != null) {
             DemandApi.settle(s, order);
+        } else if (order.getString("jobid") != null) {
+            RecruitApi.settle(s, order);
         }
     }
 
