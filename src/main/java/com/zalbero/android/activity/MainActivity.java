@@ -81,6 +81,8 @@ public class MainActivity extends BaseActivity {
 
             // tasks and recruiting
             new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
+            new MeRow("招聘申请", RecruitingRequestListActivity.class, COMPANY, true),
+            new MeRow("求职攻略", QiuZhiActivity.class, BOTH, false),
 
             // wallet and insurance
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),

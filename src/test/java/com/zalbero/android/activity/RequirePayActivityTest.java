@@ -100,7 +100,7 @@ public class RequirePayActivityTest {
     }
 
     /** The pay screen of a task, once it shows the amount and the balance and knows the pay password is set. */
-    private static RequirePayActivity open(Intent intent) throws Exception {
+    static RequirePayActivity open(Intent intent) throws Exception {
         RequirePayActivity pay = Robolectric.buildActivity(RequirePayActivity.class, intent).setup().get();
         Field passwordSet = RequirePayActivity.class.getDeclaredField("isSetPayPwd");
         passwordSet.setAccessible(true);
@@ -122,7 +122,7 @@ public class RequirePayActivityTest {
     }
 
     /** Pays with the wallet: the order, then the six digits on the password keypad. */
-    private static void payWithWallet(RequirePayActivity pay, String password) {
+    static void payWithWallet(RequirePayActivity pay, String password) {
         pay.findViewById(R.id.tv_toPay).performClick();
         await("the pay password", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pwd_view_getmoney) != null);
