@@ -107,6 +107,11 @@ public final class Store {
     /** What users collected (user.collect), each as "uid|type|did" (type 1 news, 2 goods, 3 task, 4 job). */
     public final Set<String> collects = new HashSet<>();
 
+    /** The place the seeded people, companies and shops lie around (Shanghai, 人民广场), as "baidu.location" gives it. */
+    public static final String PLACE = "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区人民大道200号,289";
+    /** The companies' exchange group (企业交流) of the chat server, which user.nearby names. */
+    public final String companyGroup;
+
     private final Map<String, Integer> lastIds = new HashMap<>();
 
     Store(String url) {
@@ -132,6 +137,40 @@ public final class Store {
             row.put("bank_name", bank[1]);
             this.banks.add(row);
         }
+        companyGroup = addChatGroup("admin", "企业交流");
+        JSONObject zhang = addNearbyUser("18600000001", "6", "张伟", 31.2316, 121.4750);
+        addNearbyUser("18600000002", "6", "赵敏", 31.2294, 121.4725);
+        addNearbyUser("18600000003", "5", "申城广告", 31.2313, 121.4722);
+        addNearbyUser("18600000004", "5", "浦江地推科技", 31.2296, 121.4752);
+        addNearbyShop(zhang, "便民超市", "王芳", "18600000011", "3364", "上海市黄浦区人民大道100号", 31.2310, 121.4744);
+        addNearbyShop(zhang, "东来面馆", "赵强", "18600000012", "3363", "上海市黄浦区西藏中路5号", 31.2299, 121.4731);
+    }
+
+    /** A user (password 123456) whose profile holds a place. */
+    private JSONObject addNearbyUser(String phone, String uModelid, String nickname, double lat, double lng) {
+        JSONObject user = addUser(phone, "123456", uModelid);
+        user.put("nickname", nickname);
+        user.put("lat", String.valueOf(lat));
+        user.put("lng", String.valueOf(lng));
+        return user;
+    }
+
+    /** A shop the BD entered at a place, as my.storeSave keeps one. */
+    private void addNearbyShop(JSONObject bd, String nickname, String realName, String mobile, String industry,
+                               String address, double lat, double lng) {
+        JSONObject shop = new JSONObject(true);
+        shop.put("id", nextId("shop"));
+        shop.put("uid", bd.getString("uid"));
+        shop.put("inputtime", now());
+        shop.put("nickname", nickname);
+        shop.put("realName", realName);
+        shop.put("mobile", mobile);
+        shop.put("industry", industry);
+        shop.put("address", address);
+        shop.put("lat", String.valueOf(lat));
+        shop.put("lng", String.valueOf(lng));
+        shop.put("avatar", "");
+        shops.put(shop.getString("id"), shop);
     }
 
     private static String page(String title, String body) {
