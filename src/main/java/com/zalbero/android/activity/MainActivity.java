@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
             // tasks and recruiting
 
             // wallet and insurance
+            new MeRow("我的钱包", BD_MyWallet_Activity.class, BD, true),
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
             new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 

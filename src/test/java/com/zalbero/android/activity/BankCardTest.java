@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,9 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -44,10 +41,8 @@ public class BankCardTest {
     }
 
     private static BD_GetMoneyActivity openWithdraw(String phone) {
-        Wallets.logIn(backend, phone, "6");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BD_GetMoneyActivity.class)
-                .putExtra("mMoneys", "0.00").putExtra("real_name", "李四").putExtra("idcard_no", "110101199001014321");
-        return Robolectric.buildActivity(BD_GetMoneyActivity.class, open).setup().get();
+        Wallets.verifiedBd(backend, phone, "0.00");
+        return Wallets.openWithdraw("0.00");
     }
 
     private static void type(AddBankCardActivity a, int id, String text) {
@@ -86,7 +81,7 @@ public class BankCardTest {
         ListView methods = withdraw.findViewById(R.id.listView_tabsfmtindex);
         withdraw.findViewById(R.id.ll_addBankCard_walletDetails).performClick();
         AddBankCardActivity add = Wallets.follow(withdraw, AddBankCardActivity.class);
-        assertEquals("李四", ((TextView) add.findViewById(R.id.et_name_addbankcard)).getText().toString());
+        assertEquals("张三", ((TextView) add.findViewById(R.id.et_name_addbankcard)).getText().toString());
         type(add, R.id.et_cardId_addbankcard, "6225880012345678");
         pickBank(add, "招商");
         assertEquals("招商银行", ((TextView) add.findViewById(R.id.et_bankname_addbankcard)).getText().toString());

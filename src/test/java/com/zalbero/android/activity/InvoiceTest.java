@@ -17,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -58,8 +57,8 @@ public class InvoiceTest {
     }
 
     private static InvoiceListActivity openRecords() {
-        InvoiceListActivity a = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
-        ListView records = a.findViewById(R.id.list);
+        InvoiceListActivity a = Wallets.fromMePage("开票信息", InvoiceListActivity.class).get();
+        ListView records = Wallets.shown(a, R.id.list);
         await("the paid records", () -> records.getAdapter().getCount() == 2);
         return a;
     }
@@ -91,14 +90,14 @@ public class InvoiceTest {
 
         list.findViewById(R.id.right_Text_layout).performClick();
         InvoiceHistoryActivity history = Wallets.follow(list, InvoiceHistoryActivity.class);
-        ListView applications = history.findViewById(R.id.list);
+        ListView applications = Wallets.shown(history, R.id.list);
         await("the application in the history", () -> applications.getAdapter().getCount() == 1);
         assertEquals("增值税专用发票", ((TextView) Wallets.row(applications, 0).findViewById(R.id.tv_invoice_type)).getText().toString());
         applications.performItemClick(Wallets.row(applications, 0), 0, 0);
 
         InvoiceDetailActivity invoice = Wallets.follow(history, InvoiceDetailActivity.class);
-        ListView invoiced = invoice.findViewById(R.id.list);
-        await("the invoice's records", () -> invoiced.getAdapter() != null && invoiced.getAdapter().getCount() == 2);
+        ListView invoiced = Wallets.shown(invoice, R.id.list);
+        await("the invoice's records", () -> invoiced.getAdapter().getCount() == 2);
         assertEquals("某某科技有限公司", ((EditText) invoice.findViewById(R.id.et_main_name)).getHint().toString());
         assertEquals("755000000001", ((EditText) invoice.findViewById(R.id.et_main_account)).getHint().toString());
         assertEquals("300.0", ((TextView) invoice.findViewById(R.id.tv_main_money)).getText().toString());

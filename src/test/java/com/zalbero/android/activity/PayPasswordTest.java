@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.zalbero.android.base.NoDoubleClickListener;
 import com.zalbero.android.yituiyun.R;
 
 import org.junit.AfterClass;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -48,11 +50,28 @@ public class PayPasswordTest {
     }
 
     @Test
-    public void setThePayPasswordTheFirstTime() {
+    public void setThePayPasswordTheFirstTime() throws InterruptedException {
         String uid = Wallets.logIn(backend, "13900000001", "6");
-        GetMoneySetPwdActivity a = setPassword("abc123", "123456", "123456");
+        ActivityController<BD_MyWallet_Activity> control = Wallets.fromMePage("我的钱包", BD_MyWallet_Activity.class);
+        BD_MyWallet_Activity wallet = control.get();
+        await("the balance", () -> "0.00".contentEquals(wallet.tvMoneyBdwallet.getText()));
+        wallet.findViewById(R.id.btn_tixian_bdwallet).performClick();
+        Wallets.tapDialogOk("由于您是第一次使用提现功能，需要设置提现密码");
+        GetMoneySetPwdActivity a = Wallets.follow(wallet, GetMoneySetPwdActivity.class);
+        type(a, R.id.et_loginpwd_wallet, "abc123");
+        type(a, R.id.et_getMPwd_wallet, "123456");
+        type(a, R.id.et_confirmpwd_wallet, "123456");
+        a.findViewById(R.id.btn_ok_wallet).performClick();
         await("the screen to close", a::isFinishing);
         assertEquals("123456", Wallets.wallet(backend, uid).getString("paypassword"));
+
+        // back on the wallet (it reloads): the password is set, so withdrawing now asks for the real-name check
+        control.pause().resume();
+        await("the reload", () -> wallet.findViewById(R.id.btn_tixian_bdwallet) != null);
+        Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100);
+        wallet.findViewById(R.id.btn_tixian_bdwallet).performClick();
+        Wallets.tapDialogOk("为保证您的资金安全，提现需要先实名认证");
+        Wallets.follow(wallet, AuthenticationActivity.class);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.zalbero.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -41,24 +38,21 @@ public class PayoutAccountTest {
 
     @Test
     public void bindThenChangeTheAlipayAccount() {
-        String uid = Wallets.logIn(backend, "13400000001", "6");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BD_GetMoneyActivity.class)
-                .putExtra("mMoneys", "0.00").putExtra("real_name", "王五").putExtra("idcard_no", "110101199001015678");
-        BD_GetMoneyActivity withdraw = Robolectric.buildActivity(BD_GetMoneyActivity.class, open).setup().get();
+        String uid = Wallets.verifiedBd(backend, "13400000001", "0.00");
+        BD_GetMoneyActivity withdraw = Wallets.openWithdraw("0.00");
         ListView methods = withdraw.findViewById(R.id.listView_tabsfmtindex);
-        await("the payout methods", () -> methods.getAdapter().getCount() == 1);
 
         // picking Alipay while none is bound opens the binding
         Wallets.row(methods, 0).findViewById(R.id.img_isseleted_itemtixian).performClick();
         BindaccountActivity bind = Wallets.follow(withdraw, BindaccountActivity.class);
-        assertEquals("110************678", ((TextView) bind.findViewById(R.id.et_idCard_bindaccount)).getText().toString());
+        assertEquals("110************234", ((TextView) bind.findViewById(R.id.et_idCard_bindaccount)).getText().toString());
         ((EditText) bind.findViewById(R.id.et_cardId_bindaccount)).setText("wangwu@example.com");
         bind.findViewById(R.id.btn_ok_bindaccount).performClick();
         Wallets.tapDialogOk("绑定支付宝帐号成功");
         Wallets.returnResult(withdraw, bind);
         JSONObject wallet = Wallets.wallet(backend, uid);
         assertEquals("wangwu@example.com", wallet.getString("alicode"));
-        assertEquals("王五", wallet.getString("aliname"));
+        assertEquals("张三", wallet.getString("aliname"));
 
         await("the list reloaded with the account", () -> methods.getAdapter().getCount() == 1
                 && "wangwu@example.com".equals(((PayMethodBean) methods.getAdapter().getItem(0)).getAlicode()));
@@ -77,7 +71,7 @@ public class PayoutAccountTest {
     @Test
     public void bindTheWechatAccountWithItsQrImage() throws Exception {
         String uid = ProfileTests.logIn(backend, "6").getString("uid");
-        BindweixinActivity a = Robolectric.buildActivity(BindweixinActivity.class).setup().get();
+        BindweixinActivity a = Wallets.fromMePage("绑定微信号", BindweixinActivity.class).get();
         a.findViewById(R.id.weixin_ma_bindwexin).performClick();
         ProfileTests.choose("相册");
         ProfileTests.pick(a, ProfileTests.picture("wxqr"));

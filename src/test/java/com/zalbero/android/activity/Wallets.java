@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,10 +21,12 @@ import com.zalbero.android.yituiyun.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.Store;
 
 /** Shared by the wallet tests: a logged-in user, the toasts and dialogs the screens show, the pay-password keypad. */
 final class Wallets {
@@ -41,6 +44,63 @@ final class Wallets {
         pref.saveString("USERID", uid);
         pref.saveString("USERTYPE", type);
         return uid;
+    }
+
+    /** A logged-in BD, verified (real name 张三, ID 110101199001011234), with this balance and pay password 123456. */
+    static String verifiedBd(Backend backend, String phone, String balance) {
+        String uid = logIn(backend, phone, "6");
+        Store s = backend.store();
+        synchronized (s) {
+            JSONObject user = s.user(uid);
+            user.put("is_authentication", "2");
+            user.put("real_name", "张三");
+            user.put("idcard_no", "110101199001011234");
+            s.wallet(uid).put("amount", balance);
+            s.wallet(uid).put("paypassword", "123456");
+        }
+        return uid;
+    }
+
+    /** A bank card of the user's at the backend: 中国银行, 尾号2222. */
+    static void seedCard(Backend backend, String uid) {
+        Store s = backend.store();
+        synchronized (s) {
+            JSONObject card = new JSONObject(true);
+            card.put("cardid", s.nextId("card"));
+            card.put("memberid", uid);
+            card.put("bankName", "中国银行");
+            card.put("bank_code", "BOC");
+            card.put("cardcode", "6217000011112222");
+            s.bankCards.put(card.getString("cardid"), card);
+        }
+    }
+
+    /** The home screen's me page, and on it the screen of the row labelled so (its controller, to pause and resume it). */
+    static <T extends Activity> ActivityController<T> fromMePage(String label, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        LinearLayout rows = main.findViewById(R.id.ll_me_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (label.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                assertEquals(screen.getName(), intent.getComponent().getClassName());
+                return Robolectric.buildActivity(screen, intent).setup();
+            }
+        }
+        throw new AssertionError("no row " + label + " on the me page");
+    }
+
+    /** A verified BD's way to the withdrawal: me page, 我的钱包 once the balance and status are in, 提现. */
+    static BD_GetMoneyActivity openWithdraw(String balance) {
+        BD_MyWallet_Activity wallet = fromMePage("我的钱包", BD_MyWallet_Activity.class).get();
+        // the views the screen fills (its content is swapped out while it loads)
+        await("the balance and the verified status", () -> balance.contentEquals(wallet.tvMoneyBdwallet.getText())
+                && wallet.tv_HintDetail5.getVisibility() == View.VISIBLE);
+        wallet.findViewById(R.id.btn_tixian_bdwallet).performClick();
+        BD_GetMoneyActivity withdraw = follow(wallet, BD_GetMoneyActivity.class);
+        await("the payout methods", () -> withdraw.listViewTabsfmtindex.getAdapter().getCount() > 0);
+        return withdraw;
     }
 
     /** The user's wallet at the backend (read or seeded under the store's lock by the caller). */
@@ -61,6 +121,12 @@ final class Wallets {
     /** Hands the screen's result back to the activity that started it for a result. */
     static void returnResult(Activity from, Activity screen) {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The view once the screen shows it (a screen swaps its content out while it loads). */
+    static <T extends View> T shown(Activity screen, int id) {
+        await("the screen's content", () -> screen.findViewById(id) != null);
+        return screen.findViewById(id);
     }
 
     /** The row at position as the list shows it, once the screen is laid out at a phone's size. */

@@ -5,7 +5,6 @@ import static com.zalbero.android.activity.Wallets.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,9 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import backend.Store;
@@ -41,35 +38,16 @@ public class WithdrawTest {
         backend.stop();
     }
 
-    /** A verified BD with 300.00, pay password 123456 and one bank card. */
-    private static String verifiedBd(String phone) {
-        String uid = Wallets.logIn(backend, phone, "6");
-        Store s = backend.store();
-        synchronized (s) {
-            JSONObject user = s.user(uid);
-            user.put("is_authentication", "2");
-            user.put("real_name", "张三");
-            user.put("idcard_no", "110101199001011234");
-            s.wallet(uid).put("amount", "300.00");
-            s.wallet(uid).put("paypassword", "123456");
-            JSONObject card = new JSONObject(true);
-            card.put("cardid", s.nextId("card"));
-            card.put("memberid", uid);
-            card.put("bankName", "中国银行");
-            card.put("bank_code", "BOC");
-            card.put("cardcode", "6217000011112222");
-            s.bankCards.put(card.getString("cardid"), card);
-        }
-        return uid;
+    /** A verified BD with 300.00 and a bank card, at the withdrawal reached from the me page. */
+    private static BD_GetMoneyActivity openWithdraw(String phone) {
+        Wallets.seedCard(backend, Wallets.verifiedBd(backend, phone, "300.00"));
+        return Wallets.openWithdraw("300.00");
     }
 
-    private static BD_GetMoneyActivity openWithdraw() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BD_GetMoneyActivity.class)
-                .putExtra("mMoneys", "300.00").putExtra("real_name", "张三").putExtra("idcard_no", "110101199001011234");
-        BD_GetMoneyActivity a = Robolectric.buildActivity(BD_GetMoneyActivity.class, open).setup().get();
-        ListView methods = a.findViewById(R.id.listView_tabsfmtindex);
-        await("the payout methods", () -> methods.getAdapter().getCount() == 2);
-        return a;
+    private static String uid(String phone) {
+        synchronized (backend.store()) {
+            return backend.store().userByPhone(phone).getString("uid");
+        }
     }
 
     private static void withdraw(BD_GetMoneyActivity a, String money) {
@@ -81,10 +59,18 @@ public class WithdrawTest {
         Wallets.row((ListView) a.findViewById(R.id.listView_tabsfmtindex), 1).findViewById(R.id.img_isseleted_itemtixian).performClick();
     }
 
+    /** The wallet's 明细 link, once the balance is in. */
+    private static BD_WalletDetailsActivity walletDetails() {
+        BD_MyWallet_Activity wallet = Wallets.fromMePage("我的钱包", BD_MyWallet_Activity.class).get();
+        await("the balance", () -> wallet.tvMoneyBdwallet.getText().length() > 0);
+        wallet.findViewById(R.id.right_Text_layout).performClick();
+        return Wallets.follow(wallet, BD_WalletDetailsActivity.class);
+    }
+
     @Test
     public void aBdWithdrawsToACardAndTheWithdrawalShowsInTheRecords() {
-        String uid = verifiedBd("13600000001");
-        BD_GetMoneyActivity a = openWithdraw();
+        BD_GetMoneyActivity a = openWithdraw("13600000001");
+        String uid = uid("13600000001");
         pickCard(a);
         withdraw(a, "100");
         Wallets.typePassword("123456");
@@ -92,15 +78,15 @@ public class WithdrawTest {
         assertEquals(10010, shadowOf(a).getResultCode());
         assertEquals("200.00", Wallets.wallet(backend, uid).getString("amount"));
 
-        BD_WalletDetailsActivity details = Robolectric.buildActivity(BD_WalletDetailsActivity.class).setup().get();
+        BD_WalletDetailsActivity details = walletDetails();
         ((TabLayout) details.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
-        ListView records = details.findViewById(R.id.listView_walletDetials);
+        ListView records = details.listViewWalletDetials;
         await("the withdrawal record", () -> records.getAdapter().getCount() == 1);
         TextView status = Wallets.row(records, 0).findViewById(R.id.tv_tixianStatus);
         assertEquals("审核中", status.getText().toString());
         records.performItemClick(Wallets.row(records, 0), 0, 0);
         GetMoneyDetails2Activity record = Wallets.follow(details, GetMoneyDetails2Activity.class);
-        TextView way = record.findViewById(R.id.tv_tixianway_details);
+        TextView way = record.tv_tixianway_details;
         await("the withdrawal's details", () -> way.getText().length() > 0);
         assertEquals("中国银行(尾号2222)", way.getText().toString());
         assertEquals("100.00元", ((TextView) record.findViewById(R.id.tv_payto_details)).getText().toString());
@@ -108,8 +94,8 @@ public class WithdrawTest {
 
     @Test
     public void theWithdrawalChecksTheAmountTheMethodAndThePayPassword() {
-        String uid = verifiedBd("13600000002");
-        BD_GetMoneyActivity a = openWithdraw();
+        BD_GetMoneyActivity a = openWithdraw("13600000002");
+        String uid = uid("13600000002");
         withdraw(a, "");
         awaitToast("请输入提现的金额");
         withdraw(a, "3");
@@ -127,7 +113,7 @@ public class WithdrawTest {
 
     @Test
     public void walletDetailsListTheLedgerAndOpenOneEntry() {
-        String uid = verifiedBd("13600000003");
+        String uid = Wallets.verifiedBd(backend, "13600000003", "300.00");
         synchronized (backend.store()) {
             JSONObject income = new JSONObject(true);
             income.put("adid", backend.store().nextId("ledger"));
@@ -140,14 +126,14 @@ public class WithdrawTest {
             income.put("add_time", Store.now());
             backend.store().ledger.add(income);
         }
-        BD_WalletDetailsActivity details = Robolectric.buildActivity(BD_WalletDetailsActivity.class).setup().get();
-        ListView rows = details.findViewById(R.id.listView_walletDetials);
+        BD_WalletDetailsActivity details = walletDetails();
+        ListView rows = details.listViewWalletDetials;
         await("the ledger", () -> rows.getAdapter().getCount() == 1);
         assertEquals("50.00元", ((TextView) details.findViewById(R.id.tv_detailMoney)).getText().toString());
         assertEquals("任务佣金", ((TextView) Wallets.row(rows, 0).findViewById(R.id.tv_title_itemdetails)).getText().toString());
         rows.performItemClick(Wallets.row(rows, 0), 0, 0);
         GetMoneyDetails2Activity entry = Wallets.follow(details, GetMoneyDetails2Activity.class);
-        TextView source = entry.findViewById(R.id.tv_getType_details);
+        TextView source = entry.projectName;
         await("the entry", () -> source.getText().length() > 0);
         assertEquals("地推拉新", source.getText().toString());
         assertEquals("YJ0001", ((TextView) entry.findViewById(R.id.tv_OrderNo_details)).getText().toString());
