@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity {
 
             // wallet and insurance
             new MeRow("我的钱包", BD_MyWallet_Activity.class, BD, true),
+            new MeRow("企业钱包", Commpany_MyWallet_Activity.class, COMPANY, true),
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
             new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 
