@@ -58,7 +58,7 @@ public class InvoiceTest {
 
     private static InvoiceListActivity openRecords() {
         InvoiceListActivity a = Wallets.fromMePage("开票信息", InvoiceListActivity.class).get();
-        ListView records = Wallets.shown(a, R.id.list);
+        ListView records = a.findViewById(R.id.list);
         await("the paid records", () -> records.getAdapter().getCount() == 2);
         return a;
     }
@@ -90,13 +90,13 @@ public class InvoiceTest {
 
         list.findViewById(R.id.right_Text_layout).performClick();
         InvoiceHistoryActivity history = Wallets.follow(list, InvoiceHistoryActivity.class);
-        ListView applications = Wallets.shown(history, R.id.list);
+        ListView applications = history.findViewById(R.id.list);
         await("the application in the history", () -> applications.getAdapter().getCount() == 1);
         assertEquals("增值税专用发票", ((TextView) Wallets.row(applications, 0).findViewById(R.id.tv_invoice_type)).getText().toString());
         applications.performItemClick(Wallets.row(applications, 0), 0, 0);
 
         InvoiceDetailActivity invoice = Wallets.follow(history, InvoiceDetailActivity.class);
-        ListView invoiced = Wallets.shown(invoice, R.id.list);
+        ListView invoiced = invoice.findViewById(R.id.list);
         await("the invoice's records", () -> invoiced.getAdapter().getCount() == 2);
         assertEquals("某某科技有限公司", ((EditText) invoice.findViewById(R.id.et_main_name)).getHint().toString());
         assertEquals("755000000001", ((EditText) invoice.findViewById(R.id.et_main_account)).getHint().toString());

@@ -5,6 +5,7 @@ import static com.zalbero.android.activity.Wallets.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.zalbero.android.base.NoDoubleClickListener;
@@ -67,7 +68,7 @@ public class PayPasswordTest {
 
         // back on the wallet (it reloads): the password is set, so withdrawing now asks for the real-name check
         control.pause().resume();
-        await("the reload", () -> wallet.findViewById(R.id.btn_tixian_bdwallet) != null);
+        await("the reload", () -> wallet.ll_root.getVisibility() == View.VISIBLE);
         Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100);
         wallet.findViewById(R.id.btn_tixian_bdwallet).performClick();
         Wallets.tapDialogOk("为保证您的资金安全，提现需要先实名认证");

@@ -95,7 +95,6 @@ final class Wallets {
     /** A verified BD's way to the withdrawal: me page, 我的钱包 once the balance and status are in, 提现. */
     static BD_GetMoneyActivity openWithdraw(String balance) {
         BD_MyWallet_Activity wallet = fromMePage("我的钱包", BD_MyWallet_Activity.class).get();
-        // the views the screen fills (its content is swapped out while it loads)
         await("the balance and the verified status", () -> balance.contentEquals(wallet.tvMoneyBdwallet.getText())
                 && wallet.tv_HintDetail5.getVisibility() == View.VISIBLE);
         wallet.findViewById(R.id.btn_tixian_bdwallet).performClick();
@@ -126,12 +125,6 @@ final class Wallets {
     /** Hands the screen's result back to the activity that started it for a result. */
     static void returnResult(Activity from, Activity screen) {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** The view once the screen shows it (a screen swaps its content out while it loads). */
-    static <T extends View> T shown(Activity screen, int id) {
-        await("the screen's content", () -> screen.findViewById(id) != null);
-        return screen.findViewById(id);
     }
 
     /** The row at position as the list shows it, once the screen is laid out at a phone's size. */
