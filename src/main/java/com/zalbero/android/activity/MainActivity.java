@@ -32,6 +32,7 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
+import com.zalbero.android.fragment.FriendsQuanFragment;
 import com.zalbero.android.fragment.PersonalBookFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
@@ -70,8 +71,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The me page's rows, in page order, one line each: label, screen, who sees it (COMPANY, BD or
-     * BOTH) and whether it needs a login (a guest's tap opens the login instead), e.g.
-     * {@code new MeRow("设置", SettingActivity.class, BOTH, false),}
+     * BOTH), whether it needs a login (a guest's tap opens the login instead) and the string extras
+     * the screen reads (name, value, ...), e.g. {@code new MeRow("设置", SettingActivity.class, BOTH, false),}
      */
     private static final MeRow[] ME_ROWS = {
             // profile and identity
@@ -90,6 +91,10 @@ public class MainActivity extends BaseActivity {
 
             // friends and nearby
             new MeRow("添加好友", AddFriendsClassActivity.class, BOTH, true),
+            new MeRow("盟友圈", FriendsQuanActivity.class, BOTH, true),
+            new MeRow("附近的人", FuJinActivity.class, BOTH, true, "type", "1"),
+            new MeRow("附近企业", FuJinActivity.class, BOTH, true, "type", "2"),
+            new MeRow("周边商家", NearbyShopsActivity.class, BOTH, false),
 
             // content, collections, invitations and tools
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
@@ -162,7 +167,7 @@ public class MainActivity extends BaseActivity {
             case TAB_SQUARE:
                 return TabPlaceholderFragment.of("云广场");
             default:
-                return new PersonalBookFragment();
+                return new FriendsTabFragment();
         }
     }
 
@@ -301,7 +306,11 @@ public class MainActivity extends BaseActivity {
                     if (row.needsLogin && !isLogin()) {
                         startLogin();
                     } else {
-                        startActivity(new Intent(MainActivity.this, row.screen));
+                        Intent intent = new Intent(MainActivity.this, row.screen);
+                        for (int i = 0; i + 1 < row.extras.length; i += 2) {
+                            intent.putExtra(row.extras[i], row.extras[i + 1]);
+                        }
+                        startActivity(intent);
                     }
                 }
             });
@@ -435,12 +444,62 @@ public class MainActivity extends BaseActivity {
         final Class<? extends Activity> screen;
         final int shownTo;
         final boolean needsLogin;
+        final String[] extras;
 
-        MeRow(String label, Class<? extends Activity> screen, int shownTo, boolean needsLogin) {
+        MeRow(String label, Class<? extends Activity> screen, int shownTo, boolean needsLogin, String... extras) {
             this.label = label;
             this.screen = screen;
             this.shownTo = shownTo;
             this.needsLogin = needsLogin;
+            this.extras = extras;
+        }
+    }
+
+    /** The friends tab: the contacts (PersonalBookFragment) or the friends circle (FriendsQuanFragment), chosen at its top. */
+    public static class FriendsTabFragment extends Fragment implements View.OnClickListener {
+
+        private TextView book, quan;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_main_friends, container, false);
+            book = (TextView) view.findViewById(R.id.tv_friends_book);
+            quan = (TextView) view.findViewById(R.id.tv_friends_quan);
+            book.setOnClickListener(this);
+            quan.setOnClickListener(this);
+            return view;
+        }
+
+        @Override
+        public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            show(book);
+        }
+
+        @Override
+        public void onClick(View v) {
+            show((TextView) v);
+        }
+
+        /** Shows the page of the chosen label, made when first chosen. */
+        private void show(TextView label) {
+            book.setSelected(label == book);
+            quan.setSelected(label == quan);
+            FragmentManager fm = getChildFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (TextView page : new TextView[]{book, quan}) {
+                Fragment fragment = fm.findFragmentByTag(page.getText().toString());
+                if (page != label) {
+                    if (fragment != null) {
+                        ft.hide(fragment);
+                    }
+                } else if (fragment == null) {
+                    ft.add(R.id.fl_friends, page == book ? new PersonalBookFragment() : new FriendsQuanFragment(), page.getText().toString());
+                } else {
+                    ft.show(fragment);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
         }
     }
 
