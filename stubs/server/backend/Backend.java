@@ -52,6 +52,7 @@ public final class Backend {
         OssApi.register(this);
         DemandApi.register(this);
         CityApi.register(this);
+        RecruitApi.register(this);
         server.createContext("/", this::serve);
     }
 

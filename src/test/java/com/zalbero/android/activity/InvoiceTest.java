@@ -17,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -58,7 +57,7 @@ public class InvoiceTest {
     }
 
     private static InvoiceListActivity openRecords() {
-        InvoiceListActivity a = Robolectric.buildActivity(InvoiceListActivity.class).setup().get();
+        InvoiceListActivity a = Wallets.fromMePage("开票信息", InvoiceListActivity.class).get();
         ListView records = a.findViewById(R.id.list);
         await("the paid records", () -> records.getAdapter().getCount() == 2);
         return a;
@@ -98,7 +97,7 @@ public class InvoiceTest {
 
         InvoiceDetailActivity invoice = Wallets.follow(history, InvoiceDetailActivity.class);
         ListView invoiced = invoice.findViewById(R.id.list);
-        await("the invoice's records", () -> invoiced.getAdapter() != null && invoiced.getAdapter().getCount() == 2);
+        await("the invoice's records", () -> invoiced.getAdapter().getCount() == 2);
         assertEquals("某某科技有限公司", ((EditText) invoice.findViewById(R.id.et_main_name)).getHint().toString());
         assertEquals("755000000001", ((EditText) invoice.findViewById(R.id.et_main_account)).getHint().toString());
         assertEquals("300.0", ((TextView) invoice.findViewById(R.id.tv_main_money)).getText().toString());
