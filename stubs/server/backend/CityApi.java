@@ -17,12 +17,6 @@ final class CityApi {
         b.on("get.getCityID", CityApi::cityId);
         b.on("home.getCity", CityApi::cities);
         Store s = b.store();
-        // the municipalities, whose districts the home tab takes for cities; 2/36 is the app's default city
-        region(s, "2", "北京市", "0");
-        region(s, "36", "东城区", "2");
-        region(s, "31", "上海市", "0");
-        region(s, "3101", "黄浦区", "31");
-        region(s, "3102", "浦东新区", "31");
         // open cities by map city code: name, hot
         String[][] cities = {{"131", "北京市", "1"}, {"289", "上海市", "1"}, {"257", "广州市", "1"},
                 {"340", "深圳市", "0"}, {"179", "杭州市", "0"}};
@@ -33,12 +27,6 @@ final class CityApi {
             row.put("hot", city[2]);
             s.openCities.add(row);
         }
-    }
-
-    private static void region(Store s, String linkageid, String name, String parentid) {
-        JSONObject entry = s.addLinkage(DemandApi.REGIONS, linkageid, name, parentid);
-        entry.put("isChecked", "0");
-        entry.put("isSeleted", "0");
     }
 
     /** The ids of the region list's province prov and its city city (both by name). */
