@@ -49,6 +49,8 @@ public final class Backend {
         ShopApi.register(this);
         WalletApi.register(this);
         DemandApi.register(this);
+        TaskApi.register(this);
+        LogApi.register(this);
         server.createContext("/", this::serve);
     }
 

@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Part of the stand-in for the app's PHP backend: a company's tasks ("demands"): the task categories and regions
@@ -27,6 +29,7 @@ final class DemandApi {
         b.on("get.collect_fields", DemandApi::collectFields);
         b.on("add.demand", DemandApi::addDemand);
         b.on("get.demandDetail", DemandApi::demandDetail);
+        b.on("get.taskDetail", DemandApi::taskDetail);
         b.on("get.payDemand", DemandApi::payDemand);
         b.on("burse.pay_demand", DemandApi::payDemandOrder);
         b.on("burse.addDeamndSku", DemandApi::addSkuOrder);
@@ -39,12 +42,16 @@ final class DemandApi {
         region(s, "1102", "深圳市", "11");
         region(s, "12", "浙江省", "0");
         region(s, "1201", "杭州市", "12");
-        String[] fields = {"店铺名称", "联系人", "联系电话", "门头照片", "营业执照"};
+        // the proof a node of the task asks for: t "1" a text, "2" photos; name_en is its key in the node's data
+        String[][] fields = {{"店铺名称", "1", "shop_name"}, {"联系人", "1", "contact"}, {"联系电话", "1", "phone"},
+                {"门头照片", "2", "door_photo"}, {"营业执照", "2", "licence"}};
         for (int i = 0; i < fields.length; i++) {
             JSONObject field = new JSONObject(true);
             field.put("id", String.valueOf(i + 1));
             field.put("fid", String.valueOf(i + 1));
-            field.put("name_zh", fields[i]);
+            field.put("name_zh", fields[i][0]);
+            field.put("t", fields[i][1]);
+            field.put("name_en", fields[i][2]);
             s.collectFields.add(field);
         }
     }
@@ -142,24 +149,109 @@ final class DemandApi {
         rst.putAll(demand);
         rst.put("typeStr", s.linkageName(demand.getString("type")));
         JSONArray areas = new JSONArray();
-        for (String city : demand.getString("citys").split("@")) {
-            if (city.equals("-1")) {
-                areas.add("全国");
-            } else {
-                int comma = city.indexOf(',');
-                areas.add(comma < 0 ? s.linkageName(city)
-                        : s.linkageName(city.substring(0, comma)) + "-" + s.linkageName(city.substring(comma + 1)));
-            }
+        for (String[] area : areas(s, demand)) {
+            areas.add(area[1].isEmpty() ? area[0] : area[0] + "-" + area[1]);
         }
         rst.put("citysArr", areas);
+        rst.put("setting", setting(s, demand));
+        return Reply.ok(rst);
+    }
+
+    /**
+     * A task as a user (uid) sees it before and while doing it: the task, its areas, the proof its nodes ask for, its
+     * counts, its chat group, and the user's claim: isget ("0" not taken, "1" taken, "2" cancelled), myTastStatus (the
+     * claim's status, "0" without one), and the task the user is running (doingDemandid, "0" for none).
+     */
+    static Reply taskDetail(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null) {
+            return Reply.fail("1", "任务不存在");
+        }
+        JSONObject rst = new JSONObject(true);
+        for (String key : new String[]{"demandid", "memberid", "projectName", "status", "price", "endDate", "desc",
+                "enclosure", "enclosure_name", "execute_step", "group_id"}) {
+            rst.put(key, demand.get(key));
+        }
+        rst.put("t", "1");
+        rst.put("wn", "¥" + demand.getString("price") + "/单");
+        rst.put("timeTypeStr", "截止至" + demand.getString("endDate"));
+        rst.put("guestsid", demand.getString("memberid"));
+        rst.put("mobile", s.user(demand.getString("memberid")).getString("mobile"));
+        JSONArray tags = new JSONArray();
+        JSONArray citys = new JSONArray();
+        for (String[] area : areas(s, demand)) {
+            tags.add(area[1].isEmpty() ? area[0] : area[0] + "-" + area[1]);
+            JSONObject city = new JSONObject(true);
+            city.put("province", area[0]);
+            city.put("city", area[1]);
+            citys.add(city);
+        }
+        rst.put("tags", tags);
+        rst.put("citysArr", citys);
+        rst.put("setting", setting(s, demand));
+        JSONObject ifs = new JSONObject(true);
+        ifs.put("jobType", "0");
+        ifs.put("sex", "0");
+        ifs.put("ageMin", "0");
+        ifs.put("ageMax", "999");
+        ifs.put("heightMin", "0");
+        ifs.put("heightMax", "999");
+        rst.put("ifs", ifs);
+        int taken = 0;
+        for (JSONObject claim : s.claims) {
+            if (claim.getString("demandid").equals(demand.getString("demandid")) && !"3".equals(claim.getString("status"))) {
+                taken++;
+            }
+        }
+        int done = 0;
+        for (JSONObject node : s.nodes.values()) {
+            if (demand.getString("demandid").equals(node.getString("demandid")) && "1".equals(node.getString("status"))) {
+                done++;
+            }
+        }
+        rst.put("count", String.valueOf(taken));
+        rst.put("complete_count", String.valueOf(done));
+        rst.put("surplus_single", String.valueOf(Integer.parseInt(demand.getString("total_single")) - done));
+        String uid = r.param("uid", "");
+        JSONObject claim = s.claim(uid, demand.getString("demandid"));
+        rst.put("isget", claim == null ? "0" : "3".equals(claim.getString("status")) ? "2" : "1");
+        rst.put("myTastStatus", claim == null ? "0" : claim.getString("status"));
+        rst.put("isCollect", "0");
+        rst.put("doingDemandid", "0");
+        rst.put("doingName", "");
+        for (JSONObject running : s.claims) {
+            if (running.getString("uid").equals(uid) && "1".equals(running.getString("status"))) {
+                rst.put("doingDemandid", running.getString("demandid"));
+                rst.put("doingName", s.demands.get(running.getString("demandid")).getString("projectName"));
+            }
+        }
+        return Reply.ok(rst);
+    }
+
+    /** The task's areas as {province, city} names ("全国" for the whole country, city "" for a whole province). */
+    static List<String[]> areas(Store s, JSONObject demand) {
+        List<String[]> areas = new ArrayList<>();
+        for (String city : demand.getString("citys").split("@")) {
+            if (city.equals("-1")) {
+                areas.add(new String[]{"全国", ""});
+            } else {
+                int comma = city.indexOf(',');
+                areas.add(comma < 0 ? new String[]{s.linkageName(city), ""}
+                        : new String[]{s.linkageName(city.substring(0, comma)), s.linkageName(city.substring(comma + 1))});
+            }
+        }
+        return areas;
+    }
+
+    /** The proof the task's nodes ask for: the collect fields it chose, in their order. */
+    static JSONArray setting(Store s, JSONObject demand) {
         JSONArray setting = new JSONArray();
         for (JSONObject field : s.collectFields) {
             if (demand.getJSONArray("setting_idstr").contains(field.getString("id"))) {
                 setting.add(field);
             }
         }
-        rst.put("setting", setting);
-        return Reply.ok(rst);
+        return setting;
     }
 
     /** The deposit due (unit price times count) and the owner's free balance. */

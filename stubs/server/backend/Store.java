@@ -51,7 +51,8 @@ public final class Store {
     /**
      * Tasks ("demands") by demandid: the add.demand fields (memberid, projectName, type, price, total_single,
      * endDate, citys, desc, enclosure, enclosure_name, thumb, execute_step as a JSON array, setting_idstr), status
-     * ("3" unpaid, "0" paid and awaiting review, ...), margin_amount (the deposit) and inputtime.
+     * ("3" unpaid, "0" paid and awaiting review, "6" running, ...), margin_amount (the deposit), inputtime and group_id
+     * (its chat group, opened when a BD first takes it).
      */
     public final Map<String, JSONObject> demands = new LinkedHashMap<>();
     /**
@@ -89,6 +90,20 @@ public final class Store {
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** The banks a card can be of (pay.bankList): bank_code, bank_name. */
     public final List<JSONObject> banks = new ArrayList<>();
+    /**
+     * BDs' claims of tasks, oldest first: uid, demandid, status ("0" taken, "1" running, "3" cancelled), jobType and
+     * reason (of a cancel), inputtime.
+     */
+    public final List<JSONObject> claims = new ArrayList<>();
+    /**
+     * Nodes (a BD's sign-ins on a running task) by nodeid: uid, demandid, owner (the task's company), address, lat,
+     * lng, status ("0" proof to upload, "3" under review, "1" passed, "4" refused), auditing_status ("0", then "2"
+     * awaiting the company, "3" passed, "5" refused), inputtime, timeout, update_time, end_address, text (name_en to
+     * value), imgs (name_en to [{url, alt, sort}]), audit_list [{title, remark}].
+     */
+    public final Map<String, JSONObject> nodes = new LinkedHashMap<>();
+    /** Work logs (add.summarize), oldest first: summarizeid, uid, title, content, jobDuration, type, turnup, inputtime. */
+    public final List<JSONObject> logs = new ArrayList<>();
     /** A company's paid records it may invoice, by cid: uid, projectName, total_price, starttime, inputtime; applyid once invoiced. */
     public final Map<String, JSONObject> consumptions = new LinkedHashMap<>();
     /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
@@ -257,6 +272,54 @@ public final class Store {
     /** A group of the chat server owned by the user ownerUid (the chat username is the uid); returns its id. */
     public String addChatGroup(String ownerUid, String name) {
         return EMChatServer.createGroup(ownerUid, name, 200);
+    }
+
+    /** The user's claim of a task, or null. */
+    public JSONObject claim(String uid, String demandid) {
+        for (JSONObject claim : claims) {
+            if (claim.getString("uid").equals(uid) && claim.getString("demandid").equals(demandid)) {
+                return claim;
+            }
+        }
+        return null;
+    }
+
+    /** The user takes a task (not started yet); the task gets its chat group when first taken. */
+    public JSONObject addClaim(String uid, String demandid) {
+        JSONObject demand = demands.get(demandid);
+        if (!demand.containsKey("group_id")) {
+            demand.put("group_id", addChatGroup(demand.getString("memberid"), demand.getString("projectName")));
+        }
+        JSONObject claim = new JSONObject(true);
+        claim.put("uid", uid);
+        claim.put("demandid", demandid);
+        claim.put("status", "0");
+        claim.put("inputtime", now());
+        claims.add(claim);
+        return claim;
+    }
+
+    /** A node the user signed in at for a task, its proof not uploaded yet (a day to do it). */
+    public JSONObject addNode(String uid, String demandid, String address, String lat, String lng) {
+        JSONObject node = new JSONObject(true);
+        node.put("nodeid", nextId("node"));
+        node.put("uid", uid);
+        node.put("demandid", demandid);
+        node.put("owner", demands.get(demandid).getString("memberid"));
+        node.put("address", address);
+        node.put("lat", lat);
+        node.put("lng", lng);
+        node.put("status", "0");
+        node.put("auditing_status", "0");
+        node.put("inputtime", now());
+        node.put("timeout", String.valueOf(Long.parseLong(now()) + 24 * 3600));
+        node.put("update_time", "");
+        node.put("end_address", "");
+        node.put("text", new JSONObject(true));
+        node.put("imgs", new JSONObject(true));
+        node.put("audit_list", new JSONArray());
+        nodes.put(node.getString("nodeid"), node);
+        return node;
     }
 
     /** Adds an entry to a linkage list (keyid) under a parent ("0" at the top). */
