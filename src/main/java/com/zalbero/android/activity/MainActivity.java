@@ -81,6 +81,10 @@ public class MainActivity extends BaseActivity {
 
             // tasks and recruiting
             new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
+            new MeRow("今日任务", TodayTaskActivity.class, BD, true),
+            new MeRow("添加任务节点", BD_AddNodeActivity.class, BD, true),
+            new MeRow("我的日志", LogActivity.class, BD, true, "flagType", "01"),
+            new MeRow("凭证审核", CommpanyNodeCheckListActivity.class, COMPANY, true),
 
             // wallet and insurance
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),

@@ -153,6 +153,7 @@ public class TaskDodeSignActivity extends BaseActivity {
                 if (StringUtils.isEmpty(tvSignPlace.getText().toString())) {
                     //重新定位
                     initMap();
+                    locationService.start();
 
                 } else {
                     qianDao();

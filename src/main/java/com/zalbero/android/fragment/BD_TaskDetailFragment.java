@@ -995,6 +995,7 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                             MobclickAgent.onEvent(getActivity(), "startTaskNums");
                             EventBus.getDefault().post(new LingQuEvent());
                             setStatus("1");
+                            taskType = "1";
                             doingDemandid = demandid;
                         } else {
                             showToast(object.getString("errmsg"));
