@@ -44,7 +44,7 @@ final class DemandApi {
         region(s, "1201", "杭州市", "12");
         // the proof a node of the task asks for: t "1" a text, "2" photos; name_en is its key in the node's data
         String[][] fields = {{"店铺名称", "1", "shop_name"}, {"联系人", "1", "contact"}, {"联系电话", "1", "phone"},
-                {"门头照片", "2", "door_photo"}, {"营业执照", "2", "licence"}};
+                {"门头", "2", "door_photo"}, {"营业执照", "2", "licence"}};
         for (int i = 0; i < fields.length; i++) {
             JSONObject field = new JSONObject(true);
             field.put("id", String.valueOf(i + 1));
