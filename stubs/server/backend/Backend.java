@@ -53,6 +53,7 @@ public final class Backend {
         DemandApi.register(this);
         TaskApi.register(this);
         LogApi.register(this);
+        RecruitApi.register(this);
         server.createContext("/", this::serve);
     }
 
