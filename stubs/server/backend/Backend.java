@@ -52,6 +52,8 @@ public final class Backend {
         OssApi.register(this);
         DemandApi.register(this);
         CityApi.register(this);
+        TaskApi.register(this);
+        LogApi.register(this);
         RecruitApi.register(this);
         server.createContext("/", this::serve);
     }
