@@ -9,13 +9,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Part of the stand-in for the app's PHP backend: recruiting. A company posts a job (add.job, regions from
  * data.areas) and pays its wages up front (get.payJob, burse.pay_job, then the wallet or a payment channel), which
  * opens it ("6"); BDs list and collect jobs and apply (apply_status "1"), and the company hires ("3") or refuses
- * ("2") them.
+ * ("2") them; a hired BD clocks in (add.new_node type "1": status "0") and out (user.endWork: "3", under review),
+ * once a day.
  */
 final class RecruitApi {
 
@@ -36,6 +38,8 @@ final class RecruitApi {
         b.on("user.collect", RecruitApi::collect);
         b.on("get.payJob", RecruitApi::payJob);
         b.on("burse.pay_job", RecruitApi::payJobOrder);
+        b.on("get.nodeDetail", RecruitApi::clockInDetail);
+        b.on("user.endWork", RecruitApi::endWork);
         // the districts of the cities DemandApi seeds in the region list
         Store s = b.store();
         s.addLinkage(DemandApi.REGIONS, "110101", "天河区", "1101");
@@ -139,8 +143,9 @@ final class RecruitApi {
         String viewer = r.param("memberid", "");
         JSONObject apply = application(s, job.getString("jobid"), viewer);
         rst.put("apply_status", apply == null ? "0" : apply.getString("apply_status"));
-        rst.put("node_status", "-1");
-        rst.put("node_id", "");
+        JSONObject today = todaysClockIn(s, job.getString("jobid"), viewer);
+        rst.put("node_status", today == null ? "-1" : today.getString("status"));
+        rst.put("node_id", today == null ? "" : today.getString("nodeid"));
         rst.put("isCollect", s.collects.contains(viewer + "|4|" + job.getString("jobid")) ? "1" : "0");
         return Reply.ok(rst);
     }
@@ -301,6 +306,88 @@ final class RecruitApi {
         JSONObject rst = new JSONObject(true);
         rst.put("orderno", order.getString("orderno"));
         return Reply.ok(rst);
+    }
+
+    /** add.new_node type "1": a hired BD clocks in for the job at a place, once a day. */
+    static Reply clockIn(Store s, Request r) {
+        String uid = r.param("uid", "");
+        JSONObject apply = application(s, r.param("job_id", ""), uid);
+        if (apply == null || !"3".equals(apply.getString("apply_status"))) {
+            return Reply.fail("1", "您还未被录取");
+        }
+        if (r.param("address", "").trim().isEmpty()) {
+            return Reply.fail("1", "请先定位");
+        }
+        if (todaysClockIn(s, apply.getString("jobid"), uid) != null) {
+            return Reply.fail("1", "今天已上班打卡");
+        }
+        JSONObject node = new JSONObject(true);
+        node.put("nodeid", s.nextId("node"));
+        node.put("jobid", apply.getString("jobid"));
+        node.put("uid", uid);
+        node.put("address", r.param("address"));
+        node.put("lat", r.param("lat", ""));
+        node.put("lng", r.param("lng", ""));
+        node.put("status", "0");
+        node.put("inputtime", Store.now());
+        node.put("end_address", "");
+        node.put("update_time", "0");
+        node.put("last_time", "0");
+        node.put("audit_list", new JSONArray());
+        s.clockIns.put(node.getString("nodeid"), node);
+        return Reply.json(Reply.envelope("0", "打卡成功"));
+    }
+
+    /** get.node type "1": a BD's clock-ins for a job, newest first. */
+    static Reply clockIns(Store s, Request r) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject node : s.clockIns.values()) {
+            if (node.getString("uid").equals(r.param("memberid")) && node.getString("jobid").equals(r.param("job_id"))) {
+                rows.add(0, node);
+            }
+        }
+        return Reply.ok(page(rows, r));
+    }
+
+    static Reply clockInDetail(Store s, Request r) {
+        JSONObject node = s.clockIns.get(r.param("node_id", ""));
+        if (node == null || !node.getString("uid").equals(r.param("member_id"))) {
+            return Reply.fail("1", "打卡记录不存在");
+        }
+        return Reply.ok(node);
+    }
+
+    /** Clocks out of a clock-in still open: the day's work goes to the company's review ("3"). */
+    static Reply endWork(Store s, Request r) {
+        JSONObject node = s.clockIns.get(r.param("node_id", ""));
+        if (node == null || !node.getString("uid").equals(r.param("member_id"))) {
+            return Reply.fail("1", "打卡记录不存在");
+        }
+        if (!"0".equals(node.getString("status"))) {
+            return Reply.fail("1", "已下班打卡");
+        }
+        if (r.param("address", "").trim().isEmpty()) {
+            return Reply.fail("1", "请先定位");
+        }
+        node.put("end_address", r.param("address"));
+        node.put("end_lat", r.param("lat", ""));
+        node.put("end_lng", r.param("lng", ""));
+        node.put("update_time", Store.now());
+        node.put("status", "3");
+        return Reply.json(Reply.envelope("0", "打卡成功"));
+    }
+
+    /** The BD's clock-in of today for the job, or null. */
+    private static JSONObject todaysClockIn(Store s, String jobid, String uid) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String today = day.format(new Date());
+        for (JSONObject node : s.clockIns.values()) {
+            if (node.getString("jobid").equals(jobid) && node.getString("uid").equals(uid)
+                    && today.equals(day.format(new Date(node.getLongValue("inputtime") * 1000)))) {
+                return node;
+            }
+        }
+        return null;
     }
 
     /** A job's order paid: the wages are held in the owner's margin and the job opens to BDs ("6"). */

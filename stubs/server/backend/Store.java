@@ -108,6 +108,12 @@ public final class Store {
     public final Map<String, JSONObject> jobApplies = new LinkedHashMap<>();
     /** What users collected (user.collect), each as "uid|type|did" (type 1 news, 2 goods, 3 task, 4 job). */
     public final Set<String> collects = new HashSet<>();
+    /**
+     * Hired BDs' clock-ins for jobs by nodeid (ids shared with the task nodes): jobid, uid, address, lat, lng, status
+     * ("0" not clocked out, "3" under review, "1" passed, "4" refused, "2" expired), inputtime, end_address, end_lat,
+     * end_lng, update_time (the clock-out), last_time (the review), audit_list [{remark}].
+     */
+    public final Map<String, JSONObject> clockIns = new LinkedHashMap<>();
 
     /** The place the seeded people, companies and shops lie around (Shanghai, 人民广场), as "baidu.location" gives it. */
     public static final String PLACE = "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区人民大道200号,289";
