@@ -51,6 +51,8 @@ public final class Backend {
         WalletApi.register(this);
         OssApi.register(this);
         DemandApi.register(this);
+        TaskApi.register(this);
+        LogApi.register(this);
         RecruitApi.register(this);
         server.createContext("/", this::serve);
     }
