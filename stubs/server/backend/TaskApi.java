@@ -153,8 +153,14 @@ final class TaskApi {
         return Reply.ok(rst);
     }
 
-    /** A BD signs in (type "0") at a place for the task it is running: a node whose proof is still to upload. */
+    /**
+     * A BD signs in (type "0") at a place for the task it is running: a node whose proof is still to upload. Type "1"
+     * is a clock-in for a job (RecruitApi).
+     */
     static Reply newNode(Store s, Request r) {
+        if ("1".equals(r.param("type"))) {
+            return RecruitApi.clockIn(s, r);
+        }
         String uid = r.param("uid", "");
         JSONObject claim = s.claim(uid, r.param("demandid", ""));
         if (claim == null || !"1".equals(claim.getString("status"))) {
@@ -167,8 +173,11 @@ final class TaskApi {
         return Reply.json(Reply.envelope("0", "签到成功，请上传凭证"));
     }
 
-    /** A BD's nodes (type "0") of a task, newest first, a page at a time. */
+    /** A BD's nodes (type "0") of a task, newest first, a page at a time; type "1": a job's clock-ins (RecruitApi). */
     static Reply nodeList(Store s, Request r) {
+        if ("1".equals(r.param("type"))) {
+            return RecruitApi.clockIns(s, r);
+        }
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject node : s.nodes.values()) {
             if (node.getString("uid").equals(r.param("memberid")) && node.getString("demandid").equals(r.param("demandid"))) {

@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import backend.Backend;
 
-/** A company hires or refuses the BDs who applied for its job (J28). */
+/** A company hires or refuses the BDs who applied for its job; each BD's job then shows it (J28). */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitingRequestListActivityTest {
 
@@ -67,8 +67,10 @@ public class RecruitingRequestListActivityTest {
     public void theCompanyHiresOneApplicantAndRefusesAnother() {
         JSONObject company = user(backend, "13911110000", "abc123", "5");
         JSONObject job = Recruits.openJob(backend, company.getString("uid"), "超市新品促销员");
-        JSONObject first = Recruits.application(backend, job.getString("jobid"), bd("13911110001", "1").getString("uid"), "1");
-        JSONObject second = Recruits.application(backend, job.getString("jobid"), bd("13911110002", "2").getString("uid"), "1");
+        JSONObject hired = bd("13911110001", "1");
+        JSONObject refused = bd("13911110002", "2");
+        JSONObject first = Recruits.application(backend, job.getString("jobid"), hired.getString("uid"), "1");
+        JSONObject second = Recruits.application(backend, job.getString("jobid"), refused.getString("uid"), "1");
         signIn(company);
 
         RecruitingRequestListActivity list = fromMePage("招聘申请", RecruitingRequestListActivity.class);
@@ -91,5 +93,12 @@ public class RecruitingRequestListActivityTest {
         assertEquals("已拒绝", text(rows.getChildAt(0), R.id.tv_status));
         assertEquals("3", Recruits.applyStatus(backend, first.getString("applyid")));
         assertEquals("2", Recruits.applyStatus(backend, second.getString("applyid")));
+
+        signIn(hired);
+        RecruitmentDetailActivity hiredSees = RecruitmentDetailActivityTest.detail(job.getString("jobid"));
+        await("the hired BD's job", () -> "上班打卡".equals(RecruitmentDetailActivityTest.button(hiredSees)));
+        signIn(refused);
+        RecruitmentDetailActivity refusedSees = RecruitmentDetailActivityTest.detail(job.getString("jobid"));
+        await("the refused BD's job", () -> "被拒绝".equals(RecruitmentDetailActivityTest.button(refusedSees)));
     }
 }
