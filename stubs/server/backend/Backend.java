@@ -51,6 +51,7 @@ public final class Backend {
         WalletApi.register(this);
         OssApi.register(this);
         DemandApi.register(this);
+        InsuranceApi.register(this);
         server.createContext("/", this::serve);
     }
 

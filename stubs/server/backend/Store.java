@@ -95,6 +95,12 @@ public final class Store {
     public final Map<String, JSONObject> consumptions = new LinkedHashMap<>();
     /** Invoice applications by applyid: uid, type, total_price, inputtime, account_id and the title fields. */
     public final Map<String, JSONObject> invoiceApplies = new LinkedHashMap<>();
+    /**
+     * BDs' insurance policies for their tasks by orderNo, oldest first: memberid, demandid, projectName, type ("1" wage,
+     * "2" personal), price, payType, startDate, endDate (yyyy-MM-dd), payStatus ("1" paid), payTime, status ("3" the
+     * payment screenshot to upload, "0" under review, "2" refused, "1" insured), payImg [{url, alt, sort}].
+     */
+    public final Map<String, JSONObject> insurances = new LinkedHashMap<>();
 
     /** The place the seeded people, companies and shops lie around (Shanghai, 人民广场), as "baidu.location" gives it. */
     public static final String PLACE = "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区人民大道200号,289";

@@ -425,7 +425,7 @@ final class WalletApi {
         return Reply.ok();
     }
 
-    /** Marks an order paid; a top-up raises the balance and enters the ledger, a task's order takes effect. */
+    /** Marks an order paid; a top-up raises the balance and enters the ledger, a task's order or a policy takes effect. */
     static void paid(Store s, JSONObject order) {
         order.put("paid", "1");
         if ("recharge".equals(order.getString("kind"))) {
@@ -433,6 +433,8 @@ final class WalletApi {
             BigDecimal money = new BigDecimal(order.getString("money"));
             wallet.put("amount", text(money(wallet, "amount").add(money)));
             book(s, order.getString("uid"), "2", "充值", money, order.getString("orderno"), method(order.getString("t")));
+        } else if ("insurance".equals(order.getString("kind"))) {
+            InsuranceApi.settle(s, order);
         } else if (order.getString("demandid") != null) {
             DemandApi.settle(s, order);
         }

@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity {
             new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
 
             // wallet and insurance
+            new MeRow("购买保险", BaoXian_SelectActivity.class, BD, true),
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
             new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 

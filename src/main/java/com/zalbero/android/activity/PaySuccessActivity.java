@@ -41,7 +41,9 @@ public class PaySuccessActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.paysuccess_btn:
                 // This screen is not finished, so going back from UploadingActivity returns here.
+                // UploadingActivity reads the order from the "bundle" this screen was given.
                 Intent intent = new Intent(this, UploadingActivity.class);
+                intent.putExtra("bundle", getIntent().getBundleExtra("bundle"));
                 startActivity(intent);
                 break;
         }
