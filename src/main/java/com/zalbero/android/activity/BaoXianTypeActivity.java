@@ -686,10 +686,10 @@ public class BaoXianTypeActivity extends BaseActivity {
 						gzprice = Integer.parseInt(data.getString("gz_price"));
 						rsprice = Integer.parseInt(data.getString("rs_price"));
 						// Salary insurance is the default choice. With the default one-day span,
-						// both amounts start at one day's price.
+						// both amounts start at one day of their own price.
 						danjia = gzprice;
 						money_1 = danjia;
-						money_2 = danjia;
+						money_2 = rsprice;
 						money_tv.setText("¥" + gzprice);
 						// Statuses are requested only after the prices arrive, so danjia, gzprice
 						// and rsprice are set before any amount is computed from them.

@@ -188,6 +188,8 @@ public class InsuranceTest {
         JSONObject bd = logIn(backend, "6");
         JSONObject demand = task(bd);
         BaoXianTypeActivity type = insuranceOf(demand);
+        click(type, R.id.rl_4);
+        assertEquals("¥2", text(type, R.id.baoxianmoney));
         click(type, R.id.rly_2);
         String today = text(type, R.id.date_satrt_1);
 
