@@ -425,7 +425,7 @@ final class WalletApi {
         return Reply.ok();
     }
 
-    /** Marks an order paid; a top-up raises the balance and enters the ledger, a task's order or a policy takes effect. */
+    /** Marks an order paid; a top-up raises the balance and enters the ledger, a task's or a job's order or a policy takes effect. */
     static void paid(Store s, JSONObject order) {
         order.put("paid", "1");
         if ("recharge".equals(order.getString("kind"))) {
@@ -437,6 +437,8 @@ final class WalletApi {
             InsuranceApi.settle(s, order);
         } else if (order.getString("demandid") != null) {
             DemandApi.settle(s, order);
+        } else if (order.getString("jobid") != null) {
+            RecruitApi.settle(s, order);
         }
     }
 
