@@ -8,11 +8,14 @@ import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Part of the stand-in for the app's PHP backend: a BD's insurance for a task it works on. The daily prices of the
+ * Part of the stand-in for the app's PHP backend: a BD's insurance for a task it works on (its claims, see TaskApi).
+ * The daily prices of the
  * wage (工资险) and personal (人身险) policies are the config without type (data.config); buying makes a policy and
  * its order (paid through a payment channel, see WalletApi.paid), then the payment screenshot goes to review; the
  * paid policies are the BD's records.
@@ -25,6 +28,7 @@ final class InsuranceApi {
     }
 
     static void register(Backend b) {
+        b.on("get.myTasks", InsuranceApi::myTasks);
         b.on("user.getInsurance", InsuranceApi::insurance);
         b.on("user.addInsurance", InsuranceApi::addInsurance);
         b.on("user.updateInsurance", InsuranceApi::updateInsurance);
@@ -33,6 +37,34 @@ final class InsuranceApi {
         prices.put("gz_price", "3");
         prices.put("rs_price", "2");
         b.store().config.put("", prices);
+    }
+
+    /** The tasks the user (memberid) has claimed with a status type lists ("0,1": taken or running), oldest first. */
+    static Reply myTasks(Store s, Request r) {
+        List<String> statuses = Arrays.asList(r.param("type", "").split(","));
+        JSONArray rst = new JSONArray();
+        for (JSONObject claim : s.claims) {
+            if (claim.getString("uid").equals(r.param("memberid")) && statuses.contains(claim.getString("status"))) {
+                JSONObject demand = s.demands.get(claim.getString("demandid"));
+                JSONArray tags = new JSONArray();
+                for (String[] area : DemandApi.areas(s, demand)) {
+                    tags.add(area[1].isEmpty() ? area[0] : area[0] + "-" + area[1]);
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("demandid", demand.getString("demandid"));
+                row.put("projectName", demand.getString("projectName"));
+                row.put("thumb", demand.getString("thumb"));
+                row.put("tags", tags.toJSONString());
+                row.put("wn", "¥" + demand.getString("price") + "/单");
+                row.put("startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(demand.getString("inputtime")) * 1000)));
+                row.put("endDate", demand.getString("endDate"));
+                // "9999" would be a task without an end; every task here ends on its endDate
+                row.put("timeType", "1");
+                row.put("timeTypeStr", "截止至" + demand.getString("endDate"));
+                rst.add(row);
+            }
+        }
+        return Reply.ok(rst);
     }
 
     /** The user's latest wage (gongzi) and personal (renshen) policy for the task, each [] while there is none. */

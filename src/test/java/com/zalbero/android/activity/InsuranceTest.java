@@ -3,6 +3,7 @@ package com.zalbero.android.activity;
 import static com.zalbero.android.TestSupport.await;
 import static com.zalbero.android.activity.AccountScreens.awaitToast;
 import static com.zalbero.android.activity.AccountScreens.click;
+import static com.zalbero.android.activity.AccountScreens.fromMePage;
 import static com.zalbero.android.activity.AccountScreens.next;
 import static com.zalbero.android.activity.ProfileTests.confirm;
 import static com.zalbero.android.activity.ProfileTests.logIn;
@@ -67,7 +68,7 @@ public class InsuranceTest {
         spin(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** A company's running task ending in 30 days, which the BD has taken and started. */
+    /** A company's running task (anywhere) ending in 30 days, which the BD has taken and started. */
     private static JSONObject task(JSONObject bd) {
         Store s = backend.store();
         synchronized (s) {
@@ -89,6 +90,7 @@ public class InsuranceTest {
             demand.put("status", "6");
             demand.put("inputtime", Store.now());
             s.demands.put(demand.getString("demandid"), demand);
+            s.addClaim(bd.getString("uid"), demand.getString("demandid")).put("status", "1");
             return demand;
         }
     }
@@ -130,8 +132,15 @@ public class InsuranceTest {
     @Test
     public void aBdInsuresATaskPaysAndUploadsThePaymentScreenshot() {
         JSONObject bd = logIn(backend, "6");
-        JSONObject demand = task(bd);
-        BaoXianTypeActivity type = insuranceOf(demand);
+        task(bd);
+        BaoXian_SelectActivity tasks = fromMePage("购买保险", BaoXian_SelectActivity.class);
+        ListView list = tasks.findViewById(R.id.select_listview);
+        await("the tasks", () -> list.getAdapter().getCount() == 1);
+        assertEquals("超市地推扫码拉新", text(row(list, 0), R.id.item_tv_task_name));
+        assertEquals("全国", text(row(list, 0), R.id.item_tv_task_place));
+        list.performItemClick(row(list, 0), 0, 0);
+        BaoXianTypeActivity type = next(tasks, BaoXianTypeActivity.class);
+        await("the prices", () -> "每天3元".equals(text(type, R.id.pay_price)));
 
         click(type, R.id.rly_2);
         click(type, R.id.date_end_1_lly);
@@ -176,11 +185,11 @@ public class InsuranceTest {
         BaoXian_SelectActivity select = next(upload, BaoXian_SelectActivity.class);
         select.findViewById(R.id.right_Text_layout).performClick();
         BaoXianDetailActivity records = next(select, BaoXianDetailActivity.class);
-        ListView list = records.findViewById(R.id.baoxiandetail_listview);
-        await("the records", () -> list.getAdapter().getCount() == 1);
-        assertEquals("工资险", text(row(list, 0), R.id.type_circle));
-        assertEquals("超市地推扫码拉新", text(row(list, 0), R.id.projectName));
-        assertEquals("¥9.00", text(row(list, 0), R.id.buy_money));
+        ListView bought = records.findViewById(R.id.baoxiandetail_listview);
+        await("the records", () -> bought.getAdapter().getCount() == 1);
+        assertEquals("工资险", text(row(bought, 0), R.id.type_circle));
+        assertEquals("超市地推扫码拉新", text(row(bought, 0), R.id.projectName));
+        assertEquals("¥9.00", text(row(bought, 0), R.id.buy_money));
     }
 
     @Test
