@@ -54,6 +54,7 @@ public final class Backend {
         TaskApi.register(this);
         LogApi.register(this);
         RecruitApi.register(this);
+        InsuranceApi.register(this);
         server.createContext("/", this::serve);
     }
 
