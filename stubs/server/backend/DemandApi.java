@@ -30,6 +30,7 @@ final class DemandApi {
         b.on("add.demand", DemandApi::addDemand);
         b.on("get.demandDetail", DemandApi::demandDetail);
         b.on("get.taskDetail", DemandApi::taskDetail);
+        b.on("get.taskList", DemandApi::hallList);
         b.on("get.payDemand", DemandApi::payDemand);
         b.on("burse.pay_demand", DemandApi::payDemandOrder);
         b.on("burse.addDeamndSku", DemandApi::addSkuOrder);
@@ -37,6 +38,8 @@ final class DemandApi {
         Store s = b.store();
         s.addLinkage(CATEGORIES, "3385", "地推拉新", "0");
         s.addLinkage(CATEGORIES, "3386", "扫码推广", "0");
+        // the jobs' category: the home tab opens the job list for it
+        s.addLinkage(CATEGORIES, "3415", "兼职招聘", "0");
         region(s, "11", "广东省", "0");
         region(s, "1101", "广州市", "11");
         region(s, "1102", "深圳市", "11");
@@ -54,6 +57,116 @@ final class DemandApi {
             field.put("name_en", fields[i][2]);
             s.collectFields.add(field);
         }
+        // the special task the platform gives full-time BDs (get.taskList t=2), released by a seeded company
+        JSONObject special = new JSONObject(true);
+        special.put("demandid", s.nextId("demand"));
+        special.put("memberid", s.userByPhone("18600000003").getString("uid"));
+        special.put("projectName", "门店巡检专项任务");
+        special.put("type", "3385");
+        special.put("price", "8.00");
+        special.put("total_single", "50");
+        special.put("margin_amount", "400.00");
+        special.put("endDate", "2030-12-31");
+        special.put("citys", "-1");
+        special.put("desc", "按清单巡检合作门店，每店拍照上报一次");
+        special.put("enclosure", "");
+        special.put("enclosure_name", "");
+        special.put("thumb", "");
+        JSONArray steps = new JSONArray();
+        steps.add(new JSONObject(true).fluentPut("text", "到店核对陈列并拍照").fluentPut("img", new JSONArray()));
+        special.put("execute_step", steps);
+        special.put("setting_idstr", new JSONArray().fluentAdd("1").fluentAdd("4"));
+        special.put("status", "6");
+        special.put("t", "2");
+        special.put("inputtime", Store.now());
+        s.demands.put(special.getString("demandid"), special);
+    }
+
+    /**
+     * The tasks BDs find (get.taskList without memberid), newest first, a page of pagesize: t "2" the special tasks
+     * the platform gives full-time BDs, else the hall's (filtered by the keys sent: status, type (category), provid and
+     * cityid (areas it is done in), keyword (in its name); extension_type "1" the best paid first); collect "1" the
+     * tasks uid collected.
+     */
+    static Reply hallList(Store s, Request r) {
+        String uid = r.param("uid", "");
+        boolean special = "2".equals(r.param("t"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject demand : s.demands.values()) {
+            String id = demand.getString("demandid");
+            if ("1".equals(r.param("collect"))) {
+                if (!s.collects.contains(uid + "|3|" + id)) {
+                    continue;
+                }
+            } else if (special != "2".equals(demand.getString("t"))
+                    || !matches(demand.getString("status"), r.param("status"))
+                    || !matches(demand.getString("type"), r.param("type"))
+                    || !inArea(demand, r.param("provid"), r.param("cityid"))
+                    || !demand.getString("projectName").contains(r.param("keyword", ""))) {
+                continue;
+            }
+            rows.add(0, demand);
+        }
+        if ("1".equals(r.param("extension_type"))) {
+            rows.sort((a, b) -> new BigDecimal(b.getString("price")).compareTo(new BigDecimal(a.getString("price"))));
+        }
+        int size = count(r.param("pagesize", "10"));
+        int from = (Math.max(count(r.param("page", "1")), 1) - 1) * size;
+        JSONArray rst = new JSONArray();
+        for (JSONObject demand : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
+            rst.add(hallRow(s, demand));
+        }
+        return Reply.ok(rst);
+    }
+
+    private static boolean matches(String value, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
+    }
+
+    /** Whether the task is done in the province (or its city): everywhere ("-1"), the whole province, or the city. */
+    private static boolean inArea(JSONObject demand, String provid, String cityid) {
+        if (provid == null || provid.isEmpty() || provid.equals("0")) {
+            return true;
+        }
+        for (String area : demand.getString("citys").split("@")) {
+            if (area.equals("-1") || area.equals(provid) || area.equals(provid + "," + cityid)
+                    || (cityid == null || cityid.equals("0")) && area.startsWith(provid + ",")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A task as the hall lists show it: its areas (tags), pay, counts taken, done and left, end date. */
+    private static JSONObject hallRow(Store s, JSONObject demand) {
+        String id = demand.getString("demandid");
+        int taken = 0;
+        for (JSONObject claim : s.claims) {
+            if (claim.getString("demandid").equals(id) && !"3".equals(claim.getString("status"))) {
+                taken++;
+            }
+        }
+        int done = 0;
+        for (JSONObject node : s.nodes.values()) {
+            if (id.equals(node.getString("demandid")) && "1".equals(node.getString("status"))) {
+                done++;
+            }
+        }
+        JSONArray tags = new JSONArray();
+        for (String[] area : areas(s, demand)) {
+            tags.add(area[1].isEmpty() ? area[0] : area[0] + "-" + area[1]);
+        }
+        JSONObject row = new JSONObject(true);
+        for (String key : new String[]{"demandid", "projectName", "thumb", "status", "endDate", "citys", "inputtime"}) {
+            row.put(key, demand.get(key));
+        }
+        row.put("tags", tags.toJSONString());
+        row.put("wn", "¥" + demand.getString("price") + "/单");
+        row.put("count", String.valueOf(taken));
+        row.put("complete_count", String.valueOf(done));
+        row.put("surplus_single", String.valueOf(Integer.parseInt(demand.getString("total_single")) - done));
+        row.put("timeTypeStr", "截止至" + demand.getString("endDate"));
+        return row;
     }
 
     /** A province ("0") or a city (under its province), unchecked and not yet chosen, as the city pickers read it. */
@@ -172,7 +285,7 @@ final class DemandApi {
                 "enclosure", "enclosure_name", "execute_step", "group_id"}) {
             rst.put(key, demand.get(key));
         }
-        rst.put("t", "1");
+        rst.put("t", demand.containsKey("t") ? demand.getString("t") : "1");
         rst.put("wn", "¥" + demand.getString("price") + "/单");
         rst.put("timeTypeStr", "截止至" + demand.getString("endDate"));
         rst.put("guestsid", demand.getString("memberid"));
@@ -216,7 +329,7 @@ final class DemandApi {
         JSONObject claim = s.claim(uid, demand.getString("demandid"));
         rst.put("isget", claim == null ? "0" : "3".equals(claim.getString("status")) ? "2" : "1");
         rst.put("myTastStatus", claim == null ? "0" : claim.getString("status"));
-        rst.put("isCollect", "0");
+        rst.put("isCollect", s.collects.contains(uid + "|3|" + demand.getString("demandid")) ? "1" : "0");
         rst.put("doingDemandid", "0");
         rst.put("doingName", "");
         for (JSONObject running : s.claims) {

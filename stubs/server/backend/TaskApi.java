@@ -37,7 +37,10 @@ final class TaskApi {
         b.on("user.actionNode", TaskApi::actionNode);
     }
 
-    /** t "0" takes the task; t "1" takes a cancelled claim again. Either way the claim waits to be started. */
+    /**
+     * t "0" takes the task (not while another task runs: errno "2", as for one taken before); t "1" takes a
+     * cancelled claim again. Either way the claim waits to be started.
+     */
     static Reply addTask(Store s, Request r) {
         String uid = r.param("memberid", "");
         JSONObject demand = s.demands.get(r.param("demandid", ""));
@@ -54,6 +57,9 @@ final class TaskApi {
         }
         if (claim != null) {
             return Reply.fail("2", "您已领取过该任务");
+        }
+        if (running(s, uid) != null) {
+            return Reply.fail("2", "您有未完成的任务，暂时不能领取新任务");
         }
         s.addClaim(uid, demand.getString("demandid"));
         return Reply.ok();

@@ -33,6 +33,7 @@ import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
 import com.zalbero.android.fragment.FriendsQuanFragment;
+import com.zalbero.android.fragment.IndexFragment;
 import com.zalbero.android.fragment.PersonalBookFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
@@ -47,7 +48,7 @@ import de.greenrobot.event.EventBus;
  * activity's own page: who is logged in and one row for each screen reached from here.
  * Every start reaches the one instance (singleTask): extra jumpType "2" opens the task tab.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IndexFragment.CallBackValue {
 
     /** Request code of the APK install the update dialogs start. */
     public static final int REQUEST_INSTALLED_APK_CODE = 0x0101;
@@ -85,6 +86,7 @@ public class MainActivity extends BaseActivity {
             new MeRow("今日任务", TodayTaskActivity.class, BD, true),
             new MeRow("添加任务节点", BD_AddNodeActivity.class, BD, true),
             new MeRow("我的日志", LogActivity.class, BD, true, "flagType", "01"),
+            new MeRow("特殊任务", YuanTaskActivity.class, BD, true),
             new MeRow("凭证审核", CommpanyNodeCheckListActivity.class, COMPANY, true),
             new MeRow("招聘申请", RecruitingRequestListActivity.class, COMPANY, true),
             new MeRow("求职攻略", QiuZhiActivity.class, BOTH, false),
@@ -105,6 +107,7 @@ public class MainActivity extends BaseActivity {
 
             // content, collections, invitations and tools
             new MeRow("选择城市", SelectorCityActivity.class, BOTH, false),
+            new MeRow("我的收藏", MyCollectActivity.class, BOTH, true),
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
             new MeRow("分析助手", AnalysisAssistantActivity.class, BOTH, false),
 
@@ -169,7 +172,7 @@ public class MainActivity extends BaseActivity {
     private Fragment newTabFragment(int tab) {
         switch (tab) {
             case TAB_HOME:
-                return TabPlaceholderFragment.of("首页");
+                return new IndexFragment();
             case TAB_TASK:
                 return isCompany() ? TabPlaceholderFragment.of("我的需求") : TabPlaceholderFragment.of("任务大厅");
             case TAB_SQUARE:
@@ -350,6 +353,14 @@ public class MainActivity extends BaseActivity {
         int unread = Preference.getYtAppPreferenceInstance(this).getInt("FRIEND_MOMENTS_UNREAD", 0);
         tv_friends_unread.setText(String.valueOf(unread));
         tv_friends_unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** From the home tab: "1" (a task detail's "去大厅") opens the task tab. */
+    @Override
+    public void SendMessageValue(String strValue) {
+        if ("1".equals(strValue)) {
+            selectTab(TAB_TASK);
+        }
     }
 
     /** "1" opens the home tab, "2" the task tab; "refreshFriendQuan" comes with a new unread count. */

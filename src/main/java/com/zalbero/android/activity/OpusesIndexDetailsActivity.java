@@ -388,7 +388,7 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
                                 Intent extensionTaskintent = new Intent();
                                 extensionTaskintent.putExtra("demandid", bean.getDemandid());
                                 extensionTaskintent.putExtra("tasktype", bean.getMyTastStatus());
-                                extensionTaskintent.setClass(this, BD_TaskDetailFragment.class);
+                                extensionTaskintent.setClass(this, BD_TaskDetailActivity_New.class);
                                 extensionTaskintent.putExtra("type", "BD_ExecutingFragment");
                                 startActivity(extensionTaskintent);
                             }

@@ -68,6 +68,8 @@ final class AccountScreens {
     /** The home screen's me page, and on it the screen of the row labelled so. */
     static <T extends Activity> T fromMePage(String label, Class<T> screen) {
         MainActivity main = open(MainActivity.class);
+        // the home tab asks for the location permission (the system's screen, left unanswered here)
+        shadowOf(main).clearNextStartedActivities();
         click(main, R.id.tab_me);
         LinearLayout rows = (LinearLayout) main.findViewById(R.id.ll_me_rows);
         for (int i = 0; i < rows.getChildCount(); i++) {

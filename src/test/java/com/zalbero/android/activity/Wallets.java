@@ -79,6 +79,8 @@ final class Wallets {
     /** The home screen's me page, and on it the screen of the row labelled so (its controller, to pause and resume it). */
     static <T extends Activity> ActivityController<T> fromMePage(String label, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home tab asks for the location permission (the system's screen, left unanswered here)
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.tab_me).performClick();
         LinearLayout rows = main.findViewById(R.id.ll_me_rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
