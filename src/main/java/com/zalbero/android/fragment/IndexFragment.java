@@ -387,7 +387,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                 startActivityForResult(details, newDetailsCode);
             } else if (guanggaoList1.get(position).getType() != null && "3".equals(guanggaoList1.get(position).getType())) {//资讯
                 Intent systemH5 = new Intent(getActivity(), ZiXunDetailActivity.class);
-                systemH5.putExtra("newsId", guanggaoList1.get(position).getId());
+                systemH5.putExtra("newsId", guanggaoList1.get(position).getDataid());
                 systemH5.putExtra("title", "资讯详情");
                 startActivity(systemH5);
             } else if (guanggaoList1.get(position).getType() != null && "0".equals(guanggaoList1.get(position).getType())) {//跳外链-跳店铺内容
