@@ -7,12 +7,16 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Part of the stand-in for the app's PHP backend: a company's tasks ("demands"): the task categories and regions
  * the release form picks from (seeded in linkage.get's lists), the requirement tags, releasing or editing a task,
- * its detail, and paying its deposit or an added count (an order, then the wallet or a payment channel).
+ * its detail, and paying its deposit or an added count (an order, then the wallet or a payment channel); the
+ * company's lists of them (all, or by status), asking to start or stop one, cancelling or deleting one, and the
+ * legacy form's demands (a budget, paid offline with a voucher the platform checks).
  */
 final class DemandApi {
 
@@ -26,6 +30,11 @@ final class DemandApi {
     static void register(Backend b) {
         b.on("get.collect_fields", DemandApi::collectFields);
         b.on("add.demand", DemandApi::addDemand);
+        b.on("get.demandList", DemandApi::demandList);
+        b.on("get.taskList", DemandApi::taskList);
+        b.on("my.cancelDemand", DemandApi::cancelDemand);
+        b.on("my.delDemand", DemandApi::delDemand);
+        b.on("user.delDemand", DemandApi::delLegacyDemand);
         b.on("get.demandDetail", DemandApi::demandDetail);
         b.on("get.payDemand", DemandApi::payDemand);
         b.on("burse.pay_demand", DemandApi::payDemandOrder);
@@ -67,11 +76,25 @@ final class DemandApi {
         return Reply.ok(rows);
     }
 
-    /** The release form (projectName sent): a new task unpaid ("3"), or the edit of the one demandid names. */
+    /**
+     * add.demand's forms: a voucher (certificate), an operation on a task (no projectName: applyQuest, applyStop
+     * or status), the legacy form (fund), else the release form.
+     */
     static Reply addDemand(Store s, Request r) {
-        if (r.param("projectName") == null) {
-            return Reply.fail("1", "参数错误");
+        if (r.param("certificate") != null) {
+            return voucher(s, r);
         }
+        if (r.param("projectName") == null) {
+            return operate(s, r);
+        }
+        if (r.param("fund") != null) {
+            return legacyEdit(s, r);
+        }
+        return release(s, r);
+    }
+
+    /** The release form: a new task unpaid ("3"), or the edit of the one demandid names. */
+    private static Reply release(Store s, Request r) {
         JSONObject user = s.user(r.param("memberid"));
         if (user == null) {
             return Reply.fail("1", "用户不存在");
@@ -132,7 +155,10 @@ final class DemandApi {
         return Reply.ok(rst);
     }
 
-    /** The task as the release form reads it back, with the names of its type, areas and tags. */
+    /**
+     * The task as the release form reads it back, with the names of its type, areas and tags; a legacy demand's
+     * voucher pictures as JSON text.
+     */
     static Reply demandDetail(Store s, Request r) {
         JSONObject demand = s.demands.get(r.param("demandid", ""));
         if (demand == null) {
@@ -141,6 +167,9 @@ final class DemandApi {
         JSONObject rst = new JSONObject(true);
         rst.putAll(demand);
         rst.put("typeStr", s.linkageName(demand.getString("type")));
+        if (demand.containsKey("paymentImg")) {
+            rst.put("paymentImg", demand.getJSONArray("paymentImg").toJSONString());
+        }
         JSONArray areas = new JSONArray();
         for (String city : demand.getString("citys").split("@")) {
             if (city.equals("-1")) {
@@ -154,12 +183,237 @@ final class DemandApi {
         rst.put("citysArr", areas);
         JSONArray setting = new JSONArray();
         for (JSONObject field : s.collectFields) {
-            if (demand.getJSONArray("setting_idstr").contains(field.getString("id"))) {
+            if (demand.containsKey("setting_idstr") && demand.getJSONArray("setting_idstr").contains(field.getString("id"))) {
                 setting.add(field);
             }
         }
         rst.put("setting", setting);
         return Reply.ok(rst);
+    }
+
+    /**
+     * A page of the company's (uid) demands, the latest first: name, status, time, deposit, a stop asked for, and
+     * a legacy demand's voucher state (certificate).
+     */
+    static Reply demandList(Store s, Request r) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject demand : s.demands.values()) {
+            if (demand.getString("memberid").equals(r.param("uid"))) {
+                mine.add(0, demand);
+            }
+        }
+        JSONArray rst = new JSONArray();
+        for (JSONObject demand : page(mine, r)) {
+            JSONObject row = new JSONObject(true);
+            for (String key : new String[]{"demandid", "projectName", "status", "inputtime", "margin_amount",
+                    "applyStop", "certificate"}) {
+                if (demand.containsKey(key)) {
+                    row.put(key, demand.get(key));
+                }
+            }
+            rst.add(row);
+        }
+        return Reply.ok(rst);
+    }
+
+    /** A page of the company's (memberid) tasks in one status ("2" released, "6" executing, "7" stopped, "8" done). */
+    static Reply taskList(Store s, Request r) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject demand : s.demands.values()) {
+            if (demand.getString("memberid").equals(r.param("memberid")) && demand.getString("status").equals(r.param("status"))) {
+                mine.add(0, demand);
+            }
+        }
+        JSONArray rst = new JSONArray();
+        for (JSONObject demand : page(mine, r)) {
+            rst.add(taskRow(s, demand));
+        }
+        return Reply.ok(rst);
+    }
+
+    /** A task as the task lists show it: its counts (done, left), price, end, tags and what was asked of it. */
+    static JSONObject taskRow(Store s, JSONObject demand) {
+        int count = Integer.parseInt(demand.getString("total_single"));
+        int done = Integer.parseInt(demand.getString("complete_count") == null ? "0" : demand.getString("complete_count"));
+        BigDecimal price = new BigDecimal(demand.getString("price"));
+        JSONObject row = new JSONObject(true);
+        row.put("demandid", demand.getString("demandid"));
+        row.put("projectName", demand.getString("projectName"));
+        row.put("thumb", demand.getString("thumb"));
+        JSONArray tags = new JSONArray();
+        tags.add(s.linkageName(demand.getString("type")));
+        row.put("tags", tags.toJSONString());
+        row.put("status", demand.getString("status"));
+        row.put("count", String.valueOf(count));
+        row.put("complete_count", String.valueOf(done));
+        row.put("surplus_single", String.valueOf(count - done));
+        row.put("surplus_margin", text(price.multiply(BigDecimal.valueOf(count - done))));
+        row.put("price", demand.getString("price"));
+        row.put("wn", demand.getString("price") + "元/单");
+        row.put("endDate", demand.getString("endDate"));
+        row.put("timeTypeStr", "截止至" + demand.getString("endDate"));
+        row.put("applyQuest", demand.getString("applyQuest") == null ? "0" : demand.getString("applyQuest"));
+        row.put("applyStop", demand.getString("applyStop") == null ? "0" : demand.getString("applyStop"));
+        row.put("inputtime", demand.getString("inputtime"));
+        return row;
+    }
+
+    /** Rows page (from 1) of pagesize (10 unless sent). */
+    private static List<JSONObject> page(List<JSONObject> rows, Request r) {
+        int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        int size = Integer.parseInt(r.param("pagesize", "10"));
+        return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+    }
+
+    /**
+     * An operation on a released task (demandid and one of): applyQuest=1 asks to start it (status "2"; the
+     * platform then approves: "5"), status=6 starts an approved one, applyStop=1 asks to stop a running one (the
+     * platform then stops it: "7").
+     */
+    private static Reply operate(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        String status = demand.getString("status");
+        if ("1".equals(r.param("applyQuest"))) {
+            if (!status.equals("2")) {
+                return Reply.fail("1", "该任务不能申请开始");
+            }
+            if ("1".equals(demand.getString("applyQuest"))) {
+                return Reply.fail("1", "此任务已申请开始，请等待");
+            }
+            demand.put("applyQuest", "1");
+        } else if ("1".equals(r.param("applyStop"))) {
+            if (!status.equals("6")) {
+                return Reply.fail("1", "该任务不在执行中");
+            }
+            if ("1".equals(demand.getString("applyStop"))) {
+                return Reply.fail("1", "停止任务申请已提交");
+            }
+            demand.put("applyStop", "1");
+        } else if ("6".equals(r.param("status"))) {
+            if (!status.equals("5")) {
+                return Reply.fail("1", "该任务还未通过开始申请");
+            }
+            demand.put("status", "6");
+            demand.put("applyQuest", "0");
+            demand.put("startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        } else {
+            return Reply.fail("1", "参数错误");
+        }
+        JSONObject rst = new JSONObject(true);
+        rst.put("demandid", demand.getString("demandid"));
+        return Reply.ok(rst);
+    }
+
+    /**
+     * The legacy form's edit of a demand of its own (memberid): name, execution requirement, type, budget, areas
+     * ("@"-joined "province,city"), who pays the wages (payer "1" the platform, "2" the company, with the ratio the
+     * platform takes more); it goes back to review ("0").
+     */
+    private static Reply legacyEdit(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null || !demand.containsKey("fund") || !demand.getString("memberid").equals(r.param("memberid"))) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        for (String key : new String[]{"projectName", "explain", "citys"}) {
+            if (r.param(key, "").trim().isEmpty()) {
+                return Reply.fail("1", "请填写完整的需求信息");
+            }
+        }
+        BigDecimal fund = parse(r.param("fund"));
+        if (fund == null || fund.signum() <= 0) {
+            return Reply.fail("1", "请输入项目预算经费");
+        }
+        if (!s.linkageNames.containsKey(r.param("type", ""))) {
+            return Reply.fail("1", "请选择项目类型");
+        }
+        String payer = r.param("payer", "");
+        if (!payer.equals("1") && !(payer.equals("2") && r.param("ratio", "").matches("\\d{1,2}"))) {
+            return Reply.fail("1", "请选择工资支付人");
+        }
+        for (String key : new String[]{"projectName", "explain", "type", "citys", "payer", "ratio"}) {
+            demand.put(key, r.param(key));
+        }
+        demand.put("fund", fund.toPlainString());
+        demand.put("status", "0");
+        JSONObject rst = new JSONObject(true);
+        rst.put("demandid", demand.getString("demandid"));
+        return Reply.ok(rst);
+    }
+
+    /** A legacy demand's payment voucher: its pictures (paymentImg[i][url]); it is then checked ("3"). */
+    private static Reply voucher(Store s, Request r) {
+        JSONObject demand = s.demands.get(r.param("demandid", ""));
+        if (demand == null || !demand.containsKey("certificate")) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        JSONArray images = new JSONArray();
+        for (int i = 0; r.param("paymentImg[" + i + "][url]") != null; i++) {
+            JSONObject image = new JSONObject(true);
+            image.put("url", r.param("paymentImg[" + i + "][url]"));
+            images.add(image);
+        }
+        if (images.isEmpty()) {
+            return Reply.fail("1", "请选择至少一张凭证！");
+        }
+        demand.put("certificate", "3");
+        demand.put("paymentImg", images);
+        return Reply.json(Reply.envelope("0", "凭证已提交，请等待审核"));
+    }
+
+    /** Cancels an unpaid task of the company (memberid): it shows as cancelled ("4") and can then be deleted. */
+    static Reply cancelDemand(Store s, Request r) {
+        JSONObject demand = own(s, r.param("demandid"), r.param("memberid"));
+        if (demand == null) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        if (!demand.getString("status").equals("3")) {
+            return Reply.fail("1", "该任务不能取消");
+        }
+        demand.put("status", "4");
+        JSONObject rst = new JSONObject(true);
+        rst.put("demandid", demand.getString("demandid"));
+        rst.put("status", "4");
+        JSONObject reply = Reply.envelope("0", "任务已取消");
+        reply.put("rst", rst);
+        return Reply.json(reply);
+    }
+
+    /** Deletes a cancelled ("4") or refused ("1") task of the company (memberid). */
+    static Reply delDemand(Store s, Request r) {
+        JSONObject demand = own(s, r.param("demandid"), r.param("memberid"));
+        if (demand == null) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        if (!demand.getString("status").equals("4") && !demand.getString("status").equals("1")) {
+            return Reply.fail("1", "该任务不能删除");
+        }
+        s.demands.remove(demand.getString("demandid"));
+        JSONObject rst = new JSONObject(true);
+        rst.put("demandid", demand.getString("demandid"));
+        JSONObject reply = Reply.envelope("0", "任务已删除");
+        reply.put("rst", rst);
+        return Reply.json(reply);
+    }
+
+    /** Deletes a legacy demand of the user (uid) the platform refused ("1"). */
+    static Reply delLegacyDemand(Store s, Request r) {
+        JSONObject demand = own(s, r.param("demandid"), r.param("uid"));
+        if (demand == null || !demand.containsKey("fund")) {
+            return Reply.fail("-1", "需求不存在");
+        }
+        if (!demand.getString("status").equals("1")) {
+            return Reply.fail("1", "该需求不能删除");
+        }
+        s.demands.remove(demand.getString("demandid"));
+        return Reply.ok();
+    }
+
+    private static JSONObject own(Store s, String demandid, String memberid) {
+        JSONObject demand = demandid == null ? null : s.demands.get(demandid);
+        return demand != null && demand.getString("memberid").equals(memberid) ? demand : null;
     }
 
     /** The deposit due (unit price times count) and the owner's free balance. */

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,7 +52,10 @@ public final class Store {
     /**
      * Tasks ("demands") by demandid: the add.demand fields (memberid, projectName, type, price, total_single,
      * endDate, citys, desc, enclosure, enclosure_name, thumb, execute_step as a JSON array, setting_idstr), status
-     * ("3" unpaid, "0" paid and awaiting review, ...), margin_amount (the deposit) and inputtime.
+     * ("3" unpaid, "0" paid and awaiting review, "1" refused, "2" released, "4" cancelled, "5" start approved,
+     * "6" executing, "7" stopped, "8" completed), applyQuest / applyStop ("1" once asked), margin_amount (the
+     * deposit) and inputtime. A legacy form's demand has explain, fund, payer, ratio instead of the price fields,
+     * and its offline payment's voucher: certificate ("0" none yet, "3" sent) and paymentImg (array of {url}).
      */
     public final Map<String, JSONObject> demands = new LinkedHashMap<>();
     /**
@@ -252,6 +256,56 @@ public final class Store {
         post.put("comments", new JSONArray());
         posts.put(post.getString("dynamicId"), post);
         return post;
+    }
+
+    /**
+     * A task of the company memberid in its plainest form, as the release form leaves it (category 3385, 10 at
+     * 2.00 in 广东省-广州市 until a year on), in the status given ("2" released, "6" executing, ...).
+     */
+    public JSONObject addDemand(String memberid, String projectName, String status) {
+        JSONObject demand = new JSONObject(true);
+        demand.put("demandid", nextId("demand"));
+        demand.put("memberid", memberid);
+        demand.put("status", status);
+        demand.put("inputtime", now());
+        demand.put("projectName", projectName);
+        demand.put("type", "3385");
+        demand.put("price", "2.00");
+        demand.put("total_single", "10");
+        demand.put("margin_amount", "20.00");
+        demand.put("endDate", LocalDate.now().plusYears(1).toString());
+        demand.put("citys", "11,1101");
+        demand.put("desc", projectName);
+        demand.put("enclosure", "");
+        demand.put("enclosure_name", "");
+        demand.put("thumb", "");
+        demand.put("execute_step", new JSONArray());
+        demand.put("setting_idstr", new JSONArray());
+        demands.put(demand.getString("demandid"), demand);
+        return demand;
+    }
+
+    /**
+     * A demand of the company memberid made with the legacy form (a budget of 5000, category 3385, 广东省-广州市,
+     * the platform pays the wages), paid offline: no voucher yet (certificate "0"); status "0" in review, "1"
+     * refused, "2" approved.
+     */
+    public JSONObject addLegacyDemand(String memberid, String projectName, String status) {
+        JSONObject demand = new JSONObject(true);
+        demand.put("demandid", nextId("demand"));
+        demand.put("memberid", memberid);
+        demand.put("status", status);
+        demand.put("inputtime", now());
+        demand.put("projectName", projectName);
+        demand.put("explain", "每天在门店发放传单");
+        demand.put("type", "3385");
+        demand.put("fund", "5000");
+        demand.put("citys", "11,1101");
+        demand.put("payer", "1");
+        demand.put("ratio", "0");
+        demand.put("certificate", "0");
+        demands.put(demand.getString("demandid"), demand);
+        return demand;
     }
 
     /** A group of the chat server owned by the user ownerUid (the chat username is the uid); returns its id. */

@@ -243,8 +243,8 @@ public class EditRequActivity extends BaseActivity {
                     @Override
                     public void onItemClick(int position) {
                         tvRequirementType.setText(lists.get(position).getName());
-                        // type is the linkage id sent to addDemand. It only changes when an item
-                        // is picked here.
+                        // type is the linkage id sent to addDemand: the loaded demand's, or the
+                        // one picked here.
                         type=lists.get(position).getLinkageid();
                     }
 
@@ -361,10 +361,12 @@ public class EditRequActivity extends BaseActivity {
                     }
                 }
                 break;
-            // This runs for any result code. releaseRequirement repeats all field checks before
-            // sending.
+            // 110 is the agreement screen's answer once it was ticked and submitted.
+            // releaseRequirement repeats all field checks before sending.
             case 10081:
-                releaseRequirement();
+                if (resultCode == 110) {
+                    releaseRequirement();
+                }
                 break;
             default:
                 break;
@@ -398,6 +400,7 @@ public class EditRequActivity extends BaseActivity {
                             tvRequirementName.setText(bean.getProjectName());
                             tvRequirementRequire.setText(bean.getExplain());
                             tvRequirementType.setText(bean.getTypeStr());
+                            type = bean.getType();
                             tvRequirementCost.setText(bean.getFund()+"元");
                             // From here on, areaLists is the list taken from bean, and setList
                             // below hands that same list to the adapter, so deletions show up in

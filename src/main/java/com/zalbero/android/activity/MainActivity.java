@@ -32,7 +32,9 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
+import com.zalbero.android.fragment.BD_MissionHallFragment;
 import com.zalbero.android.fragment.PersonalBookFragment;
+import com.zalbero.android.fragment.SecondFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
 import com.zalbero.android.utils.LocationService;
@@ -81,6 +83,7 @@ public class MainActivity extends BaseActivity {
 
             // tasks and recruiting
             new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
+            new MeRow("企业需求", RequirementsListActivity.class, COMPANY, true),
 
             // wallet and insurance
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
@@ -156,7 +159,7 @@ public class MainActivity extends BaseActivity {
             case TAB_HOME:
                 return TabPlaceholderFragment.of("首页");
             case TAB_TASK:
-                return isCompany() ? TabPlaceholderFragment.of("我的需求") : TabPlaceholderFragment.of("任务大厅");
+                return isCompany() ? new SecondFragment() : new BD_MissionHallFragment();
             case TAB_SQUARE:
                 return TabPlaceholderFragment.of("云广场");
             default:
@@ -231,6 +234,10 @@ public class MainActivity extends BaseActivity {
 
     private void handleIntent(Intent intent) {
         selectTab("2".equals(intent.getStringExtra("jumpType")) ? TAB_TASK : TAB_HOME);
+        Fragment task = getSupportFragmentManager().findFragmentByTag(tag(TAB_TASK));
+        if ("1".equals(intent.getStringExtra("index")) && task instanceof BD_MissionHallFragment) {
+            ((BD_MissionHallFragment) task).reveivedTask();
+        }
     }
 
     public void selectTab(int tab) {

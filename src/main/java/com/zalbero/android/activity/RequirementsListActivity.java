@@ -230,7 +230,10 @@ public class RequirementsListActivity extends BaseActivity implements Requiremen
                     intent.putExtra("demandid", list.get(i).getDemandid());
                     intent.putExtra("status", list.get(i).getStatus());
                     intent.putExtra("canClick", canClick);
-                    intent.setClass(RequirementsListActivity.this, ReleaseRequireActivity.class);
+                    // A demand of the legacy form (paid offline: it has a voucher state) opens its
+                    // own detail, which may also delete it (RESULT_OK).
+                    intent.setClass(RequirementsListActivity.this, TextUtils.isEmpty(list.get(i).getCertificate())
+                            ? ReleaseRequireActivity.class : ProReqDetailActivity.class);
                     // Request code 1001 makes onActivityResult reload the current tab on
                     // RESULT_OK.
                     startActivityForResult(intent, 1001);

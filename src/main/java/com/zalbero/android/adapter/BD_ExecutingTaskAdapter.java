@@ -30,6 +30,14 @@ public class BD_ExecutingTaskAdapter extends BaseAdapter {
 
     private List<TaskBean> list = new ArrayList<>();
     private ViewHolder h;
+    private StartListener startListener;
+
+    /**
+     * Given by the received list: its rows of a task not started yet ("0") get a start button.
+     */
+    public void setStartListener(StartListener startListener) {
+        this.startListener = startListener;
+    }
 
     /**
      * Replaces the backing list and redraws. A null list is accepted and shows no rows, because
@@ -115,8 +123,29 @@ public class BD_ExecutingTaskAdapter extends BaseAdapter {
                 h.tv_taskStatus.setText("任务执行中");
             }
         }
+        View option = convertView.findViewById(R.id.ll_Option);
+        if (startListener != null && "0".equals(taskBean.getStatus())) {
+            final int position = i;
+            option.setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.tv_requ_surplus_margin).setVisibility(View.GONE);
+            convertView.findViewById(R.id.tv_toCancel).setVisibility(View.GONE);
+            TextView start = (TextView) convertView.findViewById(R.id.tv_toPay);
+            start.setText("开始任务");
+            start.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startListener.clickStart(position);
+                }
+            });
+        } else {
+            option.setVisibility(View.GONE);
+        }
 
         return convertView;
+    }
+
+    public interface StartListener {
+        void clickStart(int position);
     }
 
     static class ViewHolder {

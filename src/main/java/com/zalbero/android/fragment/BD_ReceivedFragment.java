@@ -111,6 +111,18 @@ public class BD_ReceivedFragment extends BaseFragment {
         });
 
         adapter = new BD_ExecutingTaskAdapter();
+        // Starting a task from its row: while another task runs ("0" when none), that one is
+        // cancelled first.
+        adapter.setStartListener(new BD_ExecutingTaskAdapter.StartListener() {
+            @Override
+            public void clickStart(int position) {
+                if ("0".equals(list.get(position).getDoingDemandid())) {
+                    startTask(position);
+                } else {
+                    startNewTask(position);
+                }
+            }
+        });
         list.clear();
         nslReleased.setAdapter(adapter);
         nslReleased.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -56,7 +56,7 @@ public class SecondFragment extends BaseFragment {
     private ExecutingFragment fragment1;
     private StopedFragment fragment2;
     private CompletedFragment fragment3;
-    private String[] tabtitleList = new String[]{"执行中", "已停止", "已完成"};
+    private String[] tabtitleList = new String[]{"执行中", "已停止", "已完成", "已发布"};
     private static SecondFragment instance;
     private String[] requTypeString = new String[]{"我的需求", "我的招聘"};
     private ListView listview;
@@ -164,7 +164,7 @@ public class SecondFragment extends BaseFragment {
         fragment2 = StopedFragment.getInstance();
         fragment3 = CompletedFragment.getInstance();
         // This order must match tabtitleList and the values of requStatus.
-        fragments = new Fragment[]{fragment1, fragment2, fragment3};
+        fragments = new Fragment[]{fragment1, fragment2, fragment3, ReleasedFragment.getInstance()};
         fragment1.setSecondFragment(this);
         fragment2.setSecondFragment(this);
         fragment3.setSecondFragment(this);
@@ -247,6 +247,10 @@ public class SecondFragment extends BaseFragment {
                             break;
                         case "已完成":
                             newFragment = fragments[2];
+                            replaceFragment();
+                            break;
+                        case "已发布":
+                            newFragment = fragments[3];
                             replaceFragment();
                             break;
                         default:

@@ -67,11 +67,12 @@ public class MainActivityTest {
         return rows.getChildAt(rows(main).indexOf(label));
     }
 
-    /** The text of the page the task tab shows now. */
+    /** The title of the page the task tab shows now. */
     private static String taskPage(MainActivity main) {
         await("the task tab's page", () -> main.getSupportFragmentManager().findFragmentByTag("tab1") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab1").getView() != null);
-        return ((TextView) main.getSupportFragmentManager().findFragmentByTag("tab1").getView()).getText().toString();
+        return ((TextView) main.getSupportFragmentManager().findFragmentByTag("tab1").getView()
+                .findViewById(R.id.title_bar_title)).getText().toString();
     }
 
     @Test
