@@ -36,6 +36,7 @@ final class RecruitApi {
         b.on("user.collect", RecruitApi::collect);
         b.on("get.payJob", RecruitApi::payJob);
         b.on("burse.pay_job", RecruitApi::payJobOrder);
+        b.on("user.jobStop", RecruitApi::stopJob);
         // the districts of the cities DemandApi seeds in the region list
         Store s = b.store();
         s.addLinkage(DemandApi.REGIONS, "110101", "天河区", "1101");
@@ -78,7 +79,10 @@ final class RecruitApi {
         return o;
     }
 
-    /** A new job of a company, unpaid ("3"), or the edit of the one id names; the deposit is its wages. */
+    /**
+     * A new job of a company, unpaid ("3"), or the edit of the one id names (a stopped or finished one is then
+     * unpaid again); the deposit is its wages.
+     */
     static Reply addJob(Store s, Request r) {
         JSONObject user = s.user(r.param("memberid"));
         if (user == null || !"5".equals(user.getString("uModelid"))) {
@@ -103,6 +107,10 @@ final class RecruitApi {
             if (job == null || !job.getString("memberid").equals(user.getString("uid"))) {
                 return Reply.fail("1", "招聘不存在");
             }
+            if ("7".equals(job.getString("status")) || "8".equals(job.getString("status"))) {
+                // a stopped or finished job released again: its wages are paid again
+                job.put("status", "3");
+            }
         } else {
             job = new JSONObject(true);
             job.put("jobid", s.nextId("job"));
@@ -124,6 +132,19 @@ final class RecruitApi {
         JSONObject rst = new JSONObject(true);
         rst.put("jobid", job.getString("jobid"));
         return Reply.ok(rst);
+    }
+
+    /** The company (memberid) stops one of its open jobs ("7"). */
+    static Reply stopJob(Store s, Request r) {
+        JSONObject job = s.jobs.get(r.param("jobid", ""));
+        if (job == null || !job.getString("memberid").equals(r.param("memberid"))) {
+            return Reply.fail("1", "招聘不存在");
+        }
+        if (!"6".equals(job.getString("status"))) {
+            return Reply.fail("1", "该招聘不在招聘中");
+        }
+        job.put("status", "7");
+        return Reply.json(Reply.envelope("0", "招聘已停止"));
     }
 
     /** The job as the form and the detail read it, with the viewer's application, clock-in and collection. */

@@ -105,7 +105,7 @@ public final class Store {
      * Jobs (recruitments) by jobid: the add.job fields (memberid, title, salary, unit, settlement, person_number,
      * start_date, end_date, contact, phone, email, province, city, area, address, describe, ageMin/ageMax,
      * heightMin/heightMax, sex, jobType), days, margin_amount (the wages paid up front), status ("3" unpaid, "6"
-     * open), inputtime.
+     * open, "7" stopped, "8" finished), inputtime.
      */
     public final Map<String, JSONObject> jobs = new LinkedHashMap<>();
     /** Applications for jobs by applyid: jobid, memberid (the BD), apply_status ("1" waiting, "2" refused, "3" hired). */

@@ -146,7 +146,7 @@ public class ExecutingTaskRecruitAdapter extends BaseAdapter {
             holder.tv_singularization.setTextColor(viewGroup.getContext().getResources().getColor(R.color.colorPrimaryDark));
             holder.tv_singularization.setVisibility(View.VISIBLE);
             holder.llDivider.setVisibility(View.GONE);
-            holder.ll_Option.setVisibility(View.GONE);
+            showRestart(i);
         } else if (bean.getStatus().equals("8")) {
             holder.tv_taskStatus.setText("已完成");
             holder.tv_singularization.setText("招聘人数：" + bean.getPerson_number() + "人/天");
@@ -154,9 +154,28 @@ public class ExecutingTaskRecruitAdapter extends BaseAdapter {
             holder.tv_singularization.setVisibility(View.VISIBLE);
             holder.tv_requ_surplus_margin.setVisibility(View.GONE);
             holder.llDivider.setVisibility(View.GONE);
-            holder.ll_Option.setVisibility(View.GONE);
+            showRestart(i);
         }
         return view;
+    }
+
+    /**
+     * A stopped or finished recruitment's row: its one button releases it again.
+     */
+    private void showRestart(final int i) {
+        holder.ll_Option.setVisibility(View.VISIBLE);
+        holder.tv_toCancel.setVisibility(View.GONE);
+        holder.tv_requ_surplus_margin.setVisibility(View.GONE);
+        holder.tv_toPay.setVisibility(View.VISIBLE);
+        holder.tv_toPay.setText("重新开始");
+        holder.tv_toPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.clickRestartRecruit(i);
+                }
+            }
+        });
     }
 
     /**
@@ -214,7 +233,8 @@ public class ExecutingTaskRecruitAdapter extends BaseAdapter {
 
 
     /**
-     * In this adapter only clickStopRecruit is ever called.
+     * In this adapter clickStopRecruit (an open recruitment's row) and clickRestartRecruit (a stopped or
+     * finished one's) are called; clickAddRecruit is not.
      */
     public interface onClickListener {
         void clickAddRecruit(int position);

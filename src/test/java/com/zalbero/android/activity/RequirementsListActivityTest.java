@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -76,7 +77,12 @@ public class RequirementsListActivityTest {
         assertEquals("执行中", text(row(rows, 0), R.id.tv_requirement_state));
         assertEquals("需支付保证金：20.00元", text(row(rows, 2), R.id.tv_requ_amount));
 
-        // pay the deposit of an unpaid task
+        // open an unpaid task (editable) and pay its deposit
+        rows.performItemClick(row(rows, 2), 2, 2);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReleaseRequireActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(unpaid.getString("demandid"), open.getStringExtra("demandid"));
+        assertEquals(true, open.getBooleanExtra("canClick", false));
         row(rows, 2).findViewById(R.id.tv_toPay).performClick();
         Intent pay = shadowOf(list).getNextStartedActivity();
         assertEquals(RequirePayActivity.class.getName(), pay.getComponent().getClassName());
@@ -96,6 +102,22 @@ public class RequirementsListActivityTest {
         synchronized (backend.store()) {
             assertFalse(backend.store().demands.containsKey(toCancel.getString("demandid")));
         }
+
+        // the recruits: an unpaid one opens its form and pays from its row
+        JSONObject job = Recruits.openJob(backend, uid, "超市新品促销员");
+        synchronized (backend.store()) {
+            job.put("status", "3");
+        }
+        ((TabLayout) list.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        await("the recruits", () -> rows.getAdapter().getCount() == 1
+                && "超市新品促销员".equals(text(row(rows, 0), R.id.tv_requirement_name)));
+        assertEquals("待支付", text(row(rows, 0), R.id.tv_requirement_state));
+        rows.performItemClick(row(rows, 0), 0, 0);
+        open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReleaseRecruitActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(job.getString("jobid"), open.getStringExtra("jobId"));
+        row(rows, 0).findViewById(R.id.tv_toPay).performClick();
+        assertEquals(job.getString("jobid"), shadowOf(list).getNextStartedActivity().getStringExtra("jobid"));
 
         // release: the company's profile is incomplete first, then complete
         list.findViewById(R.id.title_bar_right_layout).performClick();

@@ -1,4 +1,4 @@
-package com.zalbero.android.fragment;
+package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalbero.android.activity.MainActivity;
-import com.zalbero.android.activity.TaskDetailActivity;
 import com.zalbero.android.bean.TaskBean;
-import com.zalbero.android.net.util.Preference;
+import com.zalbero.android.fragment.CompletedFragment;
+import com.zalbero.android.fragment.ExecutingFragment;
+import com.zalbero.android.fragment.ReleasedFragment;
+import com.zalbero.android.fragment.SecondFragment;
+import com.zalbero.android.fragment.StopedFragment;
 import com.zalbero.android.yituiyun.R;
 
 import org.junit.AfterClass;
@@ -35,9 +37,12 @@ import java.lang.reflect.Field;
 
 import backend.Backend;
 
-/** J21: a company follows its tasks on the task tab: the lists by status, asking to stop one and to start one. */
+/**
+ * The task tab: J21 a company follows its tasks (the lists by status, asking to stop one and to start one), J27 its
+ * recruits (stop one, release a stopped one again).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SecondFragmentTest {
+public class TaskTabTest {
 
     private static Backend backend;
     private JSONObject company;
@@ -63,12 +68,7 @@ public class SecondFragmentTest {
                 }
             }
         }
-        synchronized (backend.store()) {
-            company = backend.store().addUser("1391111" + backend.store().nextId("phone"), "abc123", "5");
-        }
-        Preference pref = Preference.getYtAppPreferenceInstance(RuntimeEnvironment.getApplication());
-        pref.saveString("USERID", company.getString("uid"));
-        pref.saveString("USERTYPE", "5");
+        company = TaskScreens.company(backend);
     }
 
     private JSONObject task(String name, String status) {
@@ -101,6 +101,15 @@ public class SecondFragmentTest {
         return shown[0];
     }
 
+    /** The task tab, opened from the home screen. */
+    private static <T extends Fragment> T taskTab(MainActivity main) {
+        main.findViewById(R.id.tab_task).performClick();
+        @SuppressWarnings("unchecked")
+        T tab = (T) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        await("the tab", () -> tab.getView() != null);
+        return tab;
+    }
+
     @Test
     public void followTheTasksByStatusAskToStopOneAndToStartOne() {
         JSONObject running = task("地铁口扫码拉新", "6");
@@ -108,9 +117,7 @@ public class SecondFragmentTest {
         task("商场扫码推广", "8");
         JSONObject released = task("写字楼传单派发", "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_task).performClick();
-        SecondFragment tab = (SecondFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
-        await("the tab", () -> tab.getView() != null);
+        SecondFragment tab = taskTab(main);
         assertEquals("我的需求", text(tab.getView(), R.id.title_bar_title));
 
         // executing: open one, ask to stop it
@@ -164,5 +171,61 @@ public class SecondFragmentTest {
                 && "1".equals(((TaskBean) releasedList.getAdapter().getItem(0)).getApplyQuest()));
         releasedList.getAdapter().getView(0, null, releasedList).findViewById(R.id.tv_begin).performClick();
         awaitDialog("此任务已申请开始，请等待");
+    }
+
+    @Test
+    public void stopARecruitThenReleaseItAgain() {
+        JSONObject job = Recruits.openJob(backend, company.getString("uid"), "超市新品促销员");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SecondFragment tab = taskTab(main);
+        ListView executing = list(ExecutingFragment.getInstance());
+        tab.getView().findViewById(R.id.right_Text_layout).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.downpop_listview);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        assertEquals("我的招聘", text(tab.getView(), R.id.title_bar_title));
+
+        // an open recruit: open it, stop it
+        await("the open recruits", () -> executing.getAdapter() != null && executing.getAdapter().getCount() == 1
+                && "超市新品促销员".equals(text(executing.getAdapter().getView(0, null, executing), R.id.tv_task_name)));
+        View row = executing.getAdapter().getView(0, null, executing);
+        assertEquals("执行中", text(row, R.id.tv_taskStatus));
+        executing.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecruitmentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(job.getString("jobid"), detail.getStringExtra("jobId"));
+        row.findViewById(R.id.tv_toPay).performClick();
+        awaitDialog("是否停止该招聘？").findViewById(R.id.dialog_ok).performClick();
+        await("the recruit stopped", () -> "7".equals(status(job)));
+
+        // the stopped one is released again from its row: the form, saved, goes on to the payment
+        TabLayout tabs = (TabLayout) tab.getView().findViewById(R.id.main_tab_layout);
+        tabs.getTabAt(1).select();
+        ListView stopped = list(StopedFragment.getInstance());
+        await("the stopped recruits", () -> stopped.getAdapter() != null && stopped.getAdapter().getCount() == 1
+                && "已停止".equals(text(stopped.getAdapter().getView(0, null, stopped), R.id.tv_taskStatus)));
+        stopped.getAdapter().getView(0, null, stopped).findViewById(R.id.tv_toPay).performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(job.getString("jobid"), again.getStringExtra("jobId"));
+        assertEquals("7", again.getStringExtra("status"));
+        ReleaseRecruitActivity form = Robolectric.buildActivity(ReleaseRecruitActivity.class, again).setup().get();
+        await("the saved job", () -> form.fragment1.getView() != null
+                && "超市新品促销员".equals(text(form.fragment1.getView(), R.id.tv_recruit_name)));
+        form.getTitlebar().getRightTextLayout().performClick();
+        TaskScreens.type(form.fragment2.getView(), R.id.et_recuit_heightMin, "155");
+        TaskScreens.type(form.fragment2.getView(), R.id.et_recruit_heightMax, "180");
+        form.fragment2.getView().findViewById(R.id.btn_saveRecruit).performClick();
+        TaskScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await("the pay screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(form).getNextStartedActivity();
+        assertEquals(RequirePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(job.getString("jobid"), pay.getStringExtra("jobid"));
+        assertEquals("3", status(job));
+    }
+
+    private static String status(JSONObject job) {
+        synchronized (backend.store()) {
+            return job.getString("status");
+        }
     }
 }
