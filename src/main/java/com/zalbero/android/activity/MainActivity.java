@@ -85,12 +85,17 @@ public class MainActivity extends BaseActivity {
             // tasks and recruiting
             new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
             new MeRow("企业需求", RequirementsListActivity.class, COMPANY, true),
+            new MeRow("今日任务", TodayTaskActivity.class, BD, true),
+            new MeRow("添加任务节点", BD_AddNodeActivity.class, BD, true),
+            new MeRow("我的日志", LogActivity.class, BD, true, "flagType", "01"),
+            new MeRow("凭证审核", CommpanyNodeCheckListActivity.class, COMPANY, true),
             new MeRow("招聘申请", RecruitingRequestListActivity.class, COMPANY, true),
             new MeRow("求职攻略", QiuZhiActivity.class, BOTH, false),
 
             // wallet and insurance
             new MeRow("我的钱包", BD_MyWallet_Activity.class, BD, true),
             new MeRow("企业钱包", Commpany_MyWallet_Activity.class, COMPANY, true),
+            new MeRow("购买保险", BaoXian_SelectActivity.class, BD, true),
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
             new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
 
