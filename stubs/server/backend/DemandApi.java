@@ -238,6 +238,10 @@ final class DemandApi {
         }
         rst.put("count", String.valueOf(taken));
         rst.put("complete_count", String.valueOf(done));
+        rst.put("getNum", String.valueOf(taken));
+        rst.put("okNum", String.valueOf(done));
+        rst.put("num", String.valueOf(signedIn(s, demand)));
+        rst.put("applyStop", demand.getString("applyStop") == null ? "0" : demand.getString("applyStop"));
         rst.put("surplus_single", String.valueOf(Integer.parseInt(demand.getString("total_single")) - done));
         String uid = r.param("uid", "");
         JSONObject claim = s.claim(uid, demand.getString("demandid"));
@@ -306,11 +310,16 @@ final class DemandApi {
         return Reply.ok(rst);
     }
 
-    /** A page of the company's (memberid) tasks in one status ("2" released, "6" executing, "7" stopped, "8" done). */
+    /**
+     * A page of the company's (memberid) tasks in one status ("2" released, with those whose start was approved:
+     * "5"; "6" executing, "7" stopped, "8" done).
+     */
     static Reply taskList(Store s, Request r) {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject demand : s.demands.values()) {
-            if (demand.getString("memberid").equals(r.param("memberid")) && demand.getString("status").equals(r.param("status"))) {
+            String status = demand.getString("status");
+            if (demand.getString("memberid").equals(r.param("memberid"))
+                    && (status.equals(r.param("status")) || status.equals("5") && "2".equals(r.param("status")))) {
                 mine.add(0, demand);
             }
         }
@@ -321,10 +330,15 @@ final class DemandApi {
         return Reply.ok(rst);
     }
 
-    /** A task as the task lists show it: its counts (done, left), price, end, tags and what was asked of it. */
+    /** A task as the task lists show it: its counts (passed nodes, left), price, end, tags and what was asked of it. */
     static JSONObject taskRow(Store s, JSONObject demand) {
         int count = Integer.parseInt(demand.getString("total_single"));
-        int done = Integer.parseInt(demand.getString("complete_count") == null ? "0" : demand.getString("complete_count"));
+        int done = 0;
+        for (JSONObject node : s.nodes.values()) {
+            if (demand.getString("demandid").equals(node.getString("demandid")) && "1".equals(node.getString("status"))) {
+                done++;
+            }
+        }
         BigDecimal price = new BigDecimal(demand.getString("price"));
         JSONObject row = new JSONObject(true);
         row.put("demandid", demand.getString("demandid"));
@@ -348,8 +362,17 @@ final class DemandApi {
         return row;
     }
 
+    /** How many sign-ins (nodes) BDs made for the task. */
+    private static int signedIn(Store s, JSONObject demand) {
+        int n = 0;
+        for (JSONObject node : s.nodes.values()) {
+            n += demand.getString("demandid").equals(node.getString("demandid")) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Rows page (from 1) of pagesize (10 unless sent). */
-    private static List<JSONObject> page(List<JSONObject> rows, Request r) {
+    static List<JSONObject> page(List<JSONObject> rows, Request r) {
         int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
         int size = Integer.parseInt(r.param("pagesize", "10"));
         return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));

@@ -35,6 +35,33 @@ final class TaskApi {
         b.on("add.collectData", TaskApi::saveCollectData);
         b.on("get.demandNodeList", TaskApi::demandNodeList);
         b.on("user.actionNode", TaskApi::actionNode);
+        b.on("get.my_tasks", TaskApi::myTasks);
+    }
+
+    /**
+     * A page of the BD's (uid) claims, newest first: type "1" those taken and not started, "0" the others (running,
+     * cancelled); each as the task lists show its task, with the claim's status, the task's (demand_status) and the
+     * task the BD is running (doingDemandid, "0" for none).
+     */
+    static Reply myTasks(Store s, Request r) {
+        String uid = r.param("uid", "");
+        JSONObject doing = running(s, uid);
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject claim : s.claims) {
+            if (claim.getString("uid").equals(uid) && "0".equals(claim.getString("status")) == "1".equals(r.param("type"))) {
+                JSONObject demand = s.demands.get(claim.getString("demandid"));
+                JSONObject row = DemandApi.taskRow(s, demand);
+                row.put("status", claim.getString("status"));
+                row.put("demand_status", demand.getString("status"));
+                row.put("t", "1");
+                row.put("doingDemandid", doing == null ? "0" : doing.getString("demandid"));
+                row.put("doingName", doing == null ? "" : s.demands.get(doing.getString("demandid")).getString("projectName"));
+                mine.add(0, row);
+            }
+        }
+        JSONArray rst = new JSONArray();
+        rst.addAll(DemandApi.page(mine, r));
+        return Reply.ok(rst);
     }
 
     /** t "0" takes the task; t "1" takes a cancelled claim again. Either way the claim waits to be started. */

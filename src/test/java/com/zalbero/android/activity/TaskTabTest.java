@@ -4,22 +4,30 @@ import static com.zalbero.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalbero.android.bean.TaskBean;
+import com.zalbero.android.fragment.BD_ExecutingFragment;
+import com.zalbero.android.fragment.BD_MissionHallFragment;
+import com.zalbero.android.fragment.BD_ReceivedFragment;
 import com.zalbero.android.fragment.CompletedFragment;
 import com.zalbero.android.fragment.ExecutingFragment;
 import com.zalbero.android.fragment.ReleasedFragment;
 import com.zalbero.android.fragment.SecondFragment;
 import com.zalbero.android.fragment.StopedFragment;
+import com.zalbero.android.net.util.NetworkUtil;
 import com.zalbero.android.yituiyun.R;
 
 import org.junit.AfterClass;
@@ -30,16 +38,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import backend.Backend;
+import backend.Store;
 
 /**
- * The task tab: J21 a company follows its tasks (the lists by status, asking to stop one and to start one), J27 its
- * recruits (stop one, release a stopped one again).
+ * The task tab: J21 a company follows its tasks (the lists by status, asking to stop one and to start one, a task's
+ * detail: its attachment, the map, stopping it, starting an approved one), J27 its
+ * recruits (stop one, release a stopped one again); J31 a BD's task hall (start a taken task, or cancel the running
+ * one first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTabTest {
@@ -227,5 +239,133 @@ public class TaskTabTest {
         synchronized (backend.store()) {
             return job.getString("status");
         }
+    }
+
+    @Test
+    public void aTasksDetailShowsTheAttachmentAndTheMapStopsTheTaskOrStartsAnApprovedOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("baidu.location", Store.PLACE);
+        try {
+            JSONObject running = task("地铁口扫码拉新", "6");
+            JSONObject approved = task("写字楼传单派发", "5");
+            synchronized (backend.store()) {
+                running.put("enclosure", "/uploadfile/file/rules.pdf");
+                running.put("enclosure_name", "规则.pdf");
+                approved.put("applyQuest", "1");
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SecondFragment tab = taskTab(main);
+            ListView executing = list(ExecutingFragment.getInstance());
+            await("the executing task", () -> executing.getAdapter() != null && executing.getAdapter().getCount() == 1);
+            executing.performItemClick(executing.getAdapter().getView(0, null, executing), 0, 0);
+            TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            await("the detail", () -> "停止需求".equals(text(detail.getWindow().getDecorView(), R.id.bt_task_state)));
+            assertEquals("地铁口扫码拉新", text(detail.getWindow().getDecorView(), R.id.title_bar_title));
+
+            // the attachment opens in a viewer; the map opens the nearby shops
+            assertEquals("规则.pdf", text(detail.getWindow().getDecorView(), R.id.tv_PdfName));
+            detail.findViewById(R.id.btn_showPdf).performClick();
+            Intent view = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(NetworkUtil.BASE_URL + "/uploadfile/file/rules.pdf", view.getDataString());
+            View map = detail.findViewById(R.id.opuseindexdetails_map);
+            long now = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+            assertEquals(NearbyShopsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+            // stopping is asked for, and the detail closes
+            detail.findViewById(R.id.bt_task_state).performClick();
+            awaitDialog("是否停止该任务？").findViewById(R.id.dialog_ok).performClick();
+            await("the stop asked for", detail::isFinishing);
+            synchronized (backend.store()) {
+                assertEquals("1", running.getString("applyStop"));
+            }
+
+            // the released tab: the task whose start the platform approved starts from its detail
+            ((TabLayout) tab.getView().findViewById(R.id.main_tab_layout)).getTabAt(3).select();
+            ListView released = list(ReleasedFragment.getInstance());
+            await("the approved task", () -> released.getAdapter().getCount() == 1);
+            released.performItemClick(released.getAdapter().getView(0, null, released), 0, 0);
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertEquals("1", open.getStringExtra("isreqestStart"));
+            TaskDetailActivity start = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
+            await("the approved detail", () -> "写字楼传单派发".equals(text(start.getWindow().getDecorView(), R.id.title_bar_title)));
+            assertEquals("开始需求", text(start.getWindow().getDecorView(), R.id.bt_task_state));
+            start.findViewById(R.id.bt_task_state).performClick();
+            await("the task started", start::isFinishing);
+            synchronized (backend.store()) {
+                assertEquals("6", approved.getString("status"));
+            }
+        } finally {
+            System.clearProperty("baidu.location");
+        }
+    }
+
+    /** The fragment of this type a manager holds. */
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBdStartsATakenTaskFromTheHallOrIsSentToCancelTheRunningOne() {
+        JSONObject bd = AccountScreens.user(backend, "1398888" + company.getString("uid"), "abc123", "6");
+        AccountScreens.signIn(bd);
+        JSONObject first = BdTasks.task(backend, company, "地铁口扫码拉新");
+        JSONObject second = BdTasks.task(backend, company, "社区地推宣传");
+        JSONObject firstClaim = BdTasks.take(backend, bd, first, "0");
+        BdTasks.take(backend, bd, second, "0");
+        ActivityController<MainActivity> control = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = control.get();
+        BD_MissionHallFragment hall = taskTab(main);
+        assertEquals("任务大厅", text(hall.getView(), R.id.title_bar_title));
+
+        // my full-time jobs
+        hall.getView().findViewById(R.id.right_Text_layout).performClick();
+        Intent fullTime = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecruitListCategaryActivity.class.getName(), fullTime.getComponent().getClassName());
+        assertEquals(1, fullTime.getIntExtra("recruitType", 0));
+
+        // nothing running: the first task starts from its row, and the earlier tasks' tab shows it running
+        ListView received = list(fragment(hall.getChildFragmentManager(), BD_ReceivedFragment.class));
+        await("the tasks taken", () -> received.getAdapter().getCount() == 2);
+        View firstRow = BdTasks.row(received, 1);
+        assertEquals("地铁口扫码拉新", text(firstRow, R.id.tv_task_name));
+        assertEquals("开始任务", text(firstRow, R.id.tv_toPay));
+        firstRow.findViewById(R.id.tv_toPay).performClick();
+        await("the task started", () -> "1".equals(BdTasks.held(backend, firstClaim, "status")));
+        TabLayout tabs = (TabLayout) hall.getView().findViewById(R.id.main_tab_layout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        ListView earlier = list(fragment(main.getSupportFragmentManager(), BD_ExecutingFragment.class));
+        await("the running task", () -> earlier.getAdapter().getCount() == 1
+                && "任务执行中".equals(text(BdTasks.row(earlier, 0), R.id.tv_taskStatus)));
+
+        // back to the tasks taken (as a taken task's page sends the BD): the other one, while the first runs,
+        // leads to cancelling the first
+        MainActivity.startB(main, "1");
+        control.newIntent(shadowOf(main).getNextStartedActivity());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        await("the task left", () -> received.getAdapter().getCount() == 1
+                && first.getString("demandid").equals(((TaskBean) received.getAdapter().getItem(0)).getDoingDemandid()));
+        BdTasks.row(received, 0).findViewById(R.id.tv_toPay).performClick();
+        Intent cancel = shadowOf(main).getNextStartedActivity();
+        assertEquals(CancelTaskActivity.class.getName(), cancel.getComponent().getClassName());
+        assertEquals(first.getString("demandid"), cancel.getStringExtra("demandid"));
+        assertEquals("地铁口扫码拉新", cancel.getStringExtra("projectname"));
+
+        // a row opens its task's page
+        received.performItemClick(BdTasks.row(received, 0), 0, 0);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(BD_TaskDetailActivity_New.class.getName(), page.getComponent().getClassName());
+        assertEquals(second.getString("demandid"), page.getStringExtra("demandid"));
+        assertEquals("0", page.getStringExtra("tasktype"));
+        assertEquals(first.getString("demandid"), page.getStringExtra("doingDemandid"));
     }
 }
