@@ -146,7 +146,8 @@ public class TaskTabTest {
         row.findViewById(R.id.tv_toCancel).performClick();
         awaitDialog("是否停止该任务？").findViewById(R.id.dialog_ok).performClick();
         awaitDialog("停止任务申请已提交");
-        await("the stop asked for", () -> "申请停止中".equals(text(executing.getAdapter().getView(0, null, executing), R.id.tv_toCancel)));
+        await("the stop asked for", () -> executing.getAdapter().getCount() == 1
+                && "申请停止中".equals(text(executing.getAdapter().getView(0, null, executing), R.id.tv_toCancel)));
         synchronized (backend.store()) {
             assertEquals("1", running.getString("applyStop"));
         }
