@@ -124,6 +124,12 @@ public final class Store {
     /** What users collected (user.collect), each as "uid|type|did" (type 1 news, 2 goods, 3 task, 4 job). */
     public final Set<String> collects = new HashSet<>();
     /**
+     * Hired BDs' clock-ins for jobs by nodeid (ids shared with the task nodes): jobid, uid, address, lat, lng, status
+     * ("0" not clocked out, "3" under review, "1" passed, "4" refused, "2" expired), inputtime, end_address, end_lat,
+     * end_lng, update_time (the clock-out), last_time (the review), audit_list [{remark}].
+     */
+    public final Map<String, JSONObject> clockIns = new LinkedHashMap<>();
+    /**
      * BDs' insurance policies for their tasks by orderNo, oldest first: memberid, demandid, projectName, type ("1" wage,
      * "2" personal), price, payType, startDate, endDate (yyyy-MM-dd), payStatus ("1" paid), payTime, status ("3" the
      * payment screenshot to upload, "0" under review, "2" refused, "1" insured), payImg [{url, alt, sort}].
