@@ -69,6 +69,17 @@ public final class Store {
     public final List<String> domains = new ArrayList<>();
     /** The ads of data.ad: id, cid (the place: "1" home banner, "2" guide), title, type, http, dataid, imgurl. */
     public final List<JSONObject> ads = new ArrayList<>();
+    /** News by newsId: title, thumb, description, content (the h5 body, HTML), inputtime. */
+    public final Map<String, JSONObject> news = new LinkedHashMap<>();
+    /**
+     * Goods by goodsId: title, thumb, showImages [{url}], price, oldPrice, tel (the seller's), status ("1" on the
+     * shelf, "2" off), content (the h5 body, HTML), joins (the uids who booked it), inputtime.
+     */
+    public final Map<String, JSONObject> goods = new LinkedHashMap<>();
+    /** Users' notifications, oldest first: uid, type (what it leads to, see get.msgList), title, content, params, addtime. */
+    public final List<JSONObject> notices = new ArrayList<>();
+    /** The cities the service is open in (home.getCity): dataid (the map's city code), name, hot "1"/"0". */
+    public final List<JSONObject> openCities = new ArrayList<>();
     /** Uploaded files by their path ("/uploadfile/..."; "/video/..." the objects of OSS, see OssApi). */
     public final Map<String, Request.FilePart> files = new HashMap<>();
     /** OSS multipart uploads in progress by uploadId. */
@@ -338,6 +349,20 @@ public final class Store {
     /** A group of the chat server owned by the user ownerUid (the chat username is the uid); returns its id. */
     public String addChatGroup(String ownerUid, String name) {
         return EMChatServer.createGroup(ownerUid, name, 200);
+    }
+
+    /** Tells user uid something (get.msgList); type says where the notification leads, params what it names. */
+    public JSONObject addNotice(String uid, String type, String title, String content, String params) {
+        JSONObject notice = new JSONObject(true);
+        notice.put("msgid", nextId("notice"));
+        notice.put("uid", uid);
+        notice.put("type", type);
+        notice.put("title", title);
+        notice.put("content", content);
+        notice.put("params", params);
+        notice.put("addtime", now());
+        notices.add(notice);
+        return notice;
     }
 
     /** The user's claim of a task, or null. */
