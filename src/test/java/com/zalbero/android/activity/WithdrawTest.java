@@ -64,7 +64,10 @@ public class WithdrawTest {
         BD_MyWallet_Activity wallet = Wallets.fromMePage("我的钱包", BD_MyWallet_Activity.class).get();
         await("the balance", () -> wallet.tvMoneyBdwallet.getText().length() > 0);
         wallet.findViewById(R.id.right_Text_layout).performClick();
-        return Wallets.follow(wallet, BD_WalletDetailsActivity.class);
+        BD_WalletDetailsActivity details = Wallets.follow(wallet, BD_WalletDetailsActivity.class);
+        // the transactions tab loads first; its reply lands in the list whichever tab shows by then
+        await("the transactions", () -> details.tv_detailMoney.getText().length() > 0);
+        return details;
     }
 
     @Test
