@@ -209,7 +209,8 @@ public class TaskTabTest {
         assertEquals(job.getString("jobid"), detail.getStringExtra("jobId"));
         row.findViewById(R.id.tv_toPay).performClick();
         awaitDialog("是否停止该招聘？").findViewById(R.id.dialog_ok).performClick();
-        await("the recruit stopped", () -> "7".equals(status(job)));
+        await("the recruit stopped", () -> executing.getAdapter().getCount() == 0);
+        assertEquals("7", status(job));
 
         // the stopped one is released again from its row: the form, saved, goes on to the payment
         TabLayout tabs = (TabLayout) tab.getView().findViewById(R.id.main_tab_layout);
@@ -341,9 +342,9 @@ public class TaskTabTest {
         assertEquals("地铁口扫码拉新", text(firstRow, R.id.tv_task_name));
         assertEquals("开始任务", text(firstRow, R.id.tv_toPay));
         firstRow.findViewById(R.id.tv_toPay).performClick();
-        await("the task started", () -> "1".equals(BdTasks.held(backend, firstClaim, "status")));
         TabLayout tabs = (TabLayout) hall.getView().findViewById(R.id.main_tab_layout);
-        assertEquals(1, tabs.getSelectedTabPosition());
+        await("the earlier tasks' tab", () -> tabs.getSelectedTabPosition() == 1);
+        assertEquals("1", BdTasks.held(backend, firstClaim, "status"));
         ListView earlier = list(fragment(main.getSupportFragmentManager(), BD_ExecutingFragment.class));
         await("the running task", () -> earlier.getAdapter().getCount() == 1
                 && "任务执行中".equals(text(BdTasks.row(earlier, 0), R.id.tv_taskStatus)));
