@@ -32,9 +32,11 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.manager.event.account.AccountEvent;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
 import com.zalbero.android.core.util.PackageUtil;
+import com.zalbero.android.fragment.BD_MissionHallFragment;
 import com.zalbero.android.fragment.FriendsQuanFragment;
 import com.zalbero.android.fragment.IndexFragment;
 import com.zalbero.android.fragment.PersonalBookFragment;
+import com.zalbero.android.fragment.SecondFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.DialogUtil;
 import com.zalbero.android.utils.LocationService;
@@ -83,6 +85,7 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
 
             // tasks and recruiting
             new MeRow("发布任务", ReleaseRequireActivity.class, COMPANY, true),
+            new MeRow("企业需求", RequirementsListActivity.class, COMPANY, true),
             new MeRow("今日任务", TodayTaskActivity.class, BD, true),
             new MeRow("添加任务节点", BD_AddNodeActivity.class, BD, true),
             new MeRow("我的日志", LogActivity.class, BD, true, "flagType", "01"),
@@ -174,7 +177,7 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
             case TAB_HOME:
                 return new IndexFragment();
             case TAB_TASK:
-                return isCompany() ? TabPlaceholderFragment.of("我的需求") : TabPlaceholderFragment.of("任务大厅");
+                return isCompany() ? new SecondFragment() : new BD_MissionHallFragment();
             case TAB_SQUARE:
                 return TabPlaceholderFragment.of("云广场");
             default:
@@ -249,6 +252,10 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
 
     private void handleIntent(Intent intent) {
         selectTab("2".equals(intent.getStringExtra("jumpType")) ? TAB_TASK : TAB_HOME);
+        Fragment task = getSupportFragmentManager().findFragmentByTag(tag(TAB_TASK));
+        if ("1".equals(intent.getStringExtra("index")) && task instanceof BD_MissionHallFragment) {
+            ((BD_MissionHallFragment) task).reveivedTask();
+        }
     }
 
     public void selectTab(int tab) {
