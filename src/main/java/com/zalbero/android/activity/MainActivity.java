@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +34,7 @@ import com.zalbero.android.core.util.PackageUtil;
 import com.zalbero.android.fragment.BD_MissionHallFragment;
 import com.zalbero.android.fragment.FriendsQuanFragment;
 import com.zalbero.android.fragment.IndexFragment;
+import com.zalbero.android.fragment.ThirdFragment;
 import com.zalbero.android.fragment.PersonalBookFragment;
 import com.zalbero.android.fragment.SecondFragment;
 import com.zalbero.android.net.util.Preference;
@@ -106,11 +106,11 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
             new MeRow("盟友圈", FriendsQuanActivity.class, BOTH, true),
             new MeRow("附近的人", FuJinActivity.class, BOTH, true, "type", "1"),
             new MeRow("附近企业", FuJinActivity.class, BOTH, true, "type", "2"),
-            new MeRow("周边商家", NearbyShopsActivity.class, BOTH, false),
 
             // content, collections, invitations and tools
             new MeRow("选择城市", SelectorCityActivity.class, BOTH, false),
             new MeRow("我的收藏", MyCollectActivity.class, BOTH, true),
+            new MeRow("通知中心", NotifyListActivity.class, BOTH, true),
             new MeRow("邀约赚钱", InviteActivity.class, BOTH, true),
             new MeRow("分析助手", AnalysisAssistantActivity.class, BOTH, false),
 
@@ -168,10 +168,7 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
         return intent;
     }
 
-    /**
-     * The page of a tab. Each tab's fragment joins here when it is in the build; until then a
-     * placeholder with the tab's name shows.
-     */
+    /** The page of a tab. */
     private Fragment newTabFragment(int tab) {
         switch (tab) {
             case TAB_HOME:
@@ -179,7 +176,7 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
             case TAB_TASK:
                 return isCompany() ? new SecondFragment() : new BD_MissionHallFragment();
             case TAB_SQUARE:
-                return TabPlaceholderFragment.of("云广场");
+                return new ThirdFragment();
             default:
                 return new FriendsTabFragment();
         }
@@ -526,27 +523,6 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
                 }
             }
             ft.commitNowAllowingStateLoss();
-        }
-    }
-
-    /** A tab's page until its fragment is in the build: the tab's name. */
-    public static class TabPlaceholderFragment extends Fragment {
-
-        static TabPlaceholderFragment of(String name) {
-            TabPlaceholderFragment fragment = new TabPlaceholderFragment();
-            Bundle args = new Bundle();
-            args.putString("name", name);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            TextView text = new TextView(getContext());
-            text.setGravity(Gravity.CENTER);
-            text.setTextSize(20);
-            text.setText(getArguments().getString("name"));
-            return text;
         }
     }
 }

@@ -185,7 +185,7 @@ public class NearbyMapsTest {
         confirm("取消");
         assertTrue(people.isFinishing());
 
-        NearbyShopsActivity shops = fromMePage("周边商家", NearbyShopsActivity.class);
+        NearbyShopsActivity shops = nearbyShops();
         await("the dialog", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         confirm("去设置");
         assertEquals("android.settings.MANAGE_APPLICATIONS_SETTINGS", shadowOf(shops).getNextStartedActivity().getAction());
@@ -218,7 +218,7 @@ public class NearbyMapsTest {
     @Test
     public void theShopsAroundOnTheMapAndAShopsCardOpensTheShop() {
         signIn(user(backend, "王明", "6"));
-        NearbyShopsActivity map = fromMePage("周边商家", NearbyShopsActivity.class);
+        NearbyShopsActivity map = nearbyShops();
         awaitToast("附近有2个商家");
 
         JSONObject market = seeded("18600000011");
@@ -231,5 +231,13 @@ public class NearbyMapsTest {
         ShopEnterActivity shop = next(map, ShopEnterActivity.class);
         await("the shop", () -> "便民超市".equals(text(shop, R.id.et_shopName)));
         assertEquals("王芳", text(shop, R.id.et_shopLegalName));
+    }
+
+    /** The square tab's 周边商家. */
+    private static NearbyShopsActivity nearbyShops() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_square).performClick();
+        main.findViewById(R.id.ll_nearbyShops_yun).performClick();
+        return next(main, NearbyShopsActivity.class);
     }
 }
