@@ -13,11 +13,15 @@ import static com.zalbero.android.activity.ProfileTests.row;
 import static com.zalbero.android.activity.ProfileTests.text;
 import static com.zalbero.android.activity.ProfileTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,11 +34,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
-/** J29: finding tasks on the home tab: the located city, the three list tabs, the categories, search, the city picker. */
+/**
+ * J29: finding tasks on the home tab: the located city, the three list tabs, the categories, search, the city picker;
+ * J58: where the banner leads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
 
@@ -142,5 +153,31 @@ public class IndexFragmentTest {
         AdapterView<?> list = (AdapterView<?>) page.findViewById(R.id.listView_tabsfmtindex);
         await("the city's tasks", () -> list.getAdapter().getCount() == 1
                 && "广州扫码推广".equals(text(row(list, 0), R.id.tv_title__tabsitemindex)));
+    }
+
+    @Test
+    public void eachBannerOpensWhatItNames() {
+        HomeScreens.logIn(backend, "6");
+        MainActivity main = home();
+        ViewPager banner = (ViewPager) tabPage(main, MainActivity.TAB_HOME).findViewById(R.id.cb_viewpager);
+        await("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        List<JSONObject> ads = HomeScreens.held(backend, () -> new ArrayList<>(backend.store().ads.subList(3, 7)));
+        Intent[] opened = new Intent[4];
+        for (int i = 0; i < 4; i++) {
+            banner.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            currentPage(banner).performClick();
+            opened[i] = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(GoodDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(ads.get(0).getString("dataid"), opened[0].getStringExtra("goodsId"));
+        assertEquals(ZiXunDetailActivity.class.getName(), opened[1].getComponent().getClassName());
+        assertEquals(ads.get(1).getString("dataid"), opened[1].getStringExtra("newsId"));
+        WebView shop = (WebView) Robolectric.buildActivity(GuangGaoWaiLianActivity.class, opened[2]).setup().get()
+                .findViewById(R.id.guanggao_wailian_webView);
+        assertTrue(shadowOf(shop).getLastLoadedUrl().endsWith("m=h5&mid=7&id=" + ads.get(2).getString("dataid") + "&f=description"));
+        WebView link = (WebView) Robolectric.buildActivity(GuangGaoWaiLianActivity.class, opened[3]).setup().get()
+                .findViewById(R.id.guanggao_wailian_webView);
+        assertEquals(ads.get(3).getString("http"), shadowOf(link).getLastLoadedUrl());
     }
 }
