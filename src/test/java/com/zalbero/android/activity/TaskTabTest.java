@@ -81,6 +81,8 @@ public class TaskTabTest {
             }
         }
         company = TaskScreens.company(backend);
+        // the home tab locates the user: allowed, so it opens no permission screen among the tab's screens
+        Starts.grantPermissions();
     }
 
     private JSONObject task(String name, String status) {
