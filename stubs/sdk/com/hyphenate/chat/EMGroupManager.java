@@ -80,12 +80,6 @@ public class EMGroupManager {
         }
     }
 
-    public void addUsersToGroup(String groupId, String[] newmembers) throws HyphenateException {
-        synchronized (EMClient.LOCK) {
-            join(ownedGroup(groupId), newmembers);
-        }
-    }
-
     public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
         synchronized (EMClient.LOCK) {
             EMGroup group = ownedGroup(groupId);

@@ -235,9 +235,9 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
             tabsUser = user;
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            for (int i = 0; i < TAB_ME; i++) {
-                Fragment fragment = fm.findFragmentByTag(tag(i));
-                if (fragment != null) {
+            for (Fragment fragment : fm.getFragments()) {
+                // the tabs' pages, and the task tab's first list, which SecondFragment puts into this screen
+                if (fragment.getTag() == null || fragment.getTag().startsWith("tab")) {
                     ft.remove(fragment);
                 }
             }

@@ -635,9 +635,13 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 
     @Override
     public void onDestroy() {
-        // The event listener, the local receiver and every IOperateCallback created with this
-        // fragment as owner are all removed here. They all reference views of this fragment.
+        // The event listener, the location listener, the local receiver and every IOperateCallback
+        // created with this fragment as owner are all removed here. They all reference views of
+        // this fragment.
         removeEvent();
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBorcast);
         ManagerProxy.removeAllCallbacks(this);

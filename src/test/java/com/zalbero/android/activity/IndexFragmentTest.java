@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +27,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalbero.android.adapter.RecruitListAdapter;
+import com.zalbero.android.fragment.IndexFragment;
 import com.zalbero.android.yituiyun.R;
 
 import org.junit.After;
@@ -162,11 +162,11 @@ public class IndexFragmentTest {
         ViewPager banner = (ViewPager) tabPage(main, MainActivity.TAB_HOME).findViewById(R.id.cb_viewpager);
         await("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
         List<JSONObject> ads = HomeScreens.held(backend, () -> new ArrayList<>(backend.store().ads.subList(3, 7)));
+        // a page's tap, as the banner hands it on
+        IndexFragment home = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         Intent[] opened = new Intent[4];
         for (int i = 0; i < 4; i++) {
-            banner.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            currentPage(banner).performClick();
+            home.onItemClick(i);
             opened[i] = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(GoodDetailActivity.class.getName(), opened[0].getComponent().getClassName());

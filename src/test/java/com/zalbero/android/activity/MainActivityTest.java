@@ -15,6 +15,7 @@ import com.zalbero.android.base.event.EventManager;
 import com.zalbero.android.base.event.IEventListener;
 import com.zalbero.android.bean.EventbusBean;
 import com.zalbero.android.core.manager.event.map.UpdateInitEvent;
+import com.zalbero.android.fragment.ExecutingFragment;
 import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.yituiyun.R;
 
@@ -138,6 +139,21 @@ public class MainActivityTest {
 
             EventBus.getDefault().post(new EventbusBean("1"));
             assertTrue(main.findViewById(R.id.tab_home).isSelected());
+
+            // and another company gets its own executing list in the task tab
+            pref().saveString("USERID", "8");
+            pref().saveString("USERTYPE", "5");
+            control.pause().resume();
+            EventBus.getDefault().post(new EventbusBean("2"));
+            assertEquals("我的需求", taskPage(main));
+            View page = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+            await("its executing list in the task tab", () -> {
+                View executing = ExecutingFragment.getInstance().getView();
+                while (executing != null && executing != page) {
+                    executing = executing.getParent() instanceof View ? (View) executing.getParent() : null;
+                }
+                return executing == page;
+            });
         } finally {
             EventManager.defaultAgent().removeEventListener(UpdateInitEvent.TYPE_ON_APP_INDEX_LOCATION, home);
             System.clearProperty("baidu.location");

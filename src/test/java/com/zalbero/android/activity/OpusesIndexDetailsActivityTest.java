@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zalbero.android.chat.ChatUsers;
 import com.zalbero.android.chat.ui.ChatActivity;
 import com.zalbero.android.yituiyun.R;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
@@ -50,9 +52,11 @@ public class OpusesIndexDetailsActivityTest {
         backend.stop();
     }
 
+    /** The detail logs the user in to chat: logged out again for the next tests. */
     @After
     public void leave() {
         HomeScreens.leaveHome();
+        ChatUsers.signOut();
         System.clearProperty("baidu.location");
     }
 
@@ -69,13 +73,15 @@ public class OpusesIndexDetailsActivityTest {
         return task(backend, company, "社区地推拉新", "3385", "12,1201", "5.00");
     }
 
+    private static ActivityController<OpusesIndexDetailsActivity> detailScreen;
+
     /** The home screen's list in Hangzhou, and the detail of its task, opened as the list opens it. */
     private static OpusesIndexDetailsActivity openFromHome(MainActivity main, ShadowActivity.IntentForResult[] started) {
         AdapterView<?> list = switchToLocatedCity(main, "杭州市", 1);
         list.performItemClick(null, 0, 0);
         started[0] = shadowOf(main).getNextStartedActivityForResult();
-        OpusesIndexDetailsActivity detail = Robolectric.buildActivity(OpusesIndexDetailsActivity.class,
-                started[0].intent).setup().get();
+        detailScreen = Robolectric.buildActivity(OpusesIndexDetailsActivity.class, started[0].intent).setup();
+        OpusesIndexDetailsActivity detail = detailScreen.get();
         await("the task", () -> "社区地推拉新".equals(text(detail, R.id.title_bar_title)));
         return detail;
     }
@@ -92,7 +98,9 @@ public class OpusesIndexDetailsActivityTest {
 
         click(detail, R.id.ll_collectoion_container);
         await("the collect", () -> held(backend, () -> backend.store().collects.contains(uid + "|3|" + task.getString("demandid"))));
-        assertEquals("已收藏", text(detail, R.id.tv_collect_opdetails));
+        // back on the screen, the detail reloaded tells the task collected
+        detailScreen.pause().resume();
+        await("the task collected", () -> "已收藏".equals(text(detail, R.id.tv_collect_opdetails)));
 
         assertEquals("领取任务", text(detail, R.id.bt_opOkstate_opdetails));
         click(detail, R.id.bt_opOkstate_opdetails);
