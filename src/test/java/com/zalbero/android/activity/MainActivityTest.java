@@ -102,7 +102,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theTabsFollowTheUserTheEventsAndTheFirstFix() {
+    public void theTabsFollowTheUserTheEventsAndTheFirstFix() throws Exception {
+        TaskScreens.freshTaskLists();
         pref().saveString("USERID", "7");
         pref().saveString("USERTYPE", "5");
         Starts.grantPermissions();

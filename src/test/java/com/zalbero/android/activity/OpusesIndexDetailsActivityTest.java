@@ -13,7 +13,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -143,9 +146,18 @@ public class OpusesIndexDetailsActivityTest {
         System.setProperty("baidu.location", HANGZHOU);
         OpusesIndexDetailsActivity detail = openFromHome(home(), new ShadowActivity.IntentForResult[1]);
         await("the company's button", () -> "企业合作".equals(text(detail, R.id.bt_opOkstate_opdetails)));
-        click(detail, R.id.bt_opOkstate_opdetails);
-        ProfileTests.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线联系")
-                .performClick();
+        // until the profile's check answers, the button asks to complete the profile
+        await("the contact offered", () -> {
+            click(detail, R.id.bt_opOkstate_opdetails);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View contact = ProfileTests.find(shown.getWindow().getDecorView(), "在线联系");
+            if (contact == null) {
+                shown.dismiss();
+            } else {
+                contact.performClick();
+            }
+            return contact != null;
+        });
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(task.getString("memberid"), chat.getStringExtra("userId"));

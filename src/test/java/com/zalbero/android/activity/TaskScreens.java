@@ -12,16 +12,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zalbero.android.fragment.CompletedFragment;
+import com.zalbero.android.fragment.ExecutingFragment;
+import com.zalbero.android.fragment.ReleasedFragment;
+import com.zalbero.android.fragment.StopedFragment;
 import com.zalbero.android.net.util.Preference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import backend.Backend;
 
 /** What the task (release and pay) screen tests share: a company on the backend, typing, clicking, screen results. */
 final class TaskScreens {
+
+    /** The task tab's lists are shared instances: made anew for a test's app. */
+    static void freshTaskLists() throws Exception {
+        for (Class<?> tab : new Class<?>[]{ExecutingFragment.class, StopedFragment.class, CompletedFragment.class, ReleasedFragment.class}) {
+            for (Field field : tab.getDeclaredFields()) {
+                if (field.getType() == tab) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
 
     private TaskScreens() {
     }

@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import backend.Backend;
 import backend.Store;
@@ -72,14 +71,7 @@ public class TaskTabTest {
     /** A company logged in; the tab's lists are shared instances, made anew for this test's app. */
     @Before
     public void signIn() throws Exception {
-        for (Class<?> tab : new Class<?>[]{ExecutingFragment.class, StopedFragment.class, CompletedFragment.class, ReleasedFragment.class}) {
-            for (Field field : tab.getDeclaredFields()) {
-                if (field.getType() == tab) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        TaskScreens.freshTaskLists();
         company = TaskScreens.company(backend);
         // the home tab locates the user: allowed, so it opens no permission screen among the tab's screens
         Starts.grantPermissions();
