@@ -753,15 +753,9 @@ final class DemandApi {
     }
 
     private static JSONObject order(Store s, String prefix, JSONObject demand, String t, String kind, BigDecimal money) {
-        JSONObject order = new JSONObject(true);
-        order.put("orderno", prefix + Store.now() + s.nextId("order"));
-        order.put("uid", demand.getString("memberid"));
+        JSONObject order = s.addOrder(prefix + Store.now() + s.nextId("order"), demand.getString("memberid"), text(money),
+                t, kind);
         order.put("demandid", demand.getString("demandid"));
-        order.put("money", text(money));
-        order.put("t", t);
-        order.put("kind", kind);
-        order.put("paid", "0");
-        s.orders.put(order.getString("orderno"), order);
         return order;
     }
 

@@ -112,15 +112,9 @@ final class InsuranceApi {
         if (wrong != null) {
             return Reply.fail("1", wrong);
         }
-        JSONObject order = new JSONObject(true);
-        order.put("orderno", policy.getString("orderNo"));
-        order.put("uid", policy.getString("memberid"));
-        order.put("money", policy.getString("price"));
-        order.put("t", policy.getString("payType"));
-        order.put("kind", "insurance");
-        order.put("paid", "0");
         s.insurances.put(policy.getString("orderNo"), policy);
-        s.orders.put(order.getString("orderno"), order);
+        s.addOrder(policy.getString("orderNo"), policy.getString("memberid"), policy.getString("price"),
+                policy.getString("payType"), "insurance");
         JSONObject rst = new JSONObject(true);
         rst.put("orderNo", policy.getString("orderNo"));
         rst.put("price", policy.getString("price"));

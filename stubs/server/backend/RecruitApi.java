@@ -315,15 +315,9 @@ final class RecruitApi {
         if (!r.param("t", "").matches("[1-4]")) {
             return Reply.fail("2", "支付方式错误");
         }
-        JSONObject order = new JSONObject(true);
-        order.put("orderno", "ZP" + Store.now() + s.nextId("order"));
-        order.put("uid", job.getString("memberid"));
+        JSONObject order = s.addOrder("ZP" + Store.now() + s.nextId("order"), job.getString("memberid"),
+                job.getString("margin_amount"), r.param("t"), "job");
         order.put("jobid", job.getString("jobid"));
-        order.put("money", job.getString("margin_amount"));
-        order.put("t", r.param("t"));
-        order.put("kind", "job");
-        order.put("paid", "0");
-        s.orders.put(order.getString("orderno"), order);
         JSONObject rst = new JSONObject(true);
         rst.put("orderno", order.getString("orderno"));
         return Reply.ok(rst);

@@ -105,7 +105,10 @@ public final class Store {
     public final List<JSONObject> withdrawals = new ArrayList<>();
     /** Payout bank cards by cardid: memberid, uname, bankName, bank_code, cardcode, detailBranch, card_phone, cert_id. */
     public final Map<String, JSONObject> bankCards = new LinkedHashMap<>();
-    /** Orders by orderno: uid, money, t (1 WeChat, 2 Alipay, 3 UnionPay), kind ("recharge"), paid "0"/"1", tn. */
+    /**
+     * Orders by orderno (see {@link #addOrder}): uid, money, t (1 WeChat, 2 Alipay, 3 UnionPay, 4 wallet), kind,
+     * paid "0"/"1", tn.
+     */
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** The banks a card can be of (pay.bankList): bank_code, bank_name. */
     public final List<JSONObject> banks = new ArrayList<>();
@@ -478,6 +481,19 @@ public final class Store {
         linkages.add(entry);
         linkageNames.put(linkageid, name);
         return entry;
+    }
+
+    /** A payment order awaiting its payment: orderno, uid, money, t (the pay method), kind, paid "0". */
+    public JSONObject addOrder(String orderno, String uid, String money, String t, String kind) {
+        JSONObject order = new JSONObject(true);
+        order.put("orderno", orderno);
+        order.put("uid", uid);
+        order.put("money", money);
+        order.put("t", t);
+        order.put("kind", kind);
+        order.put("paid", "0");
+        orders.put(orderno, order);
+        return order;
     }
 
     /** The user's wallet, made empty on first use. */

@@ -340,14 +340,7 @@ final class WalletApi {
         if (money == null || money.signum() <= 0) {
             return Reply.fail("1", "请输入正确的金额");
         }
-        JSONObject order = new JSONObject(true);
-        order.put("orderno", "CZ" + Store.now() + s.nextId("order"));
-        order.put("uid", uid);
-        order.put("money", text(money));
-        order.put("t", r.param("t", ""));
-        order.put("kind", "recharge");
-        order.put("paid", "0");
-        s.orders.put(order.getString("orderno"), order);
+        JSONObject order = s.addOrder("CZ" + Store.now() + s.nextId("order"), uid, text(money), r.param("t", ""), "recharge");
         JSONObject rst = new JSONObject(true);
         rst.put("orderno", order.getString("orderno"));
         return Reply.ok(rst);
