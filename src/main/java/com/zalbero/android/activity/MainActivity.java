@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
             new MeRow("企业钱包", Commpany_MyWallet_Activity.class, COMPANY, true),
             new MeRow("购买保险", BaoXian_SelectActivity.class, BD, true),
             new MeRow("开票信息", InvoiceListActivity.class, COMPANY, true),
-            new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true),
+            new MeRow("绑定微信号", BindweixinActivity.class, BOTH, true, "isbindaccount", "0"),
 
             // friends and nearby
             new MeRow("添加好友", AddFriendsClassActivity.class, BOTH, true),

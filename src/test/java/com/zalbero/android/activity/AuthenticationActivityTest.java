@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalbero.android.yituiyun.R;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -62,6 +64,7 @@ public class AuthenticationActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void verificationIsSubmittedWithBothPhotosAndThenUnderReview() {
         JSONObject user = ProfileTests.logIn(backend, "6");
         AuthenticationActivity a = open();
@@ -77,6 +80,9 @@ public class AuthenticationActivityTest {
         a.onRequestPermissionsResult(20, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         pick(a, picture("back"));
+        for (int photo : new int[]{R.id.iv_upIdCard, R.id.iv_downIdCard}) {
+            await("the picked photo shown", () -> ProfileTests.shownColour(a.findViewById(photo)) == ProfileTests.PICTURE_COLOUR);
+        }
         click(a, R.id.btn_toUpInfo);
 
         await("the submission", a::isFinishing);

@@ -15,7 +15,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
@@ -99,6 +102,9 @@ public class GoodDetailActivityTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:18600000022", call.getData().toString());
+        // the call starts without the dialer, which the app may do only with the permission declared
+        assertTrue(Arrays.asList(detail.getPackageManager().getPackageInfo(detail.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CALL_PHONE));
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -133,6 +135,7 @@ public class NodeReviewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j33_uploadsANodesProofThenSeesItUnderReview() {
         JSONObject node = node(null, false);
         BD_TaskDetailActivity_New page = detail(task, "1", null).get();
@@ -158,6 +161,8 @@ public class NodeReviewTest {
         grid.performItemClick(null, 0, 0);
         choose("相册");
         pickPhoto(upload);
+        await("the picked photo shown", () -> ProfileTests.shownColour((ImageView) Wallets.row((GridView) Wallets.row(photos, 0)
+                .findViewById(R.id.nsg_node_shop_photo), 0).findViewById(R.id.item_grida_image)) == ProfileTests.PICTURE_COLOUR);
         click(upload, R.id.bt_task_state);
         await("the proof sent", upload::isFinishing);
         assertEquals("3", held(backend, node, "status"));

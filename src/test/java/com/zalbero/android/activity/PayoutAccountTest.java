@@ -72,16 +72,21 @@ public class PayoutAccountTest {
     public void bindTheWechatAccountWithItsQrImage() throws Exception {
         String uid = ProfileTests.logIn(backend, "6").getString("uid");
         BindweixinActivity a = Wallets.fromMePage("绑定微信号", BindweixinActivity.class).get();
+        assertEquals("绑定微信账号", ((TextView) a.findViewById(R.id.title_bar_title)).getText().toString());
+        assertEquals("请绑定您的微信账号", ((TextView) a.findViewById(R.id.tv_hint_bindaccount)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_name_bindaccount)).setText("赵六");
+        a.findViewById(R.id.btn_ok_bindaccount).performClick();
+        Wallets.awaitToast("账号不能为空");
         a.findViewById(R.id.weixin_ma_bindwexin).performClick();
         ProfileTests.choose("相册");
         ProfileTests.pick(a, ProfileTests.picture("wxqr"));
         Wallets.awaitToast("二维码上传成功");
-        ((EditText) a.findViewById(R.id.et_name_bindaccount)).setText("赵六");
         ((EditText) a.findViewById(R.id.et_cardId_bindaccount)).setText("zhaoliu_wx");
         a.findViewById(R.id.btn_ok_bindaccount).performClick();
-        Wallets.tapDialogOk("");
+        Wallets.tapDialogOk("绑定微信账号成功");
         JSONObject wallet = Wallets.wallet(backend, uid);
         assertEquals("zhaoliu_wx", wallet.getString("wxcode"));
+        assertEquals("赵六", wallet.getString("wxname"));
         synchronized (backend.store()) {
             assertTrue(backend.store().files.containsKey(wallet.getString("wximg")));
         }

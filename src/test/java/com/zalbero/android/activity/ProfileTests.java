@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -102,15 +105,31 @@ final class ProfileTests {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A picture as the gallery holds it. */
+    /** The one colour of the pictures the gallery holds. */
+    static final int PICTURE_COLOUR = 0xFF2E7D32;
+
+    /** A picture as the gallery holds it, in PICTURE_COLOUR. */
     static File picture(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(PICTURE_COLOUR);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    /** The colour in the middle of what the image view shows (drawing paints under NATIVE graphics only). */
+    static int shownColour(ImageView view) {
+        Drawable shown = view.getDrawable();
+        Bitmap drawn = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        if (shown != null) {
+            shown.setBounds(0, 0, 8, 8);
+            shown.draw(new Canvas(drawn));
+        }
+        return drawn.getPixel(4, 4);
     }
 
     /** The screen the activity started last for a result, checked by its class. */
