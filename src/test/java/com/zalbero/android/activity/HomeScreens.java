@@ -17,11 +17,8 @@ import com.zalbero.android.yituiyun.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -58,24 +55,12 @@ final class HomeScreens {
     /** Hangzhou's centre, as the location setting gives it (province, city, district, map city code 179). */
     static final String HANGZHOU = "30.2741,120.1551,浙江省,杭州市,西湖区,杭州市西湖区文三路1号,179";
 
-    private static final List<ActivityController<MainActivity>> HOMES = new ArrayList<>();
-
     /**
      * The home screen (MainActivity) with its home tab's page. Without the location permission (a user the tests
      * log in here has not given it) the home tab locates the user itself and asks for it.
      */
     static MainActivity home() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        HOMES.add(home);
-        return home.get();
-    }
-
-    /** Closes the home screens opened, so their pages no longer listen to the app's events (the location's). */
-    static void leaveHome() {
-        for (ActivityController<MainActivity> home : HOMES) {
-            home.pause().stop().destroy();
-        }
-        HOMES.clear();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** A user of the type ("5" company, "6" BD) logged in as the app stores it (no permission given yet). */

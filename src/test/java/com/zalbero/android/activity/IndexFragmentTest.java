@@ -58,7 +58,6 @@ public class IndexFragmentTest {
 
     @After
     public void leave() {
-        HomeScreens.leaveHome();
         backend.stop();
         System.clearProperty("baidu.location");
     }

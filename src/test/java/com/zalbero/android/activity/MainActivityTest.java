@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,10 +104,6 @@ public class MainActivityTest {
     @Test
     public void theTabsFollowTheUserTheEventsAndTheFirstFix() throws Exception {
         TaskScreens.freshTaskLists();
-        // the app's event bus made anew too: the home screens earlier tests left open hear none of these events
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         pref().saveString("USERID", "7");
         pref().saveString("USERTYPE", "5");
         Starts.grantPermissions();

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.zalbero.android.yituiyun.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,11 +41,6 @@ public class NotifyListActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    @After
-    public void leave() {
-        HomeScreens.leaveHome();
     }
 
     /** Tells the user: each {type, title, params}, oldest first. */

@@ -58,7 +58,6 @@ public class OpusesIndexDetailsActivityTest {
     /** The detail logs the user in to chat: logged out again for the next tests. */
     @After
     public void leave() {
-        HomeScreens.leaveHome();
         ChatUsers.signOut();
         System.clearProperty("baidu.location");
     }

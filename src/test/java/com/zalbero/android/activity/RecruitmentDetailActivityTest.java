@@ -184,7 +184,8 @@ public class RecruitmentDetailActivityTest {
         awaitToast("打卡成功");
         assertEquals("3", clockIns().get(0).getString("status"));
         assertEquals("浙江省杭州市西湖区文三路100号", clockIns().get(0).getString("end_address"));
-        assertEquals("已录取", button(detail(job.getString("jobid"))));
+        RecruitmentDetailActivity after = detail(job.getString("jobid"));
+        await("the job's status", () -> "已录取".equals(button(after)));
     }
 
     @Test

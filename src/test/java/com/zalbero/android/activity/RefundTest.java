@@ -50,17 +50,17 @@ public class RefundTest {
 
     /**
      * The wallet from the me page once its balances are in, and a tap on 退款. A tap before the profile's status
-     * is in only fetches it (with a progress dialog), and the user taps again.
+     * is in only fetches it (with a progress dialog, the one the app shows, which another screen's reply may
+     * close first), and the user taps again once it is gone.
      */
     private static ActivityController<Commpany_MyWallet_Activity> tapRefund() {
         ActivityController<Commpany_MyWallet_Activity> control = Wallets.fromMePage("企业钱包", Commpany_MyWallet_Activity.class);
         Commpany_MyWallet_Activity wallet = control.get();
         await("the balances", () -> wallet.tvCan.getText().length() > 0);
-        wallet.findViewById(R.id.btn_tuikuan_bdwallet).performClick();
-        if (CustomProgress.getDialog() != null && CustomProgress.getDialog().isShowing()) {
-            await("the profile's status", () -> CustomProgress.getDialog() == null);
+        do {
+            await("the profile's status", () -> !CustomProgress.dialogIshowing());
             wallet.findViewById(R.id.btn_tuikuan_bdwallet).performClick();
-        }
+        } while (CustomProgress.dialogIshowing());
         return control;
     }
 
@@ -109,8 +109,10 @@ public class RefundTest {
 
         refunding.findViewById(R.id.right_Text_layout).performClick();
         CommpanyWalletDetailsActivity details = Wallets.follow(refunding, CommpanyWalletDetailsActivity.class);
-        ((TabLayout) details.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
         ListView records = details.listView_commpany_details;
+        // the transactions tab loads first; its reply lands in the list whichever tab shows by then
+        await("the transactions", () -> records.getAdapter().getCount() > 0);
+        ((TabLayout) details.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
         await("the refund record", () -> records.getAdapter().getCount() == 1);
         records.performItemClick(Wallets.row(records, 0), 0, 0);
         GetMoneyDetails2Activity record = Wallets.follow(details, GetMoneyDetails2Activity.class);

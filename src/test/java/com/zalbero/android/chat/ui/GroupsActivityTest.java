@@ -91,8 +91,12 @@ public class GroupsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_friends).performClick();
         shadowOf(main.getMainLooper()).idle();
-        main.getSupportFragmentManager().findFragmentByTag("tab3").getView()
-                .findViewById(R.id.layout_book_recommend_friends).performClick();
+        View page = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        // the friends tab names the contacts (their nicknames from the server), as the member picker then lists them
+        ListView friends = page.findViewById(R.id.lv_person_contact_friends);
+        await("the contacts by name", () -> friends.getAdapter() != null
+                && friends.getAdapter().getCount() - friends.getHeaderViewsCount() == 2);
+        page.findViewById(R.id.layout_book_recommend_friends).performClick();
         Intent groupsIntent = shadowOf(main).getNextStartedActivity();
         ActivityController<GroupsActivity> groupsScreen = Robolectric.buildActivity(GroupsActivity.class, groupsIntent).setup();
         GroupsActivity groups = groupsScreen.get();
