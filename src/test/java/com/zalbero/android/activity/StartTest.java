@@ -15,6 +15,7 @@ import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.utils.SystemUtil;
 import com.zalbero.android.yituiyun.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,9 +43,18 @@ public class StartTest {
         backend.stop();
     }
 
+    /** The asset address the app starts with; the splash sets this test's backend for the rest of the run. */
+    private final String startAddress = BaseContent.mBaseUrl;
+
     @Before
     public void allow() {
         Starts.grantPermissions();
+    }
+
+    /** The next tests start with the app's own address, not this class's stopped backend. */
+    @After
+    public void restoreAddress() {
+        BaseContent.mBaseUrl = startAddress;
     }
 
     private static Preference pref() {
