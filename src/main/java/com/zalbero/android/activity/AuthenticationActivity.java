@@ -312,7 +312,7 @@ public class AuthenticationActivity extends BaseActivity {
 
             if (isRelease) {
                 CustomProgress.show(AuthenticationActivity.this, "加载中...", true, null);
-                isRelease = true;
+                isRelease = false;
                 // Both sides must have been picked. The stored paths point at the originals, but
                 // the files uploaded are the compressed copies saveBitmap wrote under
                 // FileUtils.SDPATH. For example, ".../abc.jpg" becomes SDPATH + "abc.JPEG". Each
@@ -324,11 +324,14 @@ public class AuthenticationActivity extends BaseActivity {
                     String path_2 =FileUtils.SDPATH +fileNmae_2+".JPEG";
                     // Both uploads are started together. Whichever callback finishes second
                     // triggers upData.
+                    identityCard1 = null;
+                    identityCard2 = null;
                     toService(path_1,0);
                     toService(path_2,1);
                 } else {
                     showToast("请上传完整的身份证正反面照片");
                     CustomProgress.hideProgress();
+                    isRelease = true;
                 }
             }
         }
@@ -479,6 +482,10 @@ public class AuthenticationActivity extends BaseActivity {
                             // Reads the file photo() prepared. saveBitmap stores the resized copy
                             // under the same base name, and upAuthInfo later looks for it.
                             Bitmap bm = Bimp.revitionImageSize(mFilePath);
+                            if (bm == null) {
+                                showToast("图片读取失败");
+                                break;
+                            }
                             String newStr = mFilePath.substring(mFilePath.lastIndexOf("/") + 1, mFilePath.lastIndexOf("."));
                             FileUtils.saveBitmap(bm, "" + newStr);
                             if (selectImg == 0) {
@@ -507,6 +514,10 @@ public class AuthenticationActivity extends BaseActivity {
                             bm = Bimp.revitionImageSize(picPath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (bm == null) {
+                            showToast("图片读取失败");
+                            break;
                         }
                         //压缩并保存图片
                         String newStr = picPath.substring(picPath.lastIndexOf("/") + 1, picPath.lastIndexOf("."));
@@ -555,10 +566,18 @@ public class AuthenticationActivity extends BaseActivity {
                                     }
                                 } else {
                                     showToast(obj.getString("errmsg"));
+                                    CustomProgress.hideProgress();
+                                    isRelease = true;
                                 }
+                            } else {
+                                showNetErrorTost();
+                                CustomProgress.hideProgress();
+                                isRelease = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomProgress.hideProgress();
+                            isRelease = true;
                         }
 
                     }
@@ -591,12 +610,18 @@ public class AuthenticationActivity extends BaseActivity {
 
                                         } else {
                                             showToast(errmsg);
+                                            CustomProgress.hideProgress();
+                                            isRelease = true;
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        CustomProgress.hideProgress();
+                                        isRelease = true;
                                     }
                                 } else {
                                     showNetErrorTost();
+                                    CustomProgress.hideProgress();
+                                    isRelease = true;
                                 }
                             }
 

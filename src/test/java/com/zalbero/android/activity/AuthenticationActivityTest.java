@@ -102,6 +102,33 @@ public class AuthenticationActivityTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitWhileThePhotosUploadStartsNoMoreUploads() {
+        JSONObject user = ProfileTests.logIn(backend, "6");
+        AuthenticationActivity a = open();
+        fill(a, "张小三", "110105199003071239", "北京市东城区");
+        click(a, R.id.iv_upIdCard);
+        choose("相册");
+        pick(a, picture("front"));
+        click(a, R.id.iv_downIdCard);
+        choose("相册");
+        pick(a, picture("back"));
+        int before;
+        synchronized (backend.store()) {
+            before = backend.store().files.size();
+        }
+        click(a, R.id.btn_toUpInfo);
+        click(a, R.id.btn_toUpInfo);
+
+        await("the submission", a::isFinishing);
+        long settled = System.currentTimeMillis() + 1000;
+        await("late uploads", () -> System.currentTimeMillis() > settled);
+        assertEquals("1", held(backend, user, "is_authentication"));
+        synchronized (backend.store()) {
+            assertEquals(before + 2, backend.store().files.size());
+        }
+    }
+
+    @Test
     public void theFormRefusesMissingOrBadEntries() {
         JSONObject user = ProfileTests.logIn(backend, "6");
         AuthenticationActivity a = open();
