@@ -375,13 +375,12 @@ public class AvatarShowActivity extends BaseActivity {
                                 Thread.sleep(1000);
                                 file.createNewFile();
                                 saveMyBitmap(cameraPath, bitmap);
+                                upLoadAvatar(cameraPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-
-                            upLoadAvatar(cameraPath);
                         }
                     }
 
@@ -495,8 +494,8 @@ public class AvatarShowActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            CustomProgress.hideProgress();
                         }
+                        CustomProgress.hideProgress();
 
                     }
                 });
@@ -516,9 +515,12 @@ public class AvatarShowActivity extends BaseActivity {
             fOut = new FileOutputStream(f);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (FileNotFoundException e) {
             Log.i("错误", e.toString());
+        } finally {
+            if (fOut != null) {
+                fOut.close();
+            }
         }
     }
 
