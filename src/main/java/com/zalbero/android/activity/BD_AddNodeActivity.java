@@ -272,7 +272,7 @@ public class BD_AddNodeActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     Intent i = new Intent(BD_AddNodeActivity.this, TestPicActivity.class);
-                    i.putExtra("isSingle", false);
+                    i.putExtra("isSingle", true);
                     startActivityForResult(i, 1001);
                 }
 
