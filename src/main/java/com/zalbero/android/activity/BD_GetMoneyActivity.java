@@ -157,7 +157,12 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0) {
-                    Double money = Double.parseDouble(editable.toString());
+                    Double money;
+                    try {
+                        money = Double.parseDouble(editable.toString());
+                    } catch (NumberFormatException e) {
+                        money = 0d;
+                    }
                     Double allmoney = Double.parseDouble(mMoney);
                     //200元及以上免手续费，否则收取2元
                     if (money >= 200) {
@@ -211,7 +216,12 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
                     return;
                 }
                 if (!TextUtils.isEmpty(mMoney)) {
-                    double setmm = Double.parseDouble(etGetMoneyNums.getText().toString());
+                    double setmm;
+                    try {
+                        setmm = Double.parseDouble(etGetMoneyNums.getText().toString());
+                    } catch (NumberFormatException e) {
+                        setmm = 0;
+                    }
                     double getmm = Double.parseDouble(mMoney);
                     if(setmm>=200){
                         if (setmm > getmm) {
@@ -234,6 +244,7 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
                     }
 
                     // The first item marked "1" wins. onSelectClick keeps at most one marked.
+                    isSelposition = -1;
                     for (int i = 0; i < payList.size(); i++) {
                         if(!TextUtils.isEmpty(payList.get(i).getIsSelected())&&"1".equals(payList.get(i).getIsSelected())){
                             isSelposition = i;
@@ -436,7 +447,7 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
             @Override
             public void onResult(int code, String msg, JSONObject data) {
                 // code 0 means the call completed. errno "0" in the body means the server accepted
-                // it. Any other errno shows errmsg and leaves the current view in place.
+                // it. Any other errno shows errmsg and an error view with a retry.
                 if (code == 0) {
                     payList.clear();
                     try {
@@ -472,6 +483,12 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
 
                         } else {
                             showToast(data.getString("errmsg"));
+                            viewHelper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getBankList();
+                                }
+                            });
                         }
 
                     } catch (JSONException e) {

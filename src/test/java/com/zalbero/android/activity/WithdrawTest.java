@@ -3,6 +3,7 @@ package com.zalbero.android.activity;
 import static com.zalbero.android.TestSupport.await;
 import static com.zalbero.android.activity.Wallets.awaitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -112,6 +113,14 @@ public class WithdrawTest {
         Wallets.typePassword("111111");
         Wallets.tapDialogOk("提现密码错误，请重新输入");
         assertEquals("300.00", Wallets.wallet(backend, uid).getString("amount"));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsTooLittleToWithdraw() {
+        BD_GetMoneyActivity a = openWithdraw("13600000004");
+        withdraw(a, ".");
+        awaitToast("提现金额不能少于5元！");
+        assertFalse(a.isFinishing());
     }
 
     @Test
