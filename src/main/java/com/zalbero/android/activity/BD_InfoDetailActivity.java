@@ -284,7 +284,6 @@ public class BD_InfoDetailActivity extends BaseActivity {
                                     } else {
                                         ll_donttairoot.setVisibility(View.GONE);
                                     }
-                                    ll_donttairoot.setVisibility(View.VISIBLE);
                                 } else {
                                     ll_donttairoot.setVisibility(View.GONE);
                                 }
