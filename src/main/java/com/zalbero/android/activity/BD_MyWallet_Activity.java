@@ -113,7 +113,7 @@ public class BD_MyWallet_Activity extends BaseActivity {
                     } else if ("1".equals(isSetPayPwd)) {
                         // Statuses "0" and "3" both lead to the verification screen. "1" only
                         // informs, and any other value does nothing.
-                        switch (is_authentication) {
+                        switch (is_authentication == null ? "" : is_authentication) {
                             case "0":
                                 //未认证
                                 String content = "为保证您的资金安全，提现需要先实名认证";
@@ -239,6 +239,13 @@ public class BD_MyWallet_Activity extends BaseActivity {
                                 tvMoneyBdwallet.setText(amout == null ? "" : amout);
                                 String isSetpwd = subojb.getString("isSetPayPwd");
                                 isSetPayPwd = isSetpwd == null ? "0" : isSetpwd;
+                            } else {
+                                mVaryViewHelper.showErrorView(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        loadData();
+                                    }
+                                });
                             }
                             // The detail link is wired after any code-0 reply, even when errno is
                             // not "0", and is set again on every load.
@@ -253,6 +260,12 @@ public class BD_MyWallet_Activity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "getParamJSONObiect JSONException", e);
+                            mVaryViewHelper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadData();
+                                }
+                            });
                         }
                     } else {
                         mVaryViewHelper.showErrorView(new View.OnClickListener() {
