@@ -80,6 +80,10 @@ public class BD_WalletDetailsActivity extends BaseActivity {
      * gestures call and which id a row click sends.
      */
     private int selectType = 0;
+    /**
+     * Incremented by each list request; only the response of the latest request is applied.
+     */
+    private int requestSeq;
 
     @Override
     public int getLayout() {
@@ -234,9 +238,13 @@ public class BD_WalletDetailsActivity extends BaseActivity {
             mVaryViewHelper.showLoadingView();
         // Falls back to user id "0" when none is stored.
         final String uid = Preference.getYtAppPreferenceInstance(YtApplication.getInstance()).getString("USERID", "0");
+        final int seq = ++requestSeq;
         ManagerProxy.getManager(IFinacialManager.class).accountDetail(uid, pageNums + "", "10", new IOperateCallback<JSONObject>(BD_WalletDetailsActivity.this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // code 0 means the call itself succeeded; errno "0" in the body means the server
                 // accepted it. A non-zero errno shows nothing new.
                 if (code == 0) {
@@ -262,6 +270,9 @@ public class BD_WalletDetailsActivity extends BaseActivity {
                                 mVaryViewHelper.showDataView();
                                 detialsList.addAll(lb);
                                 adapter.notifyDataSetChanged();
+                                if (lb.size() == 0 && pageNums > 1) {
+                                    BD_WalletDetailsActivity.this.pageNums = pageNums - 1;
+                                }
                                 // This runs after addAll. An empty list with an empty page means
                                 // no data at all, so the empty view shows. Earlier rows with an
                                 // empty page means the end was reached, so a toast shows.
@@ -274,16 +285,28 @@ public class BD_WalletDetailsActivity extends BaseActivity {
                                 mVaryViewHelper.showEmptyView();
                             }
                         }
-                        // Stops the pull spinner for both errno outcomes. A JSONException skips
-                        // this.
+                        // Stops the pull spinner for both errno outcomes. A JSONException is
+                        // handled in the catch below.
                         if (pullscrollWalletDetails != null) {
                             pullscrollWalletDetails.onRefreshComplete();
                         }
 
                     } catch (JSONException e) {
                         Log.e(TAG, "getParamJSONObiect JSONException", e);
+                        if (pullscrollWalletDetails != null) {
+                            pullscrollWalletDetails.onRefreshComplete();
+                        }
+                        mVaryViewHelper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getListData(isFrist, isDialog, pageNums);
+                            }
+                        });
                     }
                 } else {
+                    if (pullscrollWalletDetails != null) {
+                        pullscrollWalletDetails.onRefreshComplete();
+                    }
                     // Retry repeats the same page with the same flags.
                     mVaryViewHelper.showErrorView(new View.OnClickListener() {
                         @Override
@@ -306,11 +329,15 @@ public class BD_WalletDetailsActivity extends BaseActivity {
         if (-1 == isFrist)
             mVaryViewHelper.showLoadingView();
         final String uid = Preference.getYtAppPreferenceInstance(YtApplication.getInstance()).getString("USERID", "0");
+        final int seq = ++requestSeq;
         // Same paging and empty-state rules as getListData, but this response carries no totals to
         // display.
         ManagerProxy.getManager(IFinacialManager.class).GetDrawmoneyList(uid, pageNums + "", "10", new IOperateCallback<JSONObject>(BD_WalletDetailsActivity.this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (code == 0) {
                     mVaryViewHelper.showDataView();
                     try {
@@ -320,6 +347,9 @@ public class BD_WalletDetailsActivity extends BaseActivity {
                                 mVaryViewHelper.showDataView();
                                 detialsList.addAll(lb);
                                 adapter.notifyDataSetChanged();
+                                if (lb.size() == 0 && pageNums > 1) {
+                                    BD_WalletDetailsActivity.this.pageNums = pageNums - 1;
+                                }
                                 if (detialsList.size() == 0 && lb.size() == 0) {
                                     mVaryViewHelper.showEmptyView();
                                 } else if (detialsList.size() > 0 && lb.size() == 0) {
@@ -334,8 +364,20 @@ public class BD_WalletDetailsActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "getParamJSONObiect JSONException", e);
+                        if (pullscrollWalletDetails != null) {
+                            pullscrollWalletDetails.onRefreshComplete();
+                        }
+                        mVaryViewHelper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getDrawMoneyListData(isFrist, isDialog, pageNums);
+                            }
+                        });
                     }
                 } else {
+                    if (pullscrollWalletDetails != null) {
+                        pullscrollWalletDetails.onRefreshComplete();
+                    }
                     mVaryViewHelper.showErrorView(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
