@@ -154,6 +154,7 @@ public class BaoXianDetailActivity extends BaseActivity implements BaoXianAdapte
                     // reached when code is non-zero.
                     scroll.onRefreshComplete();
                 } else {
+                    scroll.onRefreshComplete();
                     mVaryViewHelper.showErrorView(new onErrorListener());
                 }
             }
