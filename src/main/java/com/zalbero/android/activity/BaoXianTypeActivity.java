@@ -303,12 +303,10 @@ public class BaoXianTypeActivity extends BaseActivity {
 					case 1:// 选择工资保险结束时间
 						Date date0;
 						if (isFirstGongZi) {
-							// Before a start date has been picked, the lower bound is data_0 minus
-							// the time left until the next UTC day boundary, since now % 86400000
-							// is the time since UTC midnight. Example: at 06:00 UTC, 18 hours are
-							// left, so the bound is data_0 minus 18 hours. After a pick, the end
-							// must be at least one full day after the start.
-							date0 = new Date(data_0.getTime() - (24 * 60 * 60 * 1000 - new Date().getTime() % (24 * 60 * 60 * 1000)));
+							// Before a start date has been picked, the lower bound is the start of
+							// the day after data_0's date. After a pick, the end must be at least
+							// one full day after the start.
+							date0 = new Date(Long.valueOf(StringUtils.date2TimeStamp(getTime(data_0), "yyyy-MM-dd") + "000") + 24 * 60 * 60 * 1000);
 						} else {
 							date0 = new Date(data_0.getTime() + 24 * 60 * 60 * 1000);
 						}
@@ -352,7 +350,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 						if (isFirstRenShen) {
 							// Same lower-bound rule as the salary end date, applied to the
 							// personal-insurance start in data_2.
-							date1 = new Date(data_2.getTime() - (24 * 60 * 60 * 1000 - new Date().getTime() % (24 * 60 * 60 * 1000)));
+							date1 = new Date(Long.valueOf(StringUtils.date2TimeStamp(getTime(data_2), "yyyy-MM-dd") + "000") + 24 * 60 * 60 * 1000);
 						} else {
 							date1 = new Date(data_2.getTime() + 24 * 60 * 60 * 1000);
 						}
@@ -384,12 +382,12 @@ public class BaoXianTypeActivity extends BaseActivity {
 	}
 
 	private void updateBoldBaoXianMoney() {
-		money_2 = getTotalMoney(data_3, data_2);
+		money_2 = getMoneyWithPrice(rsprice, data_3, data_2);
 		money_tv.setText("¥" + money_2);
 	}
 
 	private void updatePayBaoXianMoney() {
-		money_1 = getTotalMoney(data_1, data_0);
+		money_1 = getMoneyWithPrice(gzprice, data_1, data_0);
 		money_tv.setText("¥" + money_1);
 	}
 
@@ -401,6 +399,14 @@ public class BaoXianTypeActivity extends BaseActivity {
 		// in danjia. Example: a start and end 3 days apart give 259200 / 86400 = 3, and at danjia
 		// 5 that is 15. The same day gives 0. Integer division drops any part-day remainder.
 		return ((Long.parseLong(time_1) - Long.parseLong(time_0)) / 86400) * danjia;
+	}
+
+	private long getMoneyWithPrice(int price, Date newData, Date oldData) {
+		int current = danjia;
+		danjia = price;
+		long money = getTotalMoney(newData, oldData);
+		danjia = current;
+		return money;
 	}
 
 	private String gongziPayStatues;
@@ -445,7 +451,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											uploading_btn.setBackgroundResource(R.drawable.round_corner_btn_gray);
 											bold_yes_img.setBackground(getResources().getDrawable(R.drawable.unselected_duihao_gray));
 											bold_yes_img.setClickable(false);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_gongzi, startBaoXian_gongzi));
+											money_tv.setText("¥" + getMoneyWithPrice(gzprice, endBaoXian_gongzi, startBaoXian_gongzi));
 											colseDefaultClickable();
 											gongziPayStatues = "1";
 											isShenheGZ = true;
@@ -453,7 +459,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											pay_yes_img.setVisibility(View.GONE);
 											pay_buyed_img.setVisibility(View.VISIBLE);
 											pay_buyed_img.setImageResource(R.drawable.shenhe_faile);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_gongzi, startBaoXian_gongzi));
+											money_tv.setText("¥" + getMoneyWithPrice(gzprice, endBaoXian_gongzi, startBaoXian_gongzi));
 											colseDefaultClickable();
 											uploading_btn.setText("重新上传截图");
 											// statues "2" sends the submit button to
@@ -467,7 +473,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											pay_yes_img.setVisibility(View.GONE);
 											pay_buyed_img.setVisibility(View.VISIBLE);
 											pay_buyed_img.setImageResource(R.drawable.wait_upload);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_gongzi, startBaoXian_gongzi));
+											money_tv.setText("¥" + getMoneyWithPrice(gzprice, endBaoXian_gongzi, startBaoXian_gongzi));
 											colseDefaultClickable();
 											date_start_1_lly.setClickable(false);
 											date_end_1_lly.setClickable(false);
@@ -485,7 +491,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											date_start_1_lly.setClickable(false);
 											date_end_1_lly.setClickable(false);
 											uploading_btn.setBackgroundResource(R.drawable.round_corner_btn_gray);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_gongzi, startBaoXian_gongzi));
+											money_tv.setText("¥" + getMoneyWithPrice(gzprice, endBaoXian_gongzi, startBaoXian_gongzi));
 											// Salary insurance is paid and there is no personal
 											// record yet. state_pay keeps the salary row from
 											// being chosen again, and type moves the next
@@ -506,7 +512,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 										pay_buyed_img.setVisibility(View.VISIBLE);
 										pay_buyed_img.setImageResource(R.drawable.waitpay);
 										uploading_btn.setText("立即支付");
-										money_tv.setText("¥" + getTotalMoney(endBaoXian_gongzi, startBaoXian_gongzi));
+										money_tv.setText("¥" + getMoneyWithPrice(gzprice, endBaoXian_gongzi, startBaoXian_gongzi));
 										bold_rly.setSelected(false);
 										bold_rly.setClickable(false);
 										type = "1";
@@ -545,7 +551,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											uploading_btn.setBackgroundResource(R.drawable.round_corner_btn_gray);
 											pay_yes_img.setBackground(getResources().getDrawable(R.drawable.unselected_duihao_gray));
 											pay_yes_img.setClickable(false);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_renshen, startBaoXian_renshen));
+											money_tv.setText("¥" + getMoneyWithPrice(rsprice, endBaoXian_renshen, startBaoXian_renshen));
 											colseDefaultClickable();
 											renshenPayStatues = "1";
 											isShenheRE = true;
@@ -553,7 +559,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											bold_yes_img.setVisibility(View.GONE);
 											bold_buyed_img.setVisibility(View.VISIBLE);
 											bold_buyed_img.setImageResource(R.drawable.shenhe_faile);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_renshen, startBaoXian_renshen));
+											money_tv.setText("¥" + getMoneyWithPrice(rsprice, endBaoXian_renshen, startBaoXian_renshen));
 											colseDefaultClickable();
 											uploading_btn.setText("重新上传截图");
 											statues = "2";
@@ -565,7 +571,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											bold_yes_img.setVisibility(View.GONE);
 											bold_buyed_img.setVisibility(View.VISIBLE);
 											bold_buyed_img.setImageResource(R.drawable.wait_upload);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_renshen, startBaoXian_renshen));
+											money_tv.setText("¥" + getMoneyWithPrice(rsprice, endBaoXian_renshen, startBaoXian_renshen));
 											colseDefaultClickable();
 											date_start_2_lly.setClickable(false);
 											date_end_2_lly.setClickable(false);
@@ -584,7 +590,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 											date_start_2_lly.setClickable(false);
 											date_end_2_lly.setClickable(false);
 											uploading_btn.setBackgroundResource(R.drawable.round_corner_btn_gray);
-											money_tv.setText("¥" + getTotalMoney(endBaoXian_renshen, startBaoXian_renshen));
+											money_tv.setText("¥" + getMoneyWithPrice(rsprice, endBaoXian_renshen, startBaoXian_renshen));
 											// Personal insurance is paid and there is no salary
 											// record. The selection is switched back to salary
 											// insurance for the next submission.
@@ -603,7 +609,8 @@ public class BaoXianTypeActivity extends BaseActivity {
 										bold_buyed_img.setVisibility(View.VISIBLE);
 										bold_buyed_img.setImageResource(R.drawable.waitpay);
 										uploading_btn.setText("立即支付");
-										money_tv.setText("¥" + getTotalMoney(endBaoXian_renshen, startBaoXian_renshen));
+										danjia = rsprice;
+										money_tv.setText("¥" + getMoneyWithPrice(rsprice, endBaoXian_renshen, startBaoXian_renshen));
 										pay_yes_img.setSelected(false);
 										colseDefaultClickable();
 										state_bold = false;
@@ -630,7 +637,7 @@ public class BaoXianTypeActivity extends BaseActivity {
 								updateBoldBaoXianMoney();
 							}
 							if("1".equals(gongziPayStatues) && "1".equals(renshenPayStatues)){
-								String money = "" + (getTotalMoney(data_1, data_0) + getTotalMoney(data_3, data_2));
+								String money = "" + (getMoneyWithPrice(gzprice, data_1, data_0) + getMoneyWithPrice(rsprice, data_3, data_2));
 								money_tv.setText("¥" + money);
 							}
 							// Submission is blocked once both are paid, or once one is paid and
@@ -643,6 +650,8 @@ public class BaoXianTypeActivity extends BaseActivity {
 								uploading_btn.setBackgroundResource(R.drawable.round_corner_red);
 							}
 						}
+					} else {
+						mVaryViewHelper.showErrorView(new onErrorListener());
 					}
 				} catch (JSONException e) {
 					com.zalbero.android.base.util.Log.e(TAG, "getParamJSONObiect JSONException", e);
@@ -685,12 +694,13 @@ public class BaoXianTypeActivity extends BaseActivity {
 						bold_price.setText("每天" + data.getString("rs_price") + "元");
 						gzprice = Integer.parseInt(data.getString("gz_price"));
 						rsprice = Integer.parseInt(data.getString("rs_price"));
-						// Salary insurance is the default choice. With the default one-day span,
-						// both amounts start at one day of their own price.
-						danjia = gzprice;
-						money_1 = danjia;
-						money_2 = rsprice;
-						money_tv.setText("¥" + gzprice);
+						// The daily price follows the chosen option, and both amounts are computed
+						// from the current dates at their own price. With the default one-day
+						// span, each is one day of its own price.
+						danjia = state_bold ? rsprice : gzprice;
+						money_1 = getMoneyWithPrice(gzprice, data_1, data_0);
+						money_2 = getMoneyWithPrice(rsprice, data_3, data_2);
+						money_tv.setText("¥" + (state_bold ? money_2 : money_1));
 						// Statuses are requested only after the prices arrive, so danjia, gzprice
 						// and rsprice are set before any amount is computed from them.
 						getBaoXianStatues(isFirst, isDialog);

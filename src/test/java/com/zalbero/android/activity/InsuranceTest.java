@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -32,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Store;
@@ -190,6 +193,33 @@ public class InsuranceTest {
         assertEquals("工资险", text(row(bought, 0), R.id.type_circle));
         assertEquals("超市地推扫码拉新", text(row(bought, 0), R.id.projectName));
         assertEquals("¥9.00", text(row(bought, 0), R.id.buy_money));
+    }
+
+    @Test
+    public void personalInsuranceKeepsItsAmountWhenTheScreenComesBack() {
+        JSONObject bd = logIn(backend, "6");
+        JSONObject demand = task(bd);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoXianTypeActivity.class)
+                .putExtra("demandid", demand.getString("demandid")).putExtra("timeType", "1")
+                .putExtra("endDate", demand.getString("endDate"));
+        ActivityController<BaoXianTypeActivity> controller = Robolectric.buildActivity(BaoXianTypeActivity.class, intent).setup();
+        BaoXianTypeActivity type = controller.get();
+        // the form is hidden while the prices and the policies load (on every resume), shown once they are in
+        BooleanSupplier loaded = () -> type.findViewById(R.id.baoxian_type_helperview).getVisibility() == View.VISIBLE;
+        await("the prices", loaded);
+        assertEquals("每天2元", text(type, R.id.bold_price));
+        click(type, R.id.rl_4);
+        click(type, R.id.date_end_2_lly);
+        pick(day(3));
+        assertEquals("¥6", text(type, R.id.baoxianmoney));
+
+        controller.pause().resume();
+        await("the reload", loaded);
+        assertEquals("¥6", text(type, R.id.baoxianmoney));
+        click(type, R.id.type_uploading_btn);
+        BaoXianPayActivity pay = next(type, BaoXianPayActivity.class);
+        assertEquals("人身险", text(pay, R.id.tv_baoxian_pay_type));
+        assertEquals("6", pay.getIntent().getBundleExtra("bundle").getString("price"));
     }
 
     @Test
