@@ -139,12 +139,16 @@ public class BaoXian_SelectActivity extends BaseActivity {
 							} else if (mPage == 1 && (objectList == null || objectList.size() == 0)) {
 								helper.showEmptyView();
 							} else if (mFlag == 2) {
+								adapter.notifyDataSetChanged();
 								showToast("没有更多数据了");
 								mPage--;
 							}
+						} else {
+							helper.showErrorView(new onErrorListener());
 						}
 					} catch (JSONException e) {
 						Log.e(TAG, "getParamJSONObiect JSONException", e);
+						helper.showErrorView(new onErrorListener());
 					}
 					// Reached only for code 0. It ends the pull indicator whether or not errno was
 					// "0" and whether or not the JSON parsed.
@@ -153,6 +157,7 @@ public class BaoXian_SelectActivity extends BaseActivity {
 					// Any non-zero code replaces the content with the error view; tapping it
 					// reloads with the loading view.
 					helper.showErrorView(new onErrorListener());
+					scroll.onRefreshComplete();
 				}
 			}
 		});
