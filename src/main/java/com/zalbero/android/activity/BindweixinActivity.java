@@ -280,6 +280,8 @@ public class BindweixinActivity extends BaseActivity {
                         FileUtils.saveBitmap(bm, newStr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("二维码上传失败请重试");
+                        return;
                     }
                     weixinMaBindcard.setImageBitmap(bm);
                     upLoadAvatar(FileUtils.SDPATH + newStr + ".JPEG");
@@ -302,6 +304,8 @@ public class BindweixinActivity extends BaseActivity {
                     FileUtils.saveBitmap(bm, newStr);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("二维码上传失败请重试");
+                    return;
                 }
                 weixinMaBindcard.setImageBitmap(bm);
                 upLoadAvatar(FileUtils.SDPATH + newStr + ".JPEG");
@@ -376,9 +380,11 @@ public class BindweixinActivity extends BaseActivity {
                             e.printStackTrace();
                             showToast("二维码上传失败请重试");
                         }
-                        // The progress dialog is hidden here, only on the code-0 path.
-                        CustomProgress.hideProgress();
+                    } else {
+                        showToast("二维码上传失败请重试");
                     }
+                    // The progress dialog is hidden here, whatever the result code.
+                    CustomProgress.hideProgress();
                 }
             });
         } catch (Exception e) {
