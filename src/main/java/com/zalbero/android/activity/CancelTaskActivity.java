@@ -114,6 +114,9 @@ public class CancelTaskActivity extends BaseActivity {
                                 // Reached after a success, after a server error message, and after
                                 // a JSON parse failure.
                                 CustomProgress.hideProgress();
+                            } else {
+                                CustomProgress.hideProgress();
+                                showNetErrorTost();
                             }
                         }
                     });
