@@ -129,6 +129,9 @@ public class ChangePhoneActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     CustomProgress.hideProgress();
+                } else {
+                    CustomProgress.hideProgress();
+                    showToast("登录失败");
                 }
             }
         });
@@ -310,7 +313,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         CustomProgress.hideProgress();
                         YtApplication.getInstance().removeUserAllinfomation();
                         Intent it = new Intent(ChangePhoneActivity.this, LoginActivity.class);
-                        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         it.putExtra("type", "0");
                         finish();
@@ -341,7 +344,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mc.cancel();
         ManagerProxy.removeAllCallbacks(this);
     }
 }
