@@ -345,10 +345,16 @@ public class CommpanyDataActivity extends BaseActivity {
 			type = 1;
 			// Relies on bean from a completed profile load. The result comes back under
 			// CERTIFICATECODE.
+			if (bean == null) {
+				break;
+			}
 			AvatarShowActivity.startForResult(this, bean.getCertificate(), "certificate", CERTIFICATECODE,yingyeReady);
 			break;
 		case R.id.mingpian_img:
 			type = 2;
+			if (bean == null) {
+				break;
+			}
 			AvatarShowActivity.startForResult(this, bean.getCallingCard(), "1", VISTINGCODE);
 			break;
 		default:
@@ -442,9 +448,12 @@ public class CommpanyDataActivity extends BaseActivity {
 					photoCrop(Uri.fromFile(picture));
 				}
 				break;
-			// resultCode is not checked here. The crop always opens on path, which openCamera
-			// created beforehand.
+			// Only a completed capture opens the crop, on path, which openCamera created
+			// beforehand.
 			case TAKE_PHOTO:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				final File picture = new File(path);
 				if (!picture.exists()) {
 					try {
@@ -670,11 +679,12 @@ public class CommpanyDataActivity extends BaseActivity {
 					@Override
 					public void onResult(int code, String msg, String data) {
 						if(code==0){
+							imgUrl = "";
 							try {
 								JSONObject obj = new JSONObject(data);
 								if (obj.getString("errno").equals("0")) {
-									// If errno is not "0", imgUrl keeps its previous value. An
-									// empty value is then dropped by doUpdate.
+									// If errno is not "0", imgUrl stays empty. An empty value is
+									// then dropped by doUpdate.
 									imgUrl = obj.getString("url");
 								}
 							}  catch (Exception e) {
@@ -773,6 +783,9 @@ public class CommpanyDataActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 						CustomProgress.hideProgress();
+					} else {
+						CustomProgress.hideProgress();
+						showToast(msg);
 					}
 				}
 			});

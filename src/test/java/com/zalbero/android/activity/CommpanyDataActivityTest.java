@@ -11,6 +11,8 @@ import static com.zalbero.android.activity.ProfileTests.row;
 import static com.zalbero.android.activity.ProfileTests.text;
 import static com.zalbero.android.activity.ProfileTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,18 @@ public class CommpanyDataActivityTest {
 
     private static void awaitHeld(JSONObject user, String key, String value) {
         await(key + " at the server", () -> value.equals(held(backend, user, key)));
+    }
+
+    @Test
+    public void theLicenceAndTheCardWaitForTheProfile() {
+        // no one logged in: the profile never loads
+        CommpanyDataActivity a = Robolectric.buildActivity(CommpanyDataActivity.class).setup().get();
+        long settled = System.currentTimeMillis() + 1000;
+        await("the replies", () -> System.currentTimeMillis() > settled);
+        click(a, R.id.yingyezhizhao_img);
+        click(a, R.id.mingpian_img);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 
     @Test
