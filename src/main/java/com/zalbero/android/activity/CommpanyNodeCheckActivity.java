@@ -239,6 +239,12 @@ public class CommpanyNodeCheckActivity extends BaseActivity implements NodeDetai
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadNodeDetail(-1, false);
+                        }
+                    });
                 }
             }
 
