@@ -333,6 +333,7 @@ public class CommpanyNodeCheckListActivity extends BaseActivity implements TaskN
                             // arrives; page 1 or a state change starts from an empty list.
                             if (viewOnHandled != typeOfHandled || page == 1) {
                                 nodeLists.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             // The state is recorded only after a successful reply, so a failed tab
                             // switch leaves the old state in place.
@@ -345,6 +346,9 @@ public class CommpanyNodeCheckListActivity extends BaseActivity implements TaskN
                                     if (ll != null) {
                                         nodeLists.addAll(ll);
                                         adapter.setList(nodeLists);
+                                        if (ll.size() == 0 && page > 1) {
+                                            CommpanyNodeCheckListActivity.this.page = page - 1;
+                                        }
                                         // The empty view appears only when the list has no rows at
                                         // all; a later page that adds nothing shows a toast and
                                         // keeps the existing rows.
@@ -358,13 +362,21 @@ public class CommpanyNodeCheckListActivity extends BaseActivity implements TaskN
                                         // view; later pages keep what is already shown.
                                         if (page == 1) {
                                             viewHelper.showEmptyView();
+                                        } else {
+                                            CommpanyNodeCheckListActivity.this.page = page - 1;
                                         }
                                     }
                                 } else {
                                     showToast(data.getString("errmsg"));
+                                    if (page > 1) {
+                                        CommpanyNodeCheckListActivity.this.page = page - 1;
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (page > 1) {
+                                    CommpanyNodeCheckListActivity.this.page = page - 1;
+                                }
                             }
                         } else {
                             // A failed request replaces the content with the error view only on
@@ -377,6 +389,8 @@ public class CommpanyNodeCheckListActivity extends BaseActivity implements TaskN
                                         getNodeList(isFrist, typeOfHandled, page, requType);
                                     }
                                 });
+                            } else {
+                                CommpanyNodeCheckListActivity.this.page = page - 1;
                             }
                         }
                         // The refresh indicator and progress dialog are closed on every outcome;
