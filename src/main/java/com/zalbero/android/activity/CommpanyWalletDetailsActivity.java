@@ -134,7 +134,7 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
                 list.clear();
                 currentPage = 1;
 
-                if(selectType==0) {//交易
+                if(mainTabLayout.getSelectedTabPosition()==0) {//交易
                     getData(-2, true);
                 }else {
                     getDrawMoneyListData(-2,true);
@@ -146,7 +146,7 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
                 // Page is advanced before the request. The loaders append rows only when
                 // selectType already matches the tab.
                 currentPage++;
-                if(selectType==0) {//交易
+                if(mainTabLayout.getSelectedTabPosition()==0) {//交易
                     getData(-2, true);
                 }else {
                     getDrawMoneyListData(-2,true);
@@ -232,13 +232,15 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
                                     }
                                     // Empty on the first page shows the empty view. An empty later
                                     // page only toasts that no more data exists.
-                                    if (list.size() == 0 && ll.size() == 0) {
+                                    if (list.size() == 0 && (ll == null || ll.size() == 0)) {
                                         helper.showEmptyView();
-                                    } else if (list.size() > 0 && ll.size() == 0) {
+                                    } else if (list.size() > 0 && (ll == null || ll.size() == 0)) {
+                                        if (currentPage > 1) currentPage--;
                                         showToast("没有更多数据了");
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    if (currentPage > 1) currentPage--;
                                     showToast(data.getString("errmg"));
                                     adapter.notifyDataSetChanged();
                                 }
@@ -261,6 +263,7 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
     class onErrorListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            currentPage = 1;
             getData(-1, false);
         }
     }
@@ -296,6 +299,7 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
                                 if (list.size() == 0 && lb.size() == 0) {
                                     helper.showEmptyView();
                                 } else if (list.size() > 0 && lb.size() == 0) {
+                                    if (currentPage > 1) currentPage--;
                                     showToast("没有更多数据了");
                                 }
                             } else {
@@ -303,9 +307,13 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
                                 // existing rows stay.
                                 if (currentPage == 1) {
                                     helper.showEmptyView();
+                                } else {
+                                    currentPage--;
                                 }
                             }
 
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                         // The view field is nulled by the binder's unbind, so it is checked before
                         // use.
