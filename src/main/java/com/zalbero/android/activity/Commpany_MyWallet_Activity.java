@@ -239,28 +239,28 @@ public class Commpany_MyWallet_Activity extends BaseActivity {
         } else if (requestCode == ADDMONEYCODE && resultCode == ADDMONERESAULTYCODE) {
             if (data != null) {
                 String add_money = data.getStringExtra("money");
-                // Both TextViews must hold numeric text here. A missing "money" extra counts as
-                // zero. For example, 100.00 + 50 shows "150.00".
-                double cur_money = Double.parseDouble(tvSum.getText().toString());
+                // Both TextViews must hold numeric or empty text here; empty text counts as zero.
+                // A missing "money" extra counts as zero. For example, 100.00 + 50 shows "150.00".
+                double cur_money = TextUtils.isEmpty(tvSum.getText()) ? 0 : Double.parseDouble(tvSum.getText().toString());
                 Double dou = (cur_money + Double.parseDouble(add_money == null ? "0" : add_money));
                 // "0.00" always shows two decimals, which hides float noise such as 0.1 + 0.2
                 // showing as "0.30".
                 DecimalFormat df = new DecimalFormat("0.00");
                 tvSum.setText(df.format(dou));
-                double cur_can = Double.parseDouble(tvCan.getText().toString());
+                double cur_can = TextUtils.isEmpty(tvCan.getText()) ? 0 : Double.parseDouble(tvCan.getText().toString());
                 Double can = (cur_can + Double.parseDouble(add_money == null ? "0" : add_money));
                 tvCan.setText(df.format(can));
             }
         } else if (requestCode == TUIKUANCODE && resultCode == TUIKUANRESAULTYCODE) {
             if (data != null) {
                 String tui_money = data.getStringExtra("money");
-                double cur_money = Double.parseDouble(tvSum.getText().toString());
+                double cur_money = TextUtils.isEmpty(tvSum.getText()) ? 0 : Double.parseDouble(tvSum.getText().toString());
                 // A refund subtracts from both the total and the available amount. For example,
                 // 100.50 - 30 shows "70.50".
                 Double dou = cur_money - Double.parseDouble(tui_money == null ? "0" : tui_money);
                 DecimalFormat df = new DecimalFormat("0.00");
                 tvSum.setText(df.format(dou));
-                double cur_can = Double.parseDouble(tvCan.getText().toString());
+                double cur_can = TextUtils.isEmpty(tvCan.getText()) ? 0 : Double.parseDouble(tvCan.getText().toString());
                 Double can = cur_can - Double.parseDouble(tui_money == null ? "0" : tui_money);
                 tvCan.setText(df.format(can));
             }
@@ -292,16 +292,15 @@ public class Commpany_MyWallet_Activity extends BaseActivity {
                             } else if ("1".equals(subOjb.getString("isperfected"))) {
                                 isOkPerinfo = true;
                             }
+                            // This is set to 1 only when errno is "0".
+                            personInfo = 1;
                         }
-                        // This is set to 1 even when errno is not "0", so the next tap trusts
-                        // whatever isOkPerinfo holds.
-                        personInfo = 1;
                     } catch (JSONException e) {
                         com.zalbero.android.base.util.Log.e(TAG, "getParamJSONObiect JSONException",
                                 e);
                     }
-                    CustomProgress.hideProgress();
                 }
+                CustomProgress.hideProgress();
             }
         });
     }
