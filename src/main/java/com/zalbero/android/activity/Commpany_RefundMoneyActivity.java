@@ -158,7 +158,12 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
                 // example, 150 shows "到账金额148.0元" (a double is concatenated), 1 shows 0, and 200
                 // shows "到账金额200元".
                 if (s.length() > 0) {
-                    Double money = Double.parseDouble(s.toString());
+                    Double money;
+                    try {
+                        money = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        money = 0d;
+                    }
                     if (money >= 200) {
                         tv_ServerMoney.setText("手续费0元");
                         tv_finalMoney.setText(String.format("到账金额%s元", s.toString()));
@@ -197,7 +202,12 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
                     return;
                 }
                 if (!TextUtils.isEmpty(mMoney)) {
-                    double setmm = Double.parseDouble(etGetMoneyNums.getText().toString());
+                    double setmm;
+                    try {
+                        setmm = Double.parseDouble(etGetMoneyNums.getText().toString());
+                    } catch (NumberFormatException e) {
+                        setmm = 0;
+                    }
                     double getmm = Double.parseDouble(mMoney);
                     // The minimum of 5 applies only below 200. Both branches reject amounts above
                     // the balance.
@@ -223,6 +233,7 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
                     // The scan finds the first row marked "1", or leaves -1 when payList is empty
                     // or nothing is marked. It must run before showPwdDiaLog, because
                     // requstGetMoney reads isSelposition rather than the list.
+                    isSelposition = -1;
                     for (int i = 0; i < payList.size(); i++) {
                         if (!TextUtils.isEmpty(payList.get(i).getIsSelected()) && "1".equals(payList.get(i).getIsSelected())) {
                             isSelposition = i;
@@ -450,6 +461,7 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
                             }
                             adapter.setList(payList);
                         } else {
+                            viewHelper.showDataView();
                             showToast(rst.getString("errmsg"));
                         }
                     } catch (JSONException e) {
