@@ -349,6 +349,7 @@ public class Commpany_TopupActivity extends BaseActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("支付失败");
 					}
 				} else {
 					showNetErrorTost();
@@ -386,11 +387,17 @@ public class Commpany_TopupActivity extends BaseActivity {
 
 									orderNo = rst.getString("orderno");
 									gotoPay(t);
+								} else {
+									CustomProgress.hideProgress();
+									showToast("下单失败");
 								}
 							} catch (JSONException e) {
 								Log.e(TAG, "getParamJSONObiect JSONException", e);
+								CustomProgress.hideProgress();
+								showToast("下单失败");
 							}
 						} else {
+							CustomProgress.hideProgress();
 							showNetErrorTost();
 						}
 					}
@@ -546,7 +553,7 @@ public class Commpany_TopupActivity extends BaseActivity {
 
 	/* 判断是否是数字 */
 	public static boolean isNum(String str) {
-		return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+		return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
 	}
 
 	/**
