@@ -190,7 +190,7 @@ public class Compamy_InfoDetailActivity extends BaseActivity{
                     intent.putExtra("chatType", 1);
                     intent.putExtra("userId", uid);
                     startActivity(intent);
-                }else if(uid.equals(EMClient.getInstance().getCurrentUser())){
+                }else if(uid != null && uid.equals(EMClient.getInstance().getCurrentUser())){
                     showToast("不能联系自己");
                 }
                 break;
@@ -198,7 +198,7 @@ public class Compamy_InfoDetailActivity extends BaseActivity{
     }
     /**
      * Only isFrist == -1 switches to the loading view. Without a network connection the method
-     * toasts and returns before any request is made, so no view change follows.
+     * toasts, shows the error view and returns before any request is made.
      */
     private void loadAllianceDetail(int isFrist, boolean isShowDailog) {
         if (isFrist == -1) {
@@ -206,6 +206,7 @@ public class Compamy_InfoDetailActivity extends BaseActivity{
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
+            helper.showErrorView(new onErrorListener());
             return;
         }
         // The "5" argument is passed through unchanged to myInfo.
@@ -258,18 +259,21 @@ public class Compamy_InfoDetailActivity extends BaseActivity{
                                             ll_imagescontainer.setVisibility(View.GONE);
                                         }
                                     }
+                                    ll_donttairoot.setVisibility(View.VISIBLE);
                                 }else {
                                     ll_donttairoot.setVisibility(View.GONE);
                                 }
-                                ll_donttairoot.setVisibility(View.VISIBLE);
                             } else {
                                 ll_donttairoot.setVisibility(View.GONE);
                             }
 
+                        } else {
+                            helper.showErrorView(new onErrorListener());
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        helper.showErrorView(new onErrorListener());
                     }
                 } else {
 
