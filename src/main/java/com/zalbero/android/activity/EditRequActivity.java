@@ -386,6 +386,7 @@ public class EditRequActivity extends BaseActivity {
         }
         if(!NetworkUtil.isNetworkAvailable(EditRequActivity.this)){
             showToast("您的网络不可用！");
+            helper.showErrorView(new onErrorListener());
             return;
         }
         ManagerProxy.getManager(ITaskManager.class).demandDetail(demandid, new IOperateCallback<JSONObject>(this) {
@@ -431,6 +432,8 @@ public class EditRequActivity extends BaseActivity {
                                 tv_paytype.setText("企业自己支付");
                             }
 
+                        } else {
+                            helper.showErrorView(new onErrorListener());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
