@@ -52,6 +52,7 @@ public class FindPwdActivity extends BaseActivity {
     @Bind(R.id.bt_register)
     Button btRegister;
     private String regist_Phone = "", code_real = "";
+    private MyCount mc;
 
     @Override
     public int getLayout() {
@@ -162,8 +163,8 @@ public class FindPwdActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        CustomProgress.hideProgress();
                     }
+                    CustomProgress.hideProgress();
                 }
             });
 
@@ -172,7 +173,7 @@ public class FindPwdActivity extends BaseActivity {
 
 
     private void timer() {
-        MyCount mc = new MyCount(60 * 1000, 1000);
+        mc = new MyCount(60 * 1000, 1000);
         tvGetcode.setSelected(true);
         mc.start();
     }
@@ -230,8 +231,8 @@ public class FindPwdActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            CustomProgress.hideProgress();
                         }
+                        CustomProgress.hideProgress();
                     }
                 });
             }
@@ -243,5 +244,8 @@ public class FindPwdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ManagerProxy.removeAllCallbacks(this);
+        if (mc != null) {
+            mc.cancel();
+        }
     }
 }
