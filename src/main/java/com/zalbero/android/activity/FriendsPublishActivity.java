@@ -179,9 +179,8 @@ public class FriendsPublishActivity extends BaseActivity {
     private String localFilePath = "";
     /**
      * Built on the main thread, so progress messages from the upload thread are handled there.
-     * arg1 is a percentage. Publishing happens only at 100, which the last part always produces
-     * because the uploaded length then equals the file length, and once the thumbnail's upload
-     * has answered (whichever comes last publishes).
+     * arg1 is a percentage. Publishing happens only at 100, which is sent once the parts have
+     * been merged, and once the thumbnail's upload has answered (whichever comes last publishes).
      */
     Handler handler = new Handler() {
         @Override
@@ -380,9 +379,15 @@ public class FriendsPublishActivity extends BaseActivity {
                 // the handler.
                 if (isVoide) {
                     CustomProgress.show(FriendsPublishActivity.this, "发布中...", true, null);
+                    if (isRelease) {
+                        return;
+                    }
+                    isRelease = true;
+                    videoUploaded = false;
+                    thumbUploaded = false;
 
-                    // OSS calls block, so they run off the main thread. A failure only prints the
-                    // stack trace; no 100 message is sent and nothing is published.
+                    // OSS calls block, so they run off the main thread. A failure prints the
+                    // stack trace, sends no 100 message and reports the error on the main thread.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -390,10 +395,13 @@ public class FriendsPublishActivity extends BaseActivity {
                                 multipartUpload();
                             } catch (ClientException e) {
                                 e.printStackTrace();
+                                onVideoUploadFailed();
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                onVideoUploadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onVideoUploadFailed();
                             }
                         }
                     }).start();
@@ -417,6 +425,8 @@ public class FriendsPublishActivity extends BaseActivity {
                 // Rebuilt on each tap from drr. Each path maps to the JPEG copy that update()
                 // wrote, e.g. ".../IMG_1.jpg" becomes SDPATH + "IMG_1.JPEG".
                 pathList.clear();
+                imgList.clear();
+                index = 0;
                 for (int i = 0; i < drr.size(); i++) {
                     if (!"url".equals(drr.get(i))) {
                         String Str = drr.get(i).substring(
@@ -545,8 +555,11 @@ public class FriendsPublishActivity extends BaseActivity {
                         // localVideoImge unchanged.
                         Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
 
-                        ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                        fos.close();
+                        try {
+                            ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        } finally {
+                            fos.close();
+                        }
 
                         imgAddVideo.setImageBitmap(ThumbBitmap);
 
@@ -607,7 +620,22 @@ public class FriendsPublishActivity extends BaseActivity {
                     }
                     CustomProgress.hideProgress();
                     isRelease = false;
+                } else {
+                    showNetErrorTost();
+                    CustomProgress.hideProgress();
+                    isRelease = false;
                 }
+            }
+        });
+    }
+
+    private void onVideoUploadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                CustomProgress.hideProgress();
+                showNetErrorTost();
+                isRelease = false;
             }
         });
     }
@@ -636,10 +664,11 @@ public class FriendsPublishActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     CustomProgress.hideProgress();
+                    isRelease = false;
                 } else {
                     showNetErrorTost();
                     CustomProgress.hideProgress();
-
+                    isRelease = false;
                 }
             }
         });
@@ -684,10 +713,16 @@ public class FriendsPublishActivity extends BaseActivity {
                         } else {
                             setUploadData();
                         }
+                    } else {
+                        showNetErrorTost();
+                        CustomProgress.hideProgress();
+                        isRelease = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("==============", e.toString());
+                    CustomProgress.hideProgress();
+                    isRelease = false;
                 }
 
             }
@@ -816,31 +851,40 @@ public class FriendsPublishActivity extends BaseActivity {
         // 文件全部分片上传完成后，调用CompleteMultipartUpload接口来合并多个分片为一个完整的文件。
         List<PartETag> partETags = new ArrayList<PartETag>();
 
-        while (uploadedLength < fileLength) {
+        try {
+            while (uploadedLength < fileLength) {
 
-            // Only the last part can be shorter. The value fits in an int because it is at most
-            // 128 KB.
-            int curLen = (int) Math.min(partSize, fileLength - uploadedLength);
-            byte[] partData = IOUtils.readStreamAsBytesArray(input, curLen);
+                // Only the last part can be shorter. The value fits in an int because it is at most
+                // 128 KB.
+                int curLen = (int) Math.min(partSize, fileLength - uploadedLength);
+                byte[] partData = IOUtils.readStreamAsBytesArray(input, curLen);
 
 
-            UploadPartRequest uploadPart = new UploadPartRequest(testBucket, uploadObject, uploadId, currentIndex);
-            uploadPart.setPartContent(partData);
+                UploadPartRequest uploadPart = new UploadPartRequest(testBucket, uploadObject, uploadId, currentIndex);
+                uploadPart.setPartContent(partData);
 
-            UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
-            partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
-            uploadedLength += curLen;
+                UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
+                partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
+                uploadedLength += curLen;
 
-            currentIndex++;
-            Message message = new Message();
-            // For the 300 KB file this sends 42, 85, then 100.
-            message.arg1 = (int) (uploadedLength * 100 / fileLength);
+                currentIndex++;
+                Message message = new Message();
+                // For the 300 KB file this sends 42 and 85; 100 follows the merge below.
+                message.arg1 = (int) (uploadedLength * 100 / fileLength);
 
-            handler.sendMessage(message);
+                if (uploadedLength < fileLength) {
+                    handler.sendMessage(message);
+                }
+            }
+        } finally {
+            input.close();
         }
         // Until this call succeeds the parts do not form a readable object.
         CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest(testBucket, uploadObject, uploadId, partETags);
         oss.completeMultipartUpload(complete);
+        Message done = new Message();
+        done.arg1 = 100;
+        handler.sendMessage(done);
     }
 
     @Override

@@ -108,6 +108,15 @@ public class FriendsPublishActivityTest {
         }
     }
 
+    /** A video of 4 s, 64x48, whose middle frame the device's decoder gives. */
+    private static void video(String name, byte[] bytes) {
+        File video = media(name, "video/mp4", 4000, bytes);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 2000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+    }
+
     /** A picture's bytes as the camera would have written them. */
     private static byte[] png(String name) {
         try {
@@ -184,11 +193,7 @@ public class FriendsPublishActivityTest {
         // a video of 300 KB (three parts of the upload) whose middle frame the device's decoder gives
         byte[] bytes = new byte[300 * 1024];
         new Random(7).nextBytes(bytes);
-        File video = media("walk.mp4", "video/mp4", 4000, bytes);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 2000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        video("walk.mp4", bytes);
         FriendsQuanActivity feed = feed(me);
 
         feed.findViewById(R.id.title_bar_right_layout).performClick();
@@ -223,6 +228,41 @@ public class FriendsPublishActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aSecondTapWhileTheVideoUploadsPublishesOnce() {
+        JSONObject me = user(backend, "王明", "6");
+        byte[] bytes = new byte[300 * 1024];
+        new Random(8).nextBytes(bytes);
+        video("twice.mp4", bytes);
+        FriendsQuanActivity feed = feed(me);
+
+        feed.findViewById(R.id.title_bar_right_layout).performClick();
+        answer(feed, screen -> {
+            FriendsPublishActivity publish = (FriendsPublishActivity) screen;
+            type(publish, "扫街实拍");
+            add(publish, "视频");
+            answer(publish, picker -> {
+                GridView videos = picker.findViewById(R.id.gv_image_grid);
+                videos.performItemClick(row(videos, 0), 0, 0);
+            });
+            publish.findViewById(R.id.friends_publish_btn).performClick();
+            publish.findViewById(R.id.friends_publish_btn).performClick();
+            await("the post published", publish::isFinishing);
+        });
+        long settled = System.currentTimeMillis() + 1000;
+        await("late replies", () -> System.currentTimeMillis() > settled);
+
+        int mine = 0;
+        synchronized (backend.store()) {
+            for (JSONObject held : backend.store().posts.values()) {
+                if (held.getString("memberid").equals(me.getString("uid"))) {
+                    mine++;
+                }
+            }
+        }
+        assertEquals(1, mine);
     }
 
     @Test
