@@ -162,7 +162,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
             @Override
             public void onScroll(int scrollY) {
                 // Any scroll closes the action window of the item at commentIndex.
-                if (list.get(commentIndex).isShowWindow()) {
+                if (commentIndex < list.size() && list.get(commentIndex).isShowWindow()) {
                     list.get(commentIndex).setShowWindow(false);
                     adapter.notifyDataSetChanged();
                 }
@@ -193,6 +193,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
 
         // The unread banner is loaded together with the first page.
         getnewsmsgnums();//加载未读消息数目
+        getShareData();
 
         tv_newsmsgnums.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +214,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
 
 
 
-    public void getData(int isFrist, boolean isShowDailog) {
+    public void getData(final int isFrist, boolean isShowDailog) {
         // -1 is the first or retry load and shows the full loading view. Pull-to-refresh passes
         // -2, which keeps the list visible.
         if (isFrist == -1) {
@@ -264,17 +265,20 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (isFrist == -2 && currentPage > 1) {
+                                currentPage--;
+                            }
                             showToast(data.getString("errmsg"));
                             adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The pull-to-refresh indicator is closed only when code is 0.
-                    myPullToRefreshScrollView.onRefreshComplete();
                 } else {
                     helper.showErrorView(new onErrorListener());
                 }
+                // The pull-to-refresh indicator is closed whatever the code.
+                myPullToRefreshScrollView.onRefreshComplete();
             }
         });
 
@@ -379,6 +383,9 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                                 // The own uid and avatar are appended as the last entry. Only the
                                 // uid and avatar keys are written back.
                                 List<CollectAvatarBean> ll = FastJsonUtils.getObjectsList(list.get(position).getFavsUsers(), CollectAvatarBean.class);
+                                if (ll == null) {
+                                    ll = new ArrayList<CollectAvatarBean>();
+                                }
                                 CollectAvatarBean b = new CollectAvatarBean();
                                 b.setUid(Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", ""));
                                 b.setAvatar(Preference.getYtAppPreferenceInstance(getApplication()).getString("AVATAR", ""));
@@ -536,6 +543,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
     @Override
     public void onClickCommentContent(final int position, final int childPosition) {
         commentIndex = position;
+        itemY = 0;
         // 弹出键盘
         List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(position).getCommentUsers(), FriendsCommentBean.class);
         // An empty or "0" rid marks a top-level comment. Tapping one's own comment starts a plain
@@ -703,7 +711,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
     public void onCLickShowWindow(int position) {
         // Only one item's action window is open at a time. The previous item's window is closed
         // before the tapped one is toggled.
-        if (position != commentIndex) {
+        if (position != commentIndex && commentIndex < list.size()) {
             list.get(commentIndex).setShowWindow(false);
         }
 
@@ -801,7 +809,10 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                     if (!"".equals(comment_input.getText().toString())) {
                         String memberid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0");
                         String did = list.get(commentIndex).getDynamicId();
-                        String content = comment_input.getText().toString();
+                        final String content = comment_input.getText().toString();
+                        final int itemIndex = commentIndex;
+                        final String replyId = aitmemberid;
+                        final String replyName = aitrealname;
                         String uid2 = list.get(commentIndex).getMemberid();
 
                         ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid, did, content, uid2, new IOperateCallback<JSONObject>(FriendsQuanActivity.this) {
@@ -814,7 +825,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                                     try {
                                         if ("0".equals(data.getString("errno"))) {
                                             showToast(data.getString("errmsg"));
-                                            List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(list.get(commentIndex).getCommentUsers(), FriendsCommentBean.class);
+                                            List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(list.get(itemIndex).getCommentUsers(), FriendsCommentBean.class);
                                             if (ll == null) {
                                                 ll = new ArrayList<FriendsCommentBean>();
                                             }
@@ -823,20 +834,19 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                                             FriendsCommentBean bean = new FriendsCommentBean();
                                             bean.setCommentId(obj2.getString("commentId"));
                                             bean.setMemberid(Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0"));
-                                            // The bean reads the input text here, so the input
-                                            // must not be cleared until after the bean is built.
-                                            bean.setContent(comment_input.getText().toString());
+                                            // The text captured when send was tapped.
+                                            bean.setContent(content);
                                             bean.setNickname(Preference.getYtAppPreferenceInstance(getApplication()).getString("REALNAME", ""));
                                             // inputtime is in seconds, matching the server's
                                             // timestamps. For example, 1700000000123 ms becomes
                                             // "1700000000".
                                             bean.setInputtime(System.currentTimeMillis() / 1000 + "");
-                                            if (aitmemberid != null) {
-                                                bean.setRid(aitmemberid);
+                                            if (replyId != null) {
+                                                bean.setRid(replyId);
                                             } else {
                                                 bean.setRid("");
                                             }
-                                            bean.setNickname2(aitrealname);
+                                            bean.setNickname2(replyName);
 
 
                                             ll.add(bean);
@@ -857,7 +867,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            list.get(commentIndex).setCommentUsers(jsonArray.toString());
+                                            list.get(itemIndex).setCommentUsers(jsonArray.toString());
                                             Log.v("jsonArray.toString():  ", jsonArray.toString());
                                             adapter.notifyDataSetChanged();
 
@@ -925,16 +935,19 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
             int x = location[0];
             final int y = location[1];
             Log.e("=================", "x:" + x + " y:" + y + " 实际差值" + (y - itemY));
-            if (y != 0) {
+            if (y != 0 && itemY != 0) {
                 // itemY is the screen Y of the tapped item, saved in onClickComment, and y is the
                 // screen Y of the popup's input bar. Scrolling by itemY - y moves the item to the
                 // bar. For example, an item at 1200 and a bar at 800 scrolls by 400. A y of 0
-                // means the bar has no screen position yet, so nothing is scrolled. The scroll is
+                // means the bar has no screen position yet, so nothing is scrolled; an itemY of 0
+                // means no item is waiting, and itemY is cleared once used. The scroll is
                 // posted so that it runs after the current focus change.
+                final int dy = itemY - y;
+                itemY = 0;
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        myPullToRefreshScrollView.getRefreshableView().scrollBy(0, itemY - y);
+                        myPullToRefreshScrollView.getRefreshableView().scrollBy(0, dy);
                     }
                 });
             }
