@@ -153,7 +153,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
             @Override
             public void onScroll(int l) {
                 // Any scroll closes the open dropdown of the item tracked by commentIndex.
-                if (list.get(commentIndex).isShowWindow()) {
+                if (commentIndex < list.size() && list.get(commentIndex).isShowWindow()) {
                     list.get(commentIndex).setShowWindow(false);
                     adapter.notifyDataSetChanged();
                 }
@@ -189,7 +189,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
 
     /**
      * Loads page currentPage and appends it to the list. Only isFrist == -1 shows the loading
-     * view. A transport failure (code != 0) shows the error view. A server errno other than "0"
+     * view. A failure shows the error view on page 1, otherwise steps the page back and toasts. A server errno other than "0"
      * shows its errmsg.
      */
     public void getData(int isFrist, boolean isShowDailog) {
@@ -230,10 +230,20 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (currentPage > 1) {
+                            currentPage--;
+                            showToast("加载失败，请重试");
+                        } else
+                            helper.showErrorView(new onErrorListener());
                     }
                     myPullToRefreshScrollView.onRefreshComplete();
                 } else {
-                    helper.showErrorView(new onErrorListener());
+                    myPullToRefreshScrollView.onRefreshComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                        showToast("加载失败，请重试");
+                    } else
+                        helper.showErrorView(new onErrorListener());
                 }
             }
         });
@@ -308,6 +318,9 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                         // only uid and avatar, with the current user appended at
                                         // the end.
                                         List<CollectAvatarBean> ll = (List<CollectAvatarBean>) FastJsonUtils.getObjectsList(list.get(index).getFavsUsers(), CollectAvatarBean.class);
+                                        if (ll == null) {
+                                            ll = new ArrayList<>();
+                                        }
                                         CollectAvatarBean b = new CollectAvatarBean();//构建一个对象增加到集合里
                                         b.setUid(Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", ""));
                                         b.setAvatar(Preference.getYtAppPreferenceInstance(getApplication()).getString("AVATAR", ""));
@@ -475,6 +488,9 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                             // Removal waits for server success. `index` is the position captured
                             // at click time.
                             list.remove(index);
+                            if (commentIndex >= list.size()) {
+                                commentIndex = 0;
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast(data.getString("errmsg"));
@@ -578,7 +594,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
 
         // Keeps at most one dropdown open. Tapping a different item closes the previous one.
         // Tapping the same item toggles it.
-        if (position != commentIndex) {
+        if (position != commentIndex && commentIndex < list.size()) {
             list.get(commentIndex).setShowWindow(false);//如果不是同一个item的弹窗，那么，所有弹窗都隐藏
         }
         commentIndex = position;
@@ -655,7 +671,10 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                     if (!"".equals(comment_input.getText().toString())) {
                         String memberid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "");
                         String did = list.get(commentIndex).getDynamicId();
-                        String content = comment_input.getText().toString();
+                        final String content = comment_input.getText().toString();
+                        final int itemIndex = commentIndex;
+                        final String replyId = aitmemberid;
+                        final String replyName = aitrealname;
                         // uid2 is the moment's owner. The reply target only goes into the locally
                         // built bean.
                         String uid2 = list.get(commentIndex).getMemberid();
@@ -666,7 +685,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                     try {
                                         if ("0".equals(data.getString("errno"))) {
                                             showToast(data.getString("errmsg"));
-                                            List<FriendsCommentBean> ll = (List<FriendsCommentBean>) FastJsonUtils.getObjectsList(list.get(commentIndex).getCommentUsers(), FriendsCommentBean.class);
+                                            List<FriendsCommentBean> ll = (List<FriendsCommentBean>) FastJsonUtils.getObjectsList(list.get(itemIndex).getCommentUsers(), FriendsCommentBean.class);
                                             if (ll == null) {
                                                 ll = new ArrayList<>();
                                             }
@@ -678,22 +697,21 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                             FriendsCommentBean bean = new FriendsCommentBean();//重构对象
                                             bean.setCommentId(obj1.getString("commentId"));
                                             bean.setMemberid(Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", ""));
-                                            // Read before the input is cleared below. Reversing
-                                            // the order would store an empty comment.
-                                            bean.setContent(comment_input.getText().toString());
+                                            // The text captured when send was tapped.
+                                            bean.setContent(content);
                                             bean.setNickname(Preference.getYtAppPreferenceInstance(getApplication()).getString("REALNAME", ""));
                                             // Seconds since the epoch as a string, for example
                                             // 123456789 ms gives "123456".
                                             bean.setInputtime(System.currentTimeMillis() / 1000 + "");
-                                            if (aitmemberid != null) {
+                                            if (replyId != null) {
                                                 // A plain comment stores rid "", which the reply
                                                 // check in onClickCommentContent treats as not a
                                                 // reply.
-                                                bean.setRid(aitmemberid);
+                                                bean.setRid(replyId);
                                             } else {
                                                 bean.setRid("");
                                             }
-                                            bean.setNickname2(aitrealname);
+                                            bean.setNickname2(replyName);
 
                                             ll.add(bean);
                                             JSONArray jsonArray = new JSONArray();
@@ -712,7 +730,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            list.get(commentIndex).setCommentUsers(jsonArray.toString());
+                                            list.get(itemIndex).setCommentUsers(jsonArray.toString());
                                             Log.v("jsonArray.toString():  ", jsonArray.toString());
                                             adapter.notifyDataSetChanged();
                                             /*清空输入框*/
@@ -787,15 +805,17 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
             Log.e("=================", "x:" + x_new + " y:" + y_new + " 实际差值" + (y_new - itemY));
         }
         final int y = y_new;
+        final int itemTop = itemY;
         // A Y of 0 means the bar was not found on screen, so no scroll happens. Posting defers the
         // scroll until after the pending layout.
-        if (y_new != 0) {
+        if (y_new != 0 && itemTop != 0) {
+            itemY = 0;
             Handler mHandler = new Handler();
             // 把被评论的条目滚动到输入框上方
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    myPullToRefreshScrollView.getRefreshableView().scrollBy(0, itemY - y);
+                    myPullToRefreshScrollView.getRefreshableView().scrollBy(0, itemTop - y);
                 }
             });
         }
