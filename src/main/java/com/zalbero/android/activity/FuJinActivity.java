@@ -76,6 +76,7 @@ public class FuJinActivity extends BaseActivity {
     private View pop;
     private String userType;
     private String groupId;
+    private Dialog locationDialog;
     /**
      * Request code passed to the location permission request and matched again in
      * onRequestPermissionsResult.
@@ -330,6 +331,7 @@ public class FuJinActivity extends BaseActivity {
                 // the screen.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
+                locationDialog = dialog;
             }
             // This runs on both branches, so a restart is needed for another fix.
             locationService.stop();
@@ -353,6 +355,18 @@ public class FuJinActivity extends BaseActivity {
         }
         locationService.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        locationService.registerListener(mListener);
+        if (point == null) {
+            if (locationDialog != null && locationDialog.isShowing()) {
+                locationDialog.dismiss();
+            }
+            locationService.start();
+        }
     }
 
     @Override
@@ -511,6 +525,9 @@ public class FuJinActivity extends BaseActivity {
                         showToast("进入讨论失败，请重试");
                     }
                     CustomProgress.hideProgress();
+                } else {
+                    CustomProgress.hideProgress();
+                    showNetErrorTost();
                 }
             }
         });
@@ -529,10 +546,10 @@ public class FuJinActivity extends BaseActivity {
         if (group!= null){
             List<String> members = group.getMembers();
             for (String member : members) {
-                if (groupId.equals(member)){
+                if (member.equals(EMClient.getInstance().getCurrentUser())){
                     is = true;
+                    break;
                 }
-                return is;
             }
         }
         return is;
