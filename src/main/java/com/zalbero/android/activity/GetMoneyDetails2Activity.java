@@ -155,6 +155,7 @@ public class GetMoneyDetails2Activity  extends BaseActivity{
                     getData();
                 }
             });
+            return;
         }
         oneViewHelper.showLoadingView();
         // Falls back to "0" when no USERID is stored; the request is still sent with that uid.
@@ -163,7 +164,7 @@ public class GetMoneyDetails2Activity  extends BaseActivity{
         ManagerProxy.getManager(IFinacialManager.class).burseDetail(uid, adid, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
-                // For a non-zero code this method changes nothing, so the view is left as it was.
+                // For a non-zero code the error view is shown with a retry.
                 if (code == 0) {
                     oneViewHelper.showDataView();
                     try {
@@ -221,6 +222,13 @@ public class GetMoneyDetails2Activity  extends BaseActivity{
                         e.printStackTrace();
                     }
 
+                } else {
+                    oneViewHelper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getData();
+                        }
+                    });
                 }
             }
         });
@@ -236,6 +244,7 @@ public class GetMoneyDetails2Activity  extends BaseActivity{
                     getDataDrawMoney();
                 }
             });
+            return;
         }
         oneViewHelper.showLoadingView();
         String uid = Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0");
@@ -290,6 +299,13 @@ public class GetMoneyDetails2Activity  extends BaseActivity{
                         e.printStackTrace();
                     }
 
+                } else {
+                    oneViewHelper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getDataDrawMoney();
+                        }
+                    });
                 }
             }
         });
