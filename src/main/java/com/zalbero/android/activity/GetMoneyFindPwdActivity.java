@@ -59,6 +59,8 @@ public class GetMoneyFindPwdActivity extends BaseActivity {
     private String code_real;
     //记录获取验证码的手机号码
     private String regist_phone;
+    //倒计时
+    private MyCount mc;
 
     @Override
     public int getLayout() {
@@ -234,7 +236,7 @@ public class GetMoneyFindPwdActivity extends BaseActivity {
      * 开始计时
      */
     private void timer() {
-        MyCount mc = new MyCount(60000, 1000);
+        mc = new MyCount(60000, 1000);
         tvGetcodeFindpwd.setSelected(true);
         mc.start();
     }
@@ -287,6 +289,9 @@ public class GetMoneyFindPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
         ManagerProxy.removeAllCallbacks(this);
     }
 }
