@@ -109,7 +109,7 @@ public class GoodActivity extends BaseActivity implements GoodAdapter.good_item_
 							if(objectList!=null && objectList.size()>0) {
 								list.addAll(objectList);
 								helper.showDataView();
-							} else if(page == 1 && objectList.size() ==0){
+							} else if(page == 1 && (objectList == null || objectList.size() ==0)){
 								helper.showEmptyView();
 							}else if(mFlag == 2){
 								showToast("没有更多数据了");
@@ -126,6 +126,7 @@ public class GoodActivity extends BaseActivity implements GoodAdapter.good_item_
 					}
 					scroll.onRefreshComplete();
 				}else{
+					scroll.onRefreshComplete();
 					helper.showErrorView(new onErrorListener());
 				}
 			}
@@ -141,7 +142,8 @@ public class GoodActivity extends BaseActivity implements GoodAdapter.good_item_
 
 	@Override
 	public void good_itemclick(int i) {
-		// A uid of "0" or empty counts as not logged in. The uid is the value read in OnActCreate.
+		// A uid of "0" or empty counts as not logged in. The uid is read again on each tap.
+		uid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID","");
 		if(uid.equals("0") || TextUtils.isEmpty(uid)){
 			startActivity(LoginActivity.class);
 		}else {
