@@ -167,6 +167,7 @@ public class GoodDetailActivity extends BaseActivity {
 								}
 							}
 						}else{
+							helper.showErrorView(new onErrorListener());
 							showToast(data.getString("errmsg"));
 						}
 					}catch (JSONException e) {
@@ -313,8 +314,8 @@ public class GoodDetailActivity extends BaseActivity {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								CustomProgress.hideProgress();
 							}
+							CustomProgress.hideProgress();
 						}
 					});
 				}
@@ -358,8 +359,8 @@ public class GoodDetailActivity extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						CustomProgress.hideProgress();
 					}
+					CustomProgress.hideProgress();
 				}
 			});
 		}
