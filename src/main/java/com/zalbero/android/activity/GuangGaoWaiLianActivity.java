@@ -41,7 +41,7 @@ public class GuangGaoWaiLianActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         final String url = intent.getStringExtra("url");
         final String id = intent.getStringExtra("userID");
-        String type = intent.getStringExtra("type");
+        final String type = intent.getStringExtra("type");
         // A missing "userID" extra is concatenated as the text "null", giving
         // "...&id=null&f=description".
         final String h5url = NetworkUtil.BASE_URL + "/api.php?m=h5&mid=7&id=" + id + "&f=description";
@@ -92,8 +92,8 @@ public class GuangGaoWaiLianActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Returning true stops the WebView from following the link itself. The requested
-                // address is not loaded here, only the "url" extra.
-                web.loadUrl(url);
+                // address is not loaded here, only the page the activity was opened with.
+                web.loadUrl("0".equals(type) ? h5url : url);
                 return true;
             }
         });
