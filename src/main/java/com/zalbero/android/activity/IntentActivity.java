@@ -53,10 +53,10 @@ public class IntentActivity extends BaseActivity {
             edit.setText(getIntent().getStringExtra("content"));
         }
         // setFilters replaces the whole filter list, so limits set earlier do not stack with
-        // these. For 身高 and 电话, input is digits only and at most 3 long.
+        // these. For 身高 and 电话, input is digits only; 身高 is at most 3 long.
         if (name.equals("身高") || name.equals("电话")) {
             edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+            if (name.equals("身高")) edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         }
         if (name.equals("姓名") || name.equals("负责人姓名")) {
             edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
