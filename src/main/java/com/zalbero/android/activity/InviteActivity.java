@@ -143,7 +143,7 @@ public class InviteActivity extends BaseActivity implements PlatformActionListen
         CustomProgress.show(this, "请稍后...", false, null);
         String memberid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "");
         ManagerProxy.getManager(IAccountManager.class)
-                .getMyQrCode(memberid, new IOperateCallback<JSONObject>(InviteActivity.class) {
+                .getMyQrCode(memberid, new IOperateCallback<JSONObject>(InviteActivity.this) {
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
                         if (code == 0) {
