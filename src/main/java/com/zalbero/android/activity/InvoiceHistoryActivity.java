@@ -144,9 +144,22 @@ public class InvoiceHistoryActivity extends BaseActivity implements
                                 } else {
                                     showToast(object.getJSONObject("errmsg")
                                             .toString());
+                                    if (loadMore) {
+                                        page--;
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (loadMore) {
+                                    page--;
+                                } else {
+                                    viewHelper.showErrorView(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            getData(false, false);
+                                        }
+                                    });
+                                }
                             }
                         } else {
                             showNetErrorTost();
