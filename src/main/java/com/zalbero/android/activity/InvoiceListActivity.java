@@ -166,6 +166,12 @@ public class InvoiceListActivity extends BaseActivity implements AdapterView.OnI
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        viewHelper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getData(true);
+                            }
+                        });
                     }
                 } else {
                     showNetErrorTost();
