@@ -209,9 +209,8 @@ public class JianliActivity extends BaseActivity {
 
                                         // Education arrives as a code 1 to 8, highest degree
                                         // first. Any other code yields an empty string and clears
-                                        // the row. educationType is not set here, so postData
-                                        // sends no education for a loaded value until the picker
-                                        // is used.
+                                        // the row. educationType keeps the loaded code, so postData
+                                        // sends it back unless the picker changes it.
                                         if (!TextUtils.isEmpty(bean.getEducation())) {
                                             String education_str = "";
                                             if (bean.getEducation().equals("1")) {
@@ -239,6 +238,7 @@ public class JianliActivity extends BaseActivity {
                                                 education_str = "小学";
                                             }
                                             xueli_tv.setText(education_str);
+                                            educationType = bean.getEducation();
                                         }
                                         if (!TextUtils.isEmpty(bean.getHobbies())) {
                                             like_tv.setText(bean.getHobbies());
@@ -335,6 +335,7 @@ public class JianliActivity extends BaseActivity {
                                                                         }
                                                                         xueli_tv
                                                                                 .setText(education_str);
+                                                                        educationType = bean.getEducation();
                                                                     }
                                                                     if (!TextUtils.isEmpty(
                                                                             bean.getHobbies())) {
@@ -558,11 +559,13 @@ public class JianliActivity extends BaseActivity {
                 break;
             //兴趣爱好
             case R.id.personalcenter_like_rly_bd:
-                // Uses the shared intent, so a "content" extra from an earlier hobbies click stays
-                // on it even when the row is now empty.
+                // Uses the shared intent, so a "content" extra from an earlier hobbies click is
+                // removed when the row is now empty.
                 intent.putExtra("name", "兴趣爱好");
                 if (!TextUtils.isEmpty(like_tv.getText().toString())) {
                     intent.putExtra("content", like_tv.getText().toString());
+                } else {
+                    intent.removeExtra("content");
                 }
                 requestCode = 11;
                 startActivityForResult(intent, requestCode);
@@ -651,7 +654,8 @@ public class JianliActivity extends BaseActivity {
             }
             String education = "";
             if (!TextUtils.isEmpty(xueli_tv.getText().toString().trim())) {
-                // The value sent is educationType, which only the education picker result sets.
+                // The value sent is educationType, which the loaded data or the education picker
+                // result sets.
                 // The row text only decides whether anything is sent.
                 education = educationType;
             }
@@ -703,7 +707,7 @@ public class JianliActivity extends BaseActivity {
     }
 
     /**
-     * Education code from the picker's "type" extra. It stays empty until that picker returns.
+     * Education code from the loaded data or the picker's "type" extra.
      */
     private  String educationType = "";//学历类别
     /**
