@@ -73,6 +73,7 @@ public class LogActivity extends BaseActivity {
      */
     private int flagCode = 33;
     private String flagType;  //非空时按类型"2"查询
+    private String lastStartTime = "", lastEndTime = "";
 
 
     public int getLayout() {
@@ -196,8 +197,8 @@ public class LogActivity extends BaseActivity {
         listView.setAdapter(adapter);
         //下拉刷新
         initRefresh(scrollView);
-        // Pull-down reloads page 1 and pull-up appends the next page. Both pass empty dates, so a
-        // date range chosen in the popup is not kept.
+        // Pull-down reloads page 1 with empty dates, dropping a date range chosen in the popup.
+        // Pull-up appends the next page using the dates of the last request.
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
@@ -215,9 +216,9 @@ public class LogActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page ++;
                 if (!TextUtils.isEmpty(flagType)) {
-                    getLogListData(true, page, "", "", "2");
+                    getLogListData(true, page, lastStartTime, lastEndTime, "2");
                 } else {
-                    getLogListData(true, page, "", "", "1");
+                    getLogListData(true, page, lastStartTime, lastEndTime, "1");
                 }
             }
         });
@@ -270,6 +271,8 @@ public class LogActivity extends BaseActivity {
                                 final String endTime,final String mtype) {
         // The full-screen loading view is used only for the first page. Appending later pages
         // keeps the loaded rows on screen.
+        lastStartTime = startTime;
+        lastEndTime = endTime;
         if (page == 1) {
             viewHelper.showLoadingView();
         }
@@ -310,9 +313,15 @@ public class LogActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast(data.getString("errmsg"));
+                            if (page == 1) {
+                                showRetryView(showdialog, page, startTime, endTime, mtype);
+                            }
                         }
                     } catch (JSONException e) {
                         Log.e("日志", "json exception:" + e.getMessage());
+                        if (page == 1) {
+                            showRetryView(showdialog, page, startTime, endTime, mtype);
+                        }
                     }
                     // Ends the pull indicator on the success path, including after a JSON parse
                     // failure.
@@ -328,6 +337,16 @@ public class LogActivity extends BaseActivity {
                         }
                     });
                 }
+            }
+        });
+    }
+
+    private void showRetryView(final boolean showdialog, final int page, final String startTime,
+                               final String endTime, final String mtype) {
+        viewHelper.showErrorView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getLogListData(showdialog, page, startTime, endTime, mtype);
             }
         });
     }
