@@ -407,6 +407,7 @@ public class LoginActivity extends BaseActivity {
 								startActivity(intent);
 								CustomProgress.hideProgress();
 							} else {
+								CustomProgress.hideProgress();
 								showToast(data.getString("errmsg"));
 							}
 						} catch (JSONException e) {
