@@ -126,6 +126,7 @@ public class MyDongtaiListActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
 
         getData(-1, false);
+        getShareData();
         initRefresh(myPullToRefreshScrollView);
         myPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);// 设置可选择可刷新的模式
         myPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -228,6 +229,9 @@ public class MyDongtaiListActivity extends BaseActivity implements
                         adapter.notifyDataSetChanged();
                     } else {
                         showToast(data.getString("errmsg"));
+                        if (list.isEmpty()) {
+                            helper.showErrorView(new onErrorListener());
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -348,6 +352,9 @@ public class MyDongtaiListActivity extends BaseActivity implements
                         if ("1".equals(list.get(position).getIsFav())) {
                             List<CollectAvatarBean> ll = FastJsonUtils.getObjectsList(list.get(position).getFavsUsers(),
                                     CollectAvatarBean.class);
+                            if (ll == null) {
+                                ll = new ArrayList<>();
+                            }
                             CollectAvatarBean b = new CollectAvatarBean();
                             b.setUid(Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0"));
                             b.setAvatar(Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("AVATAR", "0"));
@@ -462,6 +469,7 @@ public class MyDongtaiListActivity extends BaseActivity implements
     // 评论内容
     @Override
     public void onClickCommentContent(int position, int childPosition) {
+        itemY = 0;
         // Picks the reply target for the next comment. An rid of "" or "0" means a plain comment:
         // replying to your own clears the target, otherwise the commenter becomes the target. A
         // non-empty rid makes the user that comment replied to (rid, nickname2) the target.
@@ -880,12 +888,15 @@ public class MyDongtaiListActivity extends BaseActivity implements
 
             Log.e("=================", "x:" + x + " y:" + y + " 实际差值" + (y - itemY));
 
-            // A y of 0 is treated as not yet placed on screen and skipped. The scroll is posted so
-            // it runs after the current focus pass.
-            if (y != 0) {
+            // A y of 0 is treated as not yet placed on screen and skipped; an itemY of 0 means no
+            // item is waiting, and itemY is cleared once used. The scroll is posted so it runs
+            // after the current focus pass.
+            if (y != 0 && itemY != 0) {
+                final int dy = itemY - y;
+                itemY = 0;
                 new Handler().post(new Runnable() {
                     public void run() {
-                        myPullToRefreshScrollView.getRefreshableView().scrollBy(0, itemY - y);
+                        myPullToRefreshScrollView.getRefreshableView().scrollBy(0, dy);
                     }
                 });
             }
