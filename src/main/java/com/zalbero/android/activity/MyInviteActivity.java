@@ -122,6 +122,7 @@ public class MyInviteActivity extends BaseActivity {
 				// Clears the list and returns to page 1 before reloading, so rows are not appended
 				// twice.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				pageNums = 1;
 				if (activityType == 0)
 					loadMyInVite();
@@ -168,14 +169,19 @@ public class MyInviteActivity extends BaseActivity {
 								}
 							} else {
 								showToast("没有更多数据了！");
+								if (pageNums > 1)
+									pageNums--;
 							}
 						}
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
 					}
 				} else {
 					showNetErrorTost();
+					if (pageNums > 1)
+						pageNums--;
 				}
 
 				// Ends the spinner on every outcome, network errors included.
@@ -210,6 +216,7 @@ public class MyInviteActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
 					}
 				} else {
 					showNetErrorTost();
