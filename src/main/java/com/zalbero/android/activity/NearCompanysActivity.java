@@ -175,5 +175,8 @@ public class NearCompanysActivity extends BaseActivity {
         // Drops callbacks registered with this activity, so a late onResult does not touch the
         // destroyed views.
         ManagerProxy.removeAllCallbacks(this);
+        if (locationService != null) {
+            locationService.stop();
+        }
     }
 }
