@@ -169,8 +169,11 @@ public class NearbyShopsActivity extends BaseActivity {
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // A clicked marker is highlighted with location_blue_3. lastMarker remembers the
+                // A clicked shop marker is highlighted with location_blue_3. lastMarker remembers the
                 // previously highlighted one, so it can be reset to location_blue_2.
+                if (marker.getExtraInfo() == null || marker.getExtraInfo().getSerializable("info") == null) {
+                    return true;
+                }
                 currentMarker = marker;
                 BitmapDescriptor descriptor = BitmapDescriptorFactory
                         .fromResource(R.drawable.location_blue_3);
@@ -224,10 +227,13 @@ public class NearbyShopsActivity extends BaseActivity {
                         TextView phoneNumber = (TextView) pop.findViewById(R.id.tv_shopNumber);
                         TextView address = (TextView) pop.findViewById(R.id.tv_shopAddress);
                         ImageView avatar = (ImageView) pop.findViewById(R.id.iv_shop_logo);
-                        // Unlike the first-time branch, this one always prefixes BASE_URL and
-                        // shows the default image when the avatar is empty.
+                        // Unlike the first-time branch, this one shows the default image when
+                        // the avatar is empty.
                         if (!TextUtils.isEmpty(info.getAvatar())) {
-                            Glide.with(NearbyShopsActivity.this).load(NetworkUtil.BASE_URL + info.getAvatar()).error(R.drawable.about).into(avatar);
+                            if (info.getAvatar().startsWith("http")) {
+                                Glide.with(NearbyShopsActivity.this).load(info.getAvatar()).error(R.drawable.about).into(avatar);
+                            } else
+                                Glide.with(NearbyShopsActivity.this).load(NetworkUtil.BASE_URL + info.getAvatar()).error(R.drawable.about).into(avatar);
                         } else {
                             avatar.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.about));
                         }
@@ -334,8 +340,7 @@ public class NearbyShopsActivity extends BaseActivity {
      */
     private void getMapData(double lat, double lng) {
         // At most one request runs at a time. isLoading, the relocate button and map gestures are
-        // restored only when resultCode is 0. On any other result, later calls return here without
-        // sending a request.
+        // restored when the result arrives, whatever its code.
         if (!isLoading) {
             isLoading = true;
             // 请求期间禁止重新定位和地图手势
@@ -344,11 +349,11 @@ public class NearbyShopsActivity extends BaseActivity {
             ManagerProxy.getManager(IAccountManager.class).nearbyByShops(2, lat, lng, new IOperateCallback<JSONObject>(this) {
                 @Override
                 public void onResult(int resultCode, String message, JSONObject responseBody) {
+                    isLoading = false;
+                    // 重新定位、地图开启点击事件 可拖动
+                    iv_restart_selfLoc.setClickable(true);
+                    baiduMap.getUiSettings().setAllGesturesEnabled(true);
                     if (resultCode == 0) {
-                        isLoading = false;
-                        // 重新定位、地图开启点击事件 可拖动
-                        iv_restart_selfLoc.setClickable(true);
-                        baiduMap.getUiSettings().setAllGesturesEnabled(true);
 
                         try {
                             List<NearbyShopsMapBean> points = new ArrayList<>();
@@ -445,6 +450,7 @@ public class NearbyShopsActivity extends BaseActivity {
         // Zero coordinates mean no location fix has been received yet.
         if(selfLat == 0 || selfLng == 0) {
             UIUtils.Toast("定位失败", false);
+            return;
         }
         LatLng point = new LatLng(selfLat, selfLng);
         MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(16f).build();
@@ -624,6 +630,7 @@ public class NearbyShopsActivity extends BaseActivity {
     protected void onDestroy() {
         // Turn off the location layer before destroying the view. The field is nulled afterwards,
         // so nothing may touch baiduMapView after this point.
+        handler.removeCallbacksAndMessages(null);
         baiduMap.setMyLocationEnabled(false);
         baiduMapView.onDestroy();
         baiduMapView = null;
@@ -651,6 +658,7 @@ public class NearbyShopsActivity extends BaseActivity {
             PermissionUtils.perMissionLocationResult(this, 0, grantResults, new PermissionUtils.OnRequestCarmerCall() {
                 @Override
                 public void onSuccess() {
+                    locationService.registerListener(mListener);
                     locationService.start();
                 }
 
