@@ -203,7 +203,9 @@ public class NearlyPepleAddBDActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(final BDLocation location) {
             //Receive Location
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 lat = "" + location.getLatitude();
                 lng = "" + location.getLongitude();
                 getListData("" + lat, "" + lng, "0");
@@ -257,6 +259,7 @@ public class NearlyPepleAddBDActivity extends BaseActivity {
         // Stops location callbacks and pending manager callbacks from reaching this activity after
         // it is destroyed.
         locationService.unregisterListener(mListener); //注销掉监听
+        locationService.stop();
         ManagerProxy.removeAllCallbacks(this);
     }
 }
