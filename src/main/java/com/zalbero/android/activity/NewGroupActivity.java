@@ -78,6 +78,7 @@ public class NewGroupActivity extends BaseActivity {
             progressDialog.setMessage(st1);
             // Keeps the dialog up until creation succeeds or fails.
             progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
             progressDialog.show();
 
             // createGroup blocks and can throw, so it runs on a worker thread; dialog and toast
