@@ -215,10 +215,10 @@ public class NodeDetailActivity extends BaseActivity implements NodeDetailImgsAd
                     // catch around changeUi only handles JSONException. Only timeOut is checked
                     // for empty; time is not.
                     long t = (Long.parseLong(timeOut) - Long.parseLong(time));
-                    // When the current time is past the deadline, the difference is flipped, so
-                    // the timer counts down the overdue span instead.
+                    // When the current time is past the deadline, no time is left, so the timer
+                    // finishes at once and shows zero.
                     if (t < 0) {
-                        t = (Long.parseLong(time) - Long.parseLong(timeOut));
+                        t = 0;
                     }
                     // Both values are taken as seconds, so timeout 1000 and time 400 give t = 600
                     // and a 600000 ms timer.
