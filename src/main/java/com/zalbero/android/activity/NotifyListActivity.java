@@ -53,8 +53,8 @@ public class NotifyListActivity extends BaseActivity {
 
     /**
      * This is the page last requested. Pull-down resets it to 1 and pull-up adds 1 before sending.
-     * Two pull-ups after the first load request page 3. It is not rolled back when a request fails
-     * or returns no rows.
+     * Two pull-ups after the first load request page 3. A failed pull-up rolls it back; it is not
+     * rolled back when a request returns no rows.
      */
     private int pageNo = 1;
     private VaryViewHelper viewHelper;
@@ -250,9 +250,11 @@ public class NotifyListActivity extends BaseActivity {
                             }
                         } catch(JSONException e){
                             e.printStackTrace();
+                            onLoadFailed(pageNums, isshowd);
                         }
                     } else {
                         showNetErrorTost();
+                        onLoadFailed(pageNums, isshowd);
                     }
                     // This runs after every branch, including a JSONException, so the pull
                     // indicator and dialog are always dismissed.
@@ -260,6 +262,21 @@ public class NotifyListActivity extends BaseActivity {
                         pullScrollNotify.onRefreshComplete();
                     }
                     CustomProgress.hideProgress();
+                }
+            });
+        }
+    }
+
+    private void onLoadFailed(final int pageNums, final boolean isshowd) {
+        if (isshowd) {
+            if (pageNo == pageNums) {
+                pageNo = pageNums - 1;
+            }
+        } else {
+            viewHelper.showErrorView(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    getMessageData(pageNums, isshowd);
                 }
             });
         }
