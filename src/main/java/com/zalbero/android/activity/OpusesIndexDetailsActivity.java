@@ -500,7 +500,7 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
                             } else {
                                 tv_task_placeHint.setVisibility(View.GONE);
                             }
-                            if (tagsList.size() <= 0) {
+                            if (tagsList != null && tagsList.size() <= 0) {
                                 tv_task_placeHint.setVisibility(View.GONE);
                             }
 
@@ -517,6 +517,9 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
                             } else {
                                 singleList.add(citys.get(0));
                                 ll_hasmore.setVisibility(View.VISIBLE);
+                                isShowMorearea = false;
+                                img_hasmoretishi.setSelected(false);
+                                tv_tishihasmore.setText("查看更多");
                             }
 
                             ll_addressList.removeAllViews();
@@ -542,6 +545,9 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
 
                         }
 
+                        if (bean == null) {
+                            return;
+                        }
                         List<ProjectDetailsSettingBean> settingList = FastJsonUtils.getObjectsList(bean.getSetting(), ProjectDetailsSettingBean.class);
                         desList.clear();
                         if (settingList != null && settingList.size() >= 0) {
@@ -902,10 +908,15 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
 
                             if (points != null) {
                                 pointsListNew.clear();
-                                // baiduMap.clear() removes every overlay, including the
-                                // own-position marker from mListener and any markers getMap has
-                                // already drawn.
+                                // baiduMap.clear() removes every overlay, so the own-position
+                                // marker and the markers getMap has already drawn are added again.
                                 baiduMap.clear();
+                                for (MapBean mapBean : pointsList) {
+                                    drawMarker(mapBean);
+                                }
+                                if (point != null) {
+                                    baiduMap.addOverlay(new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.location)).draggable(false));
+                                }
                                 String userId = Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0");
                                 if (pointsListNew.size() != 0) {
                                     for (int i = 0; i < points.size(); i++) {
@@ -941,8 +952,10 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
 
     //绘制覆盖物
     public void drawMarkerNear(NearbyShopsMapBean bean) {
-        // Coordinates are parsed from strings. A 0.0 latitude or longitude skips the marker, and
-        // non-numeric text throws NumberFormatException.
+        // Coordinates are parsed from strings. Empty text or a 0.0 latitude or longitude skips the
+        // marker, and other non-numeric text throws NumberFormatException.
+        if (TextUtils.isEmpty(bean.getLat()) || TextUtils.isEmpty(bean.getLng()))
+            return;
         if (Double.parseDouble(bean.getLat()) != 0.0 && Double.parseDouble(bean.getLng()) != 0.0) {
             LatLng p1 = new LatLng(Double.parseDouble(bean.getLat()), Double.parseDouble(bean.getLng()));
             BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -1098,7 +1111,7 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
                         intent.putExtra("userId", bean.getMemberid());
                         startActivity(intent);
                     } else {
-                        if (bean.getMemberid().equals(EMClient.getInstance().getCurrentUser())) {
+                        if (bean.getMemberid() != null && bean.getMemberid().equals(EMClient.getInstance().getCurrentUser())) {
                             showToast("不能联系自己");
                         }
                     }
@@ -1219,6 +1232,11 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
                         } else if ("1".equals(isCollection)) {
                             isCollection = "0";
                         }
+                        showToast(userInfo.optString("errmsg"));
+                    } else {
+                        imgCollectOpdetails.setSelected("1".equals(isCollection));
+                        tvCollectOpdetails.setText("1".equals(isCollection) ? "已收藏" : "收藏");
+                        tvCollectOpdetails.setTextColor(getResources().getColor("1".equals(isCollection) ? R.color.cffaf31 : R.color.text_gray_80));
                         showToast(userInfo.optString("errmsg"));
                     }
                 } else {
