@@ -578,19 +578,17 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                         bitmap = extras.getParcelable("data");
                         touXiang.setImageBitmap(bitmap);
                         File file = new File(path);
-                        // The bitmap is written to path only when no file is there yet.
+                        // Any old file at path is replaced by the cropped bitmap.
                         // upLoadAvatar sends only a file that exists.
                         if (file.exists()) {
                             file.delete();
 
-                        } else {
-                            try {
-                                file.createNewFile();
-                                saveMyBitmap(path, bitmap);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-
+                        }
+                        try {
+                            file.createNewFile();
+                            saveMyBitmap(path, bitmap);
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         upLoadAvatar(path);
                     }
@@ -779,6 +777,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                 ManagerProxy.getManager(IAccountManager.class).uploadImgFile(uri, new IOperateCallback<String>(this) {
                     @Override
                     public void onResult(int code, String msg, String data) {
+                        imgUrl = "";
                         if (code == 0) {
                             try {
                                 JSONObject obj = new JSONObject(data);
@@ -792,6 +791,10 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                             }
                         }
 
+                        if (TextUtils.isEmpty(imgUrl)) {
+                            showToast("图片上传失败，请重试");
+                            return;
+                        }
                         if (!TextUtils.isEmpty(shenfenTpye)) {
                             doUpdate("identityCard2", imgUrl);
                         } else {
