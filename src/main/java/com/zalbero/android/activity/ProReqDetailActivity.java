@@ -206,22 +206,23 @@ public class ProReqDetailActivity extends BaseActivity {
     }
 
     /**
-     * isFrist == -1 shows the full loading view first. Offline, only a toast is shown, no request
-     * is made, and the loading view stays up.
+     * isFrist == -1 shows the full loading view first. Offline, a toast and the error view with a
+     * retry listener are shown, and no request is made.
      */
     private void loadData(int isFrist, boolean isShowDailog) {
         if (isFrist == -1) {
             helper.showLoadingView();
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            helper.showErrorView(new onErrorListener());
             showToast("您的网络不可用！");
         } else {
             ManagerProxy.getManager(ITaskManager.class).proDemandDetail(demandid, new IOperateCallback<JSONObject>(this) {
                 @Override
                 public void onResult(int code, String msg, JSONObject data) {
                     try {
-                        // Only errno "0" is handled; any other reply leaves the current view as it
-                        // is.
+                        // Only errno "0" fills the detail; any other reply shows the error view
+                        // with a retry listener.
                         if (data.getString("errno").equals("0")) {
 
                             helper.showDataView();
@@ -314,10 +315,13 @@ public class ProReqDetailActivity extends BaseActivity {
                                 }
                                 tv_paytype.setText("企业自己支付");
                             }
+                        } else {
+                            helper.showErrorView(new onErrorListener());
+                            showToast(data.optString("errmsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        helper.showErrorView(new onErrorListener());
                     }
                 }
             });
