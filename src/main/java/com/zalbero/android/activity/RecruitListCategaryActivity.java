@@ -120,6 +120,7 @@ public class RecruitListCategaryActivity extends BaseActivity implements Adapter
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 underlist.clear();
+                adapter.setList(underlist);
                 pageNo = 1;
                 if (recruitType == 0) {
                     // -2 skips the loading view because the pull header already shows progress.
@@ -234,7 +235,11 @@ public class RecruitListCategaryActivity extends BaseActivity implements Adapter
                                 getListData(isFrist, isDialog, page);
                             }
                         });
+                    } else {
+                        pageNo--;
+                        showToast(errorInfo);
                     }
+                    fragment_home_pull_scroll.onRefreshComplete();
                 }
             }
         });
@@ -288,7 +293,11 @@ public class RecruitListCategaryActivity extends BaseActivity implements Adapter
                                 getRecruitListData(isFrist, isDialog, page);
                             }
                         });
+                    } else {
+                        pageNo--;
+                        showToast(errorInfo);
                     }
+                    fragment_home_pull_scroll.onRefreshComplete();
                 }
             }
         });
