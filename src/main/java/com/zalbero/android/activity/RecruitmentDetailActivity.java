@@ -74,6 +74,12 @@ public class RecruitmentDetailActivity extends BaseActivity {
         titleBar.leftBack(this);
         jobId = getIntent().getStringExtra("jobId");
 
+        if (savedInstanceState != null) {
+            FragmentManager manager = getSupportFragmentManager();
+            fragmentDetail = (RecruitmentDetailFragment) manager.findFragmentByTag(RecruitmentDetailFragment.class.getName());
+            fragmentClockIn = (ClockInListFragment) manager.findFragmentByTag(ClockInListFragment.class.getName());
+        }
+
         initTabLayout(tabTitles, jobId);
         replaceFragment(0, jobId);
     }
@@ -208,7 +214,7 @@ public class RecruitmentDetailActivity extends BaseActivity {
         if (fragment.isAdded())
             transaction.show(fragment);
         else
-            transaction.add(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment, fragment.getClass().getName());
 
         if (hideFragment != null)
             transaction.hide(hideFragment);
