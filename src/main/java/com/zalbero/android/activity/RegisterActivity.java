@@ -251,6 +251,8 @@ public class RegisterActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ll_referrerInfo.setVisibility(View.GONE);
+                        referrerId = "";
                     }
                 } else {
                     showNetErrorTost();
@@ -359,6 +361,9 @@ public class RegisterActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         CustomProgress.hideProgress();
+                    } else {
+                        CustomProgress.hideProgress();
+                        showNetErrorTost();
                     }
                 }
             });
@@ -387,7 +392,7 @@ public class RegisterActivity extends BaseActivity {
             showToast("验证码错误,请重新输入");
         } else if (StringUtils.isEmpty(registerPwd.getText().toString().trim())) {
             showToast("密码不能为空！");
-        } else if (!Validation.isPassword(registerPwd.getText().toString().trim())) {
+        } else if (!Validation.isPassword(registerPwd.getText().toString())) {
             showToast("密码格式不正确（6-16位，包含数字、字母，不包含符号）");
         } else if (!regist_Phone.equals(registerPhone.getText().toString().trim())) {
             showToast("该手机号尚未获取验证码");
@@ -421,6 +426,9 @@ public class RegisterActivity extends BaseActivity {
                                                     registerPhone.getText().toString());
                                             if (!TextUtils.isEmpty(uid)) {
                                                 loginHX(uid, "");
+                                            } else {
+                                                CustomProgress.hideProgress();
+                                                showToast(data.getString("errmsg"));
                                             }
                                         } else {
                                             showToast(data.getString("errmsg"));
@@ -432,6 +440,9 @@ public class RegisterActivity extends BaseActivity {
                                         showToast(data.getString("errmsg"));
                                         CustomProgress.hideProgress();
                                     }
+                                } else {
+                                    CustomProgress.hideProgress();
+                                    showNetErrorTost();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -549,6 +560,10 @@ public class RegisterActivity extends BaseActivity {
                 });
 
 
+            } else {
+                CustomProgress.hideProgress();
+                MainActivity.start(RegisterActivity.this);
+                finish();
             }
         }
     }
@@ -556,6 +571,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mc.cancel();
         ManagerProxy.removeAllCallbacks(this);
     }
 }
