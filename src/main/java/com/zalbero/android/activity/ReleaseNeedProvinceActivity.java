@@ -114,6 +114,7 @@ public class ReleaseNeedProvinceActivity extends BaseActivity {
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
+            helper.showErrorView(new onErrorListener());
             return;
         }
         ManagerProxy.getManager(IAccountManager.class).linkageList("1", "0", new IOperateCallback<String>(this) {
