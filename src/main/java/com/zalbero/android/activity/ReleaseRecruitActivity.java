@@ -177,6 +177,7 @@ public class ReleaseRecruitActivity extends BaseActivity {
             finish();
         } else {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
+            titlebar.getRightTextLayout().setVisibility(View.VISIBLE);
         }
     }
 
