@@ -235,6 +235,7 @@ public class ReleaseRequireActivity extends BaseActivity {
         } else {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
         }
+        titlebar.getRightTextLayout().setVisibility(View.VISIBLE);
     }
 
     public String getDemandid() {
