@@ -86,7 +86,7 @@ public class RequireAddTagActivity extends BaseActivity{
                 if (code == 0) {
                     if (data.optString("errno").equals("0")) {
                         JSONArray josnArray = data.optJSONArray("rst");
-                        List<RequireTagBean> objectList = FastJsonUtils.getObjectsList(josnArray.toString(), RequireTagBean.class);
+                        List<RequireTagBean> objectList = josnArray == null ? null : FastJsonUtils.getObjectsList(josnArray.toString(), RequireTagBean.class);
                         if (objectList!= null && objectList.size()>0){
                             for (int i = 0 ;i < objectList.size() ;i ++){
                                 if (selectTags!= null && selectTags.size()>0){
@@ -100,7 +100,9 @@ public class RequireAddTagActivity extends BaseActivity{
                                 }
                             }
                         }
-                        list.addAll(objectList);
+                        if (objectList != null) {
+                            list.addAll(objectList);
+                        }
                         adapter.setList(list);
                     }
                 } else {
