@@ -249,10 +249,12 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
                             //去掉小数点
                             DecimalFormat df = new DecimalFormat("0");
                             tv_requirement_OrderPrice.setText("￥" + df.format(count * price) + "元");
-                            // walletMoney is set only by loadData's response, so this line relies
-                            // on that reply having arrived.
-                            cha = Double.parseDouble(walletMoney) - count * price;
-                            changeWalletUI(cha);
+                            // walletMoney is set only by loadData's response; until it arrives,
+                            // loadData updates the wallet state itself.
+                            if (!TextUtils.isEmpty(walletMoney)) {
+                                cha = Double.parseDouble(walletMoney) - count * price;
+                                changeWalletUI(cha);
+                            }
                         } else {//什么也没有
                             // With either field empty, the total is cleared and the count hint is
                             // restored.
@@ -290,8 +292,10 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
                         //去掉小数点
                         DecimalFormat df = new DecimalFormat("0");
                         tv_requirement_OrderPrice.setText("￥" + df.format(count * price) + "元");
-                        cha = Double.parseDouble(walletMoney) - count * price;
-                        changeWalletUI(cha);
+                        if (!TextUtils.isEmpty(walletMoney)) {
+                            cha = Double.parseDouble(walletMoney) - count * price;
+                            changeWalletUI(cha);
+                        }
                     } else {//什么也没有
                         tv_requirement_Count.setHint("请输入任务数量(1-9999)");
                         tv_requirement_OrderPrice.setText("");
@@ -337,6 +341,7 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
             }
             // mutate() gives this view its own drawable, so the alpha change doesn't spread to
             // other views sharing the same background.
+            view_wallet.setVisibility(View.VISIBLE);
             view_wallet.getBackground().mutate().setAlpha(190);
             tv_walletHintToCharge.setVisibility(View.VISIBLE);
             cb_requ_WalletPay.setVisibility(View.GONE);
@@ -565,7 +570,7 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
      */
     private void getAddRequCountOrderNo() {
         // Order number for adding orders. Requires a count, and for type 2 a non-empty unit price
-        // other than the exact text "0". Type 1 sends the price passed in the intent.
+        // other than zero. Type 1 sends the price passed in the intent.
         String newPrice = "";
         if (TextUtils.isEmpty(tv_requirement_Count.getText().toString().trim())) {
             showToast("请输入任务数量");
@@ -575,8 +580,8 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
                     showToast("请输入任务单价");
                     return;
                 }
-                // Compares text, not a number, so only "0" itself is rejected here.
-                if ("0".equals(tv_requirement_Price.getText().toString().trim())) {
+                // Compares the number, so any written form of zero is rejected here.
+                if (Double.parseDouble(tv_requirement_Price.getText().toString().trim()) == 0) {
                     showToast("任务单价不能为0");
                     return;
                 } else {

@@ -198,6 +198,22 @@ public class RequirePayActivityTest {
     }
 
     @Test
+    public void aCountTypedBeforeTheBalanceArrivesShowsTheTotal() {
+        String demandid = task("6");
+        Activity running = Robolectric.buildActivity(Activity.class).setup().get();
+        RequirePayActivity.getInstance(running, 1, "超市地推扫码拉新", "5.00", demandid);
+        RequirePayActivity pay;
+        // the backend answers nothing while the test holds its store: the balance is late
+        synchronized (backend.store()) {
+            pay = Robolectric.buildActivity(RequirePayActivity.class, shadowOf(running).getNextStartedActivity()).setup().get();
+            type(pay, R.id.tv_requirement_Count, "10");
+        }
+        assertEquals("￥50元", text(pay, R.id.tv_requirement_OrderPrice));
+        await("the balance", () -> "可用余额：500.00".equals(text(pay, R.id.tv_walletMoney)));
+        assertEquals("￥50元", text(pay, R.id.tv_requirement_OrderPrice));
+    }
+
+    @Test
     public void addToTheCountOfARunningTaskAtANewUnitPrice() throws Exception {
         String demandid = task("6");
         Activity running = Robolectric.buildActivity(Activity.class).setup().get();
