@@ -272,12 +272,14 @@ public class RequirementsListActivity extends BaseActivity implements Requiremen
                         case "任务":
                             requType = 0;
                             mPage = 1;
+                            mFlag = 1;
                             list.clear();
                             getData(-1, true);
                             break;
                         case "招聘":
                             requType = 1;
                             mPage = 1;
+                            mFlag = 1;
                             list.clear();
                             getRecruitData(-1, true);
 
@@ -322,6 +324,9 @@ public class RequirementsListActivity extends BaseActivity implements Requiremen
                 new IOperateCallback<JSONObject>(this) {
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
+                        if (requType != 0) {
+                            return;
+                        }
                         // Only code 0 is treated as success. Any other code shows the error view
                         // with a retry.
                         if (code == 0) {
@@ -393,6 +398,9 @@ public class RequirementsListActivity extends BaseActivity implements Requiremen
                 new IOperateCallback<JSONObject>(RequirementsListActivity.this) {
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
+                        if (requType != 1) {
+                            return;
+                        }
                         if (code == 0) {
                             try {
                                 // Logs the whole recruit response before parsing.
@@ -649,7 +657,10 @@ public class RequirementsListActivity extends BaseActivity implements Requiremen
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showNetErrorTost();
                                 }
+                            } else {
+                                showNetErrorTost();
                             }
                         }
                     }
