@@ -228,6 +228,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             showToast("请输入项目名称!");
             return;
         }else {
+            pageNo = 1;
             getListData(-1, false, null, pageNo + "");
         }
     }
@@ -314,7 +315,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                                 getListData(isFrist, isDialog, typeId, page);
                             }
                         });
+                    } else {
+                        pageNo--;
                     }
+                    fragment_home_pull_scroll.onRefreshComplete();
                 }
             }
         });
