@@ -69,7 +69,7 @@ public class SelectCityAreaActivity extends BaseActivity implements CityAreaAdap
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // city holds the name of the last clicked or cancelled city. If it is empty, the
+                // city holds the name of the last checked city still selected. If it is empty, the
                 // result carries empty city and citysId.
                 if (!StringUtils.isEmpty(city)) {  //选择城市
                     for (int i = 0; i < selectCitys.size(); i++) {
@@ -142,6 +142,7 @@ public class SelectCityAreaActivity extends BaseActivity implements CityAreaAdap
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
+            helper.showErrorView(new onErrorListener());
         } else {
             ManagerProxy.getManager(IAccountManager.class).linkageList("1", parentid, new IOperateCallback<String>(this) {
 
@@ -215,6 +216,8 @@ public class SelectCityAreaActivity extends BaseActivity implements CityAreaAdap
                     break;
                 }
             }
+            city = cityList.isEmpty() ? "" : cityList.get(cityList.size() - 1);
+            citysId = cityIDList.isEmpty() ? "" : cityIDList.get(cityIDList.size() - 1);
             adapter.notifyDataSetChanged();
         }
     }
