@@ -143,6 +143,7 @@ public class SelectOfficeListActivity extends BaseActivity {
                                 Log.d("qing", "handleSuccessMessage: " + list.size());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mVaryViewHelper.showErrorView(new onErrorListener());
                             }
                         } else {
                             // Tapping the error view reloads with the loading view.
