@@ -196,9 +196,12 @@ public class SelectorCityActivity extends BaseActivity {
                             cityList.addAll(elseList);
                             // Location only starts after the city lists have loaded.
                             locationCity();
+                        } else {
+                            showRetryView();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showRetryView();
                     }
                 } else {
                     mVaryViewHelper.showErrorView(new View.OnClickListener() {
@@ -208,6 +211,15 @@ public class SelectorCityActivity extends BaseActivity {
                         }
                     });
                 }
+            }
+        });
+    }
+
+    private void showRetryView() {
+        mVaryViewHelper.showErrorView(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setData();
             }
         });
     }
@@ -357,5 +369,11 @@ public class SelectorCityActivity extends BaseActivity {
         // Drops pending manager callbacks registered with this activity, so late results do not
         // reach its views.
         ManagerProxy.removeAllCallbacks(this);
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            if (locationService != MainActivity.locationService) {
+                locationService.stop();
+            }
+        }
     }
 }
