@@ -366,10 +366,10 @@ public class SettingActivity extends BaseActivity {
 					@Override
 					public void run() {
 						showToast("退出成功");
-						setAlias("");
+						JPushInterface.setAliasAndTags(getApplicationContext(), "", null, mAliasCallback);
 						YtApplication.getInstance().removeUserAllinfomation();
 						Intent it = new Intent(SettingActivity.this, LoginActivity.class);
-						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("type", "0");
 						finish();
