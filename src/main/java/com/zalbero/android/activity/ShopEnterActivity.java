@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -250,8 +251,8 @@ public class ShopEnterActivity extends BaseActivity {
             // 获取商家详情数据
             getShopInfo();
         }
-        // Cancelling the permission dialog closes the screen. Only onStart registers mListener;
-        // this path starts the client without registering it.
+        // Cancelling the permission dialog closes the screen. onStart and the permission result
+        // register mListener; this path starts the client without registering it.
         if (!isLocation) {
             PermissionUtils.requstActivityLocaltion(ShopEnterActivity.this, LOCATIONPERMISSCODE, new PermissionUtils.OnRequestCarmerCall() {
                 @Override
@@ -591,7 +592,7 @@ public class ShopEnterActivity extends BaseActivity {
             @Override
             public void ok() {
                 // Camera and gallery both go through requstActivityCaramer with their own request
-                // codes. onRequestPermissionsResult acts only on LOCATIONPERMISSCODE.
+                // codes. onRequestPermissionsResult opens them once the permissions are granted.
                 PermissionUtils.requstActivityCaramer(ShopEnterActivity.this, MY_PERMISSIONS_REQUEST_OPEN_CAMERA, new PermissionUtils.OnRequestCarmerCall() {
                     @Override
                     public void onSuccess() {
@@ -706,7 +707,7 @@ public class ShopEnterActivity extends BaseActivity {
             UIUtils.Toast("请先进行登录", false);
         } else if (TextUtils.isEmpty(industry)) {
             UIUtils.Toast("请选择商家所在行业", false);
-        } else if (currentLat == 0 || currentLng == 0) {
+        } else if (TextUtils.isEmpty(uId) && (currentLat == 0 || currentLng == 0)) {
             Toast.makeText(ShopEnterActivity.this, "请选择定位信息", Toast.LENGTH_SHORT).show();
         } else {
             double tempLat;
@@ -948,6 +949,7 @@ public class ShopEnterActivity extends BaseActivity {
             PermissionUtils.perMissionLocationResult(ShopEnterActivity.this, 0, grantResults, new PermissionUtils.OnRequestCarmerCall() {
                 @Override
                 public void onSuccess() {
+                    locationService.registerListener(mListener);
                     locationService.start(); //定位SDK
                 }
 
@@ -957,6 +959,18 @@ public class ShopEnterActivity extends BaseActivity {
                     ShopEnterActivity.this.finish();
                 }
             });
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_OPEN_CAMERA || requestCode == LOCALPERMISSIONCODE) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted && requestCode == MY_PERMISSIONS_REQUEST_OPEN_CAMERA) {
+                openCamera();
+            } else if (granted) {
+                Intent i = new Intent(ShopEnterActivity.this, TestPicActivity.class);
+                i.putExtra("isSingle", true);
+                startActivityForResult(i, PHOTO_ZOOM);
+            }
         }
     }
 
