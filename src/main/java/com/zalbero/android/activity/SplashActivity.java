@@ -49,6 +49,7 @@ public class SplashActivity extends BaseActivity {
     private TextView tv_versionName;
     private String version;
     private MyHandler handler;
+    private boolean addressStarted;
 
     @Override
     public int getLayout() {
@@ -107,6 +108,10 @@ public class SplashActivity extends BaseActivity {
      * 获取服务器请求地址
      */
     public void getAddressData() {
+        if (addressStarted) {
+            return;
+        }
+        addressStarted = true;
         CustomProgress.show(this, "加载中...", true, null);
         ManagerProxy.getManager(IAccountManager.class).doMainList(new IOperateCallback<JSONObject>(this) {
             @Override
@@ -270,15 +275,14 @@ public class SplashActivity extends BaseActivity {
                                     MobclickAgent.onEvent(SplashActivity.this, "loginNums_BD");
                                 }
                                 Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("USERID", sub.getString("uid"));
-                                // org.json getString throws on a missing key instead of returning
-                                // null. A missing "isChange" or "jobType" skips the remaining
-                                // saves, and flow continues at dealSplash.
-                                if (sub.getString("isChange") != null && "1".equals(sub.getString("isChange"))) {
+                                // A missing "isChange" clears the flag, and a missing "jobType"
+                                // leaves the stored value untouched.
+                                if ("1".equals(sub.optString("isChange"))) {
                                     Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("ISQUANZHI", "1");
                                 } else {
                                     Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("ISQUANZHI", "");
                                 }
-                                if (sub.getString("jobType") != null) {
+                                if (sub.has("jobType")) {
                                     Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("JOBTYPE", sub.getString("jobType"));
 
                                 }
@@ -306,6 +310,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ManagerProxy.removeAllCallbacks(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
