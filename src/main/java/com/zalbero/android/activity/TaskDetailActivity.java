@@ -438,6 +438,9 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
                             }
                         }
                     }
+                    if (bean == null) {
+                        return;
+                    }
 
                     // 执行步骤
                     initStep(bean);
@@ -731,6 +734,9 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
             // bean is set only by a successful loadData reply, and its status must be non-null: a
             // switch on a null String throws NullPointerException.
             case R.id.bt_task_state:
+                if (bean == null) {
+                    break;
+                }
                 int action = 0;
                 // Maps status to action: "2" to 2, "5" to 0, "6" to 1, "7" to 3, "8" to 4. Any
                 // other status becomes -1, which matches no case below, so the tap does nothing.
@@ -981,8 +987,8 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
 
                 @Override
                 public void onResult(int code, String msg, JSONObject data) {
+                    isLoading = false;
                     if (code == 0) {
-                        isLoading = false;
                         try {
                             List<NearbyShopsMapBean> points = new ArrayList<>();
                             // getString throws JSONException on any missing key. The whole batch
@@ -1008,8 +1014,15 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
 
                             if (points != null) {
                                 pointsListNew.clear();
-                                // Removes every overlay before the shop markers are redrawn.
+                                // Removes every overlay, then restores the own marker and demand
+                                // points before the shop markers are redrawn.
                                 baiduMap.clear();
+                                if (point != null) {
+                                    baiduMap.addOverlay(new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.location)).draggable(false));
+                                }
+                                for (MapBean mapBean : pointsList) {
+                                    drawMarker(mapBean);
+                                }
                                 Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0");
                                 if (pointsListNew.size() != 0) {
                                     for (int i = 0; i < points.size(); i++) {
