@@ -286,6 +286,9 @@ public class TaskDodeSignActivity extends BaseActivity {
         startLocationService();
 
         // 地址编码
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(listener);
 
@@ -392,6 +395,10 @@ public class TaskDodeSignActivity extends BaseActivity {
                     if (tvSignPlace != null) {
                         btSign.setEnabled(true);
                         tvSignPlace.setText(location);
+                        // This is the auto sign-in for a tap made while no address was available.
+                        if (isclick > 0) {
+                            qianDao();
+                        }
                     }
                     break;
             }
@@ -413,8 +420,11 @@ public class TaskDodeSignActivity extends BaseActivity {
                     CustomProgress.hideProgress();
                 }
             });
-            // A null location or location type 167 takes the failure branch.
-            if (location != null && location.getLocType() != 167) {
+            // A null location or any location type other than a GPS, network or offline fix takes
+            // the failure branch.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
                 StringBuffer sb = new StringBuffer(256);
                 position = new LatLng(location.getLatitude(), location.getLongitude());
@@ -457,11 +467,6 @@ public class TaskDodeSignActivity extends BaseActivity {
                 baiduMap.addOverlay(options);
                 // Location is one-shot: the service stops after each fix.
                 locationService.stop();
-
-                // This is the auto sign-in for a tap made while no address was available.
-                if (isclick > 0) {
-                    qianDao();
-                }
 
                 // Once set, onStart no longer requests permission or restarts location when the
                 // screen returns to the foreground.
@@ -563,6 +568,9 @@ public class TaskDodeSignActivity extends BaseActivity {
     protected void onDestroy() {
         // The location layer is turned off before the map view is destroyed.
         baiduMap.setMyLocationEnabled(false);
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mapView.onDestroy();
         mapView = null;
         super.onDestroy();
