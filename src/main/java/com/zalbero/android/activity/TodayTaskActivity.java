@@ -69,6 +69,7 @@ public class TodayTaskActivity extends BaseActivity {
     private TextView stop;
     private TodayTaskBean bean;
     private boolean isStop;
+    private boolean locationStarted;
 
     private int LOCATIONPERMISSCODE = 128;
 
@@ -147,6 +148,7 @@ public class TodayTaskActivity extends BaseActivity {
                             PermissionUtils.requstActivityLocaltion(TodayTaskActivity.this, LOCATIONPERMISSCODE, new PermissionUtils.OnRequestCarmerCall() {
                                 @Override
                                 public void onSuccess() {
+                                    locationStarted = true;
                                     locationService.start();
                                 }
 
@@ -250,6 +252,7 @@ public class TodayTaskActivity extends BaseActivity {
                     new PermissionUtils.OnRequestCarmerCall() {
                         @Override
                         public void onSuccess() {
+                            locationStarted = true;
                             locationService.start();
                         }
 
@@ -376,6 +379,16 @@ public class TodayTaskActivity extends BaseActivity {
         locationService.unregisterListener(mListener); // 注销掉监听
         locationService.stop(); // 停止定位服务
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The listener removed in onStop is added back, and locating resumes if it had started.
+        locationService.registerListener(mListener);
+        if (locationStarted) {
+            locationService.start();
+        }
     }
 
     @Override
