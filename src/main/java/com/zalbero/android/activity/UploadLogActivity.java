@@ -101,7 +101,7 @@ public class UploadLogActivity extends BaseActivity {
 		yuanPick.setPicker(qintype1Items);
 		yuanPick.setCancelable(true);
 		yuanPick.setCyclic(false);
-		yuanPick.setSelectOptions(7);
+		yuanPick.setSelectOptions(0);
 		yuanPick.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener(){
 
 			@Override
