@@ -678,6 +678,7 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
             for (int x = 0; x < imgsList.size(); x++) {
                 // Clearing keeps URLs from an earlier attempt from being sent again with this one.
                 imgsList.get(x).getpList().clear();
+                imgsList.get(x).getPathList().clear();
                 for (int j = 0; j < imgsList.get(x).getDrr().size(); j++) {
                     // Entries equal to the literal "url" are skipped. Every other entry must have
                     // a '.' after its last '/'. It is mapped to its cached copy, e.g.
@@ -703,6 +704,7 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
      */
     private void commitNodeInfo() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            CustomProgress.hideProgress();
             showToast("您的网络不可用！");
             return;
         }
@@ -761,6 +763,7 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast("图片处理失败");
                         }
                     }
                     nodeImgsAdapter.setList(this, imgsList, this);
@@ -892,6 +895,7 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
         ManagerProxy.getManager(IAccountManager.class).uploadImgFile(picUrl, new IOperateCallback<String>(UploadNodeActivity.this) {
             @Override
             public void onResult(int what, String msg, String rst) {
+                boolean uploaded = false;
                 if (what == 0) {
                     try {
                         JSONObject obj = new JSONObject(rst);
@@ -899,6 +903,7 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
                             // getpList of the category collects the server URLs in upload order.
                             // submitNode clears it before each attempt.
                             imgsList.get(currentIndex).getpList().add(obj.getString("url"));//存储整合的图片路径
+                            uploaded = true;
                         } else {
                             showToast(obj.getString("errmsg"));
                         }
@@ -906,8 +911,15 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
                         e.printStackTrace();
                     }
                 }
-                // This runs on success and on failure alike. A failed image is simply missing from
-                // getpList, and the chain still reaches commitNodeInfo.
+                // A failed upload ends the chain and resets both cursors. Only a successful upload
+                // continues it toward commitNodeInfo.
+                if (!uploaded) {
+                    index = 0;
+                    childIndex = 0;
+                    CustomProgress.hideProgress();
+                    showToast("图片上传失败");
+                    return;
+                }
                 keepGoing();//上传完进入下一次回调
             }
         });
