@@ -87,8 +87,8 @@ public class UploadVoucherActivity extends BaseActivity {
     private String demandid;
     private Intent intent;
     /**
-     * Set once the first upload starts. While true, later taps on the submit text only show the
-     * progress dialog and start no second upload chain.
+     * Set when an upload starts and cleared again when the commit does not succeed. While true,
+     * later taps on the submit text only show the progress dialog and start no second upload chain.
      */
     private boolean isRelease = false;
 
@@ -109,6 +109,7 @@ public class UploadVoucherActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pList.clear();
+                pathList.clear();
                 for (int i = 0; i < drr.size(); i++) {
                     // Keeps the file name between the last "/" and the last "." and files it under
                     // FileUtils.SDPATH. For example, ".../DCIM/a.png" gives SDPATH + "a.JPEG". A
@@ -224,7 +225,7 @@ public class UploadVoucherActivity extends BaseActivity {
     }
 
     /**
-     * Every capture goes to one fixed file, so each new photo overwrites the last. mFilePath must
+     * Every capture goes to its own file, so a new photo keeps the earlier ones. mFilePath must
      * be set before the camera starts, because onActivityResult reads it back.
      */
     public void photo() {
@@ -234,7 +235,7 @@ public class UploadVoucherActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        mFilePath = mFilePath + "/" + "pingzhengxuqiu" + ".jpeg";
+        mFilePath = mFilePath + "/" + "pingzhengxuqiu" + System.currentTimeMillis() + ".jpeg";
 
         File pathfile = new File(mFilePath);
         if (!pathfile.exists()) {
@@ -363,6 +364,11 @@ public class UploadVoucherActivity extends BaseActivity {
                     }
                 }
             });
+        } else if (index < pathList.size() - 1) {
+            index++;
+            toService(pathList.get(index));
+        } else {
+            commitVoucher();
         }
     }
 
@@ -393,6 +399,8 @@ public class UploadVoucherActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                isRelease = false;
+                index = 0;
                 CustomProgress.hideProgress();
             }
         });
@@ -468,6 +476,7 @@ public class UploadVoucherActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
             if (position == bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.icon_shop_enter_avatar));
