@@ -357,7 +357,7 @@ public class UploadingActivity extends BaseActivity {
                 try {
                     String path = drr.get(i);
 
-                    // A path that fails with IOException is skipped, leaving bmp shorter than drr.
+                    // A path that fails with IOException is dropped from drr, keeping bmp in step.
                     Bitmap bm = Bimp.revitionImageSize(path);
 
                     bmp.add(bm);
@@ -370,6 +370,8 @@ public class UploadingActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    drr.remove(i);
+                    i--;
                 }
             }
         }
@@ -406,6 +408,7 @@ public class UploadingActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.image.setVisibility(View.VISIBLE);
             if (position == bmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.icon_shop_enter_avatar));
@@ -473,6 +476,9 @@ public class UploadingActivity extends BaseActivity {
      * Restarts the whole upload from the first image; with no images nothing is sent.
      */
     private void commit() {
+        if (isRelease) {
+            return;
+        }
         pList.clear();
         pathList.clear();
         index = 0;
@@ -482,6 +488,7 @@ public class UploadingActivity extends BaseActivity {
             pathList.add(FileUtils.SDPATH + Str + ".JPEG");
         }
         if (pathList.size() > 0) {
+            isRelease = true;
             toService(pathList.get(index));
         }
     }
@@ -517,6 +524,7 @@ public class UploadingActivity extends BaseActivity {
      */
     public void toService(String uri) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            isRelease = false;
             showToast("网络不可用");
             return;
         }
@@ -560,6 +568,7 @@ public class UploadingActivity extends BaseActivity {
 
     private void goUploadDynamic() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            isRelease = false;
             showToast("网络不可用");
             return;
         }
@@ -576,6 +585,7 @@ public class UploadingActivity extends BaseActivity {
                             bmp.clear();
                             drr.clear();
                             FileUtils.deleteAllDir();
+                            showDialog();
                         } else {
                             showToast("发布失败");
                         }
@@ -583,11 +593,9 @@ public class UploadingActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                // Runs on every response, accepted or not: the progress is hidden and the
-                // confirmation dialog shown.
+                // Runs on every response, accepted or not: the progress is hidden.
                 CustomProgress.hideProgress();
                 isRelease = false;
-                showDialog();
 
             }
         });
