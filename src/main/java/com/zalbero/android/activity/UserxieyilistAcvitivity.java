@@ -121,6 +121,12 @@ public class UserxieyilistAcvitivity extends BaseActivity implements PullToRefre
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    mVaryView.showDataView();
+                    showToast(msg);
+                    if (mFlag == 2 && pageNo > 1) {
+                        pageNo--;
+                    }
                 }
                 pullscroll.onRefreshComplete();
             }
