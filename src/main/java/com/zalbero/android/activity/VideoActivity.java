@@ -45,14 +45,16 @@ public class VideoActivity extends BaseActivity {
     private  LinearLayout progress_bar_layout,click_layout;
     final Handler handler = new android.os.Handler();
     private int old_duration;
+    private int resumePosition;
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             int duration = vvPlayer.getCurrentPosition();
-            if(old_duration==duration&&vvPlayer.isPlaying()){
-            }else {progress_bar_layout.setVisibility(View.VISIBLE);
+            if(old_duration==duration&&vvPlayer.isPlaying()){progress_bar_layout.setVisibility(View.VISIBLE);
+            }else if(vvPlayer.isPlaying()){progress_bar_layout.setVisibility(View.GONE);
             }
             old_duration=duration;
+            handler.postDelayed(this, 200);
         }
     };
     private void initView() {
@@ -75,7 +77,7 @@ public class VideoActivity extends BaseActivity {
         }
         Uri uri = Uri.parse(videoUrl);
         vvPlayer.setVideoURI(uri);
-        vResume();
+        vStart();
 
 
         click_layout.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +154,8 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        vResume();
+        vvPlayer.seekTo(resumePosition);
+        vStart();
     }
 
     public void vStart() {
@@ -171,8 +174,15 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumePosition = vvPlayer.getCurrentPosition();
         status.setVisibility(View.VISIBLE);
         vvPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
