@@ -61,6 +61,8 @@ public class WalletDetailsAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(list.get(position).getMoney())){
 				Double.parseDouble(list.get(position).getMoney());
 				vh.tv_price.setText(list.get(position).getMoney());
+			}else{
+				vh.tv_price.setText("");
 			}
 			// Status visibility is set in both branches because a recycled row may still show an
 			// earlier withdrawal's status.
