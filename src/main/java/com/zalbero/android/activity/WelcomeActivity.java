@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
                 public void onPageSelected(int position) {
                     // Reaching the last page hides the indicator row and records the version,
                     // which skips the guide on later launches of this version. Leaving through the
-                    // enter button does not record it.
+                    // enter button records it as well.
                     if (position == list.size() - 1) {
                         launcher_lin.setVisibility(View.GONE);
                         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("WELCOME_VERSION", SystemUtil.getVersion(WelcomeActivity.this));
@@ -213,6 +213,7 @@ public class WelcomeActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.launcher_btn:
+                Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("WELCOME_VERSION", SystemUtil.getVersion(WelcomeActivity.this));
                 MainActivity.start(WelcomeActivity.this);
                 WelcomeActivity.this.finish();
                 break;
