@@ -62,8 +62,8 @@ public class ZiXunActivity extends BaseActivity implements ZiXunAdapter.zixun_it
 
     @Override
     public void OnActCreate(Bundle savedInstanceState) {
-        // Read once at creation; "0" is the default when no user id is stored, and it gates
-        // opening a detail page.
+        // Read at creation and again on each tap; "0" is the default when no user id is stored,
+        // and it gates opening a detail page.
         uid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0");
         titleBar = (EaseTitleBar) findViewById(R.id.zixun_title_bar);
         titleBar.setTitle("资讯");
@@ -165,6 +165,7 @@ public class ZiXunActivity extends BaseActivity implements ZiXunAdapter.zixun_it
     @Override
     public void zixun_itemclick(int pos) {
         // Without a stored user, the tap opens login instead of the detail page.
+        uid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0");
         if (!uid.equals("0") && !TextUtils.isEmpty(uid)) {
             MobclickAgent.onEvent(YtApplication.getInstance(),"newDetailsNums");
             Intent intent = new Intent(ZiXunActivity.this, ZiXunDetailActivity.class);
