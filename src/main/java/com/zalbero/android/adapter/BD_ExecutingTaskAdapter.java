@@ -16,6 +16,7 @@ import com.zalbero.android.app.YtApplication;
 import com.zalbero.android.base.BaseContent;
 import com.zalbero.android.bean.TaskBean;
 import com.zalbero.android.customView.CircleImageView;
+import com.zalbero.android.utils.FastJsonUtils;
 import com.zalbero.android.yituiyun.R;
 import com.bumptech.glide.Glide;
 
@@ -90,8 +91,8 @@ public class BD_ExecutingTaskAdapter extends BaseAdapter {
         h.tvTaskName.setText(taskBean.getProjectName());
         String tags = list.get(i).getTags();
         if (!TextUtils.isEmpty(tags)) {
-            List<String> tags1 = new ArrayList<String>();
-            if (tags1.size() <= 0) {
+            List<String> tags1 = FastJsonUtils.getObjectsList(tags, String.class);
+            if (tags1 == null || tags1.size() <= 0) {
                 h.iv_tagHint.setVisibility(View.GONE);
                 h.tvTaskPlace.setVisibility(View.GONE);
                 h.view_timeHint.setVisibility(View.GONE);
