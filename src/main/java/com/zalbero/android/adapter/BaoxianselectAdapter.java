@@ -102,6 +102,8 @@ public class BaoxianselectAdapter extends BaseAdapter {
                     }
                 }
                 h.tvTaskPlace.setText(builder.toString());
+            } else {
+                h.tvTaskPlace.setText("");
             }
         }
 
