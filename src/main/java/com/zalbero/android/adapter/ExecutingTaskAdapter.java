@@ -16,6 +16,7 @@ import com.zalbero.android.app.YtApplication;
 import com.zalbero.android.base.BaseContent;
 import com.zalbero.android.bean.TaskBean;
 import com.zalbero.android.customView.CircleImageView;
+import com.zalbero.android.utils.FastJsonUtils;
 import com.zalbero.android.yituiyun.R;
 import com.bumptech.glide.Glide;
 
@@ -83,8 +84,8 @@ public class ExecutingTaskAdapter extends BaseAdapter {
         // When tags are empty this block is skipped, so the four hint views keep whatever state
         // the reused row last had.
         if (!TextUtils.isEmpty(tags)) {
-            List<String> tagsList = new ArrayList<>();
-            if (tagsList.size() <= 0) {
+            List<String> tagsList = FastJsonUtils.getObjectsList(tags, String.class);
+            if (tagsList == null || tagsList.size() <= 0) {
                 holder.iv_tagHint.setVisibility(View.GONE);
                 holder.tvTaskPlace.setVisibility(View.GONE);
                 holder.view_timeHint.setVisibility(View.GONE);
