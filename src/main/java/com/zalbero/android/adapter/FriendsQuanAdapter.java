@@ -267,6 +267,7 @@ public class FriendsQuanAdapter extends BaseAdapter implements FriendsCommentAda
 		}
 
 		if (lList != null && lList.size() > 0) {
+			holder.v_favorAndCommentDivider.setVisibility(View.VISIBLE);
 			holder.ll_favorView.setVisibility(View.VISIBLE);
 		} else {
 			holder.v_favorAndCommentDivider.setVisibility(View.GONE);
