@@ -69,10 +69,12 @@ public class LogListAdapter extends BaseAdapter {
 			holder.content.setText(UnicodeUtil.unicode2String(list.get(position).getContent()));
 
             String data = list.get(position).getInputtime();
-            // An empty inputtime leaves the date view as it was, so a recycled row keeps its old
+            // An empty inputtime clears the date view, so a recycled row never keeps its old
             // text.
             if(!TextUtils.isEmpty(data)){
                 holder.date.setText(StringUtils.timeStamp2Date(data,"yyyy-MM-dd HH:mm" ));
+            }else{
+                holder.date.setText("");
             }
 
 			// Turnup "1" shows 内勤 and "2" shows 外勤. Any other value, empty or null hides the
