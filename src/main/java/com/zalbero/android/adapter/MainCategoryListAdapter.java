@@ -68,12 +68,14 @@ public class MainCategoryListAdapter extends BaseAdapter {
         String imgUrl = data.get(pos).getImg();
         if(!TextUtils.isEmpty(imgUrl)){
             // Absolute URLs load as-is. Relative paths get NetworkUtil.BASE_URL in front. An empty
-            // URL starts no load.
+            // URL clears the cell's image.
             if(imgUrl.startsWith("http")){
                 Glide.with(context).load(imgUrl).error(R.drawable.about).into(vh.iv);
             }else{
                 Glide.with(context).load(NetworkUtil.BASE_URL+imgUrl).error(R.drawable.about).into(vh.iv);
             }
+        }else{
+            Glide.with(context).load((String) null).into(vh.iv);
         }
         return convertView;
     }
