@@ -96,7 +96,7 @@ public class MyInviteListAdapter extends BaseAdapter {
 
         } else {
             holder.tv_SecondColumnValue.setText(bean.getMoney() + "元");
-            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             // add_time is seconds held in a string, scaled to milliseconds, e.g. "1500000000"
             // becomes 1500000000000. A non-numeric value throws NumberFormatException.
             long time = Long.parseLong(bean.getAdd_time()) * 1000;
