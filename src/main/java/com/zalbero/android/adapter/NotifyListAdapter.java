@@ -124,10 +124,12 @@ public class NotifyListAdapter extends BaseAdapter {
       viewHolder.tv_title.setText(list.get(position).getTitle());
       viewHolder.tv_content.setText(list.get(position).getContent());
       // addtime goes to StringUtils.timeStamp2Date with the pattern yyyy-MM-dd HH:mm. An empty
-      // value leaves the time view untouched.
+      // value clears the time view.
       if (!TextUtils.isEmpty(list.get(position).getAddtime())) {
         viewHolder.tv_time.setText(StringUtils.timeStamp2Date(list.get(position).getAddtime(),
             "yyyy-MM-dd HH:mm"));
+      } else {
+        viewHolder.tv_time.setText("");
       }
     }
     return convertView;
