@@ -84,9 +84,10 @@ public class PersonContactAdapter extends BaseAdapter implements SectionIndexer 
       int section = getSectionForPosition(position);
       if (position == getPositionForSection(section)) {
         holder.tvHeader.setVisibility(View.VISIBLE);
-        // The header is '#' for an empty alif, otherwise the upper-cased first letter, matching
-        // the key used for grouping.
-        holder.tvHeader.setText(String.valueOf("".equals(list.get(position).getAlif()) ? '#' :
+        // The header is '#' for a null or empty alif, otherwise the upper-cased first letter,
+        // matching the key used for grouping.
+        holder.tvHeader.setText(String.valueOf(list.get(position).getAlif() == null
+            || "".equals(list.get(position).getAlif()) ? '#' :
             list.get(position).getAlif().toUpperCase().charAt(0)));
       } else {
         holder.tvHeader.setVisibility(View.GONE);
@@ -140,7 +141,9 @@ public class PersonContactAdapter extends BaseAdapter implements SectionIndexer 
   public int getPositionForSection(int sectionIndex) {
     for (int i = 0; i < getCount(); i++) {
       char firstLetter='#';
-      if ("".equals(list.get(i).getAlif())){
+      if (list.get(i).getAlif() == null){
+        firstLetter = 0;
+      }else if ("".equals(list.get(i).getAlif())){
         firstLetter = '#';
       }else{
         firstLetter = list.get(i).getAlif().toUpperCase().charAt(0);
