@@ -100,6 +100,8 @@ public class ProjectCollectAdapter extends BaseAdapter {
                     }
                 }
                 viewHolder.tvTaskPlace.setText(tagsStr.toString());
+            } else {
+                viewHolder.tvTaskPlace.setText("");
             }
             viewHolder.tvTimeType.setText(bean.getTimeTypeStr());
             // getWn() fills the price, which is visible only for the "ProjectFragement" type.
