@@ -137,6 +137,8 @@ public class RecruitListAdapter extends BaseAdapter {
                         break;
                 }
                 holder.tv_recruitStatus.setText(statusText);
+            } else {
+                holder.tv_recruitStatus.setText("");
             }
         }
         return view;
