@@ -116,6 +116,7 @@ public class RecruitingRequestListAdapter extends BaseAdapter {
         String mobile = bean.getMobile();
         if (TextUtils.isEmpty(mobile)) {
             tvPhone.setText("未知");
+            tvPhone.setOnClickListener(null);
         } else {
             tvPhone.setText(mobile);
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
