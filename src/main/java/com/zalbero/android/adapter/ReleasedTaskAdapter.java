@@ -109,6 +109,8 @@ public class ReleasedTaskAdapter extends BaseAdapter {
                 }
             }
             holder.tvTaskPlace.setText(builder.toString());
+        } else {
+            holder.tvTaskPlace.setText("");
         }
 
         //设置时间类型
@@ -124,8 +126,10 @@ public class ReleasedTaskAdapter extends BaseAdapter {
                 listener.clickRestart(position);
             });
         } else {
+            holder.tvBegin.setText(holder.defaultBeginText);
+            holder.tvBegin.setOnClickListener(null);
             // Type 6 only rebinds the click to begin, while type 5 also sets the label. Other user
-            // types set neither text nor click here.
+            // types keep the layout's label and no click.
             if ("6".equals(userType)) {
                 holder.tvBegin.setOnClickListener((View view) -> {
                     listener.clickBegin(position);
@@ -163,9 +167,11 @@ public class ReleasedTaskAdapter extends BaseAdapter {
         TextView tvBegin;
         @Bind(R.id.item_released_task_linearLayout_divider)
         LinearLayout llDivider;
+        CharSequence defaultBeginText;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultBeginText = tvBegin.getText();
         }
     }
 
