@@ -183,13 +183,17 @@ public class RequireStepAdapter extends BaseAdapter {
         });
         //恢复该步骤已输入的文字
         if (position < textData.size() && textData.get(position) != null) {
+            int savedIndex = selectIndex;
             // This setText fires the watcher above, which writes the same text back into textData.
             holder.tv_area_number.setText(textData.get(position));
-            holder.tv_area_number.setFocusable(true);
-            holder.tv_area_number.setFocusableInTouchMode(true);
-            holder.tv_area_number.requestFocus();
+            selectIndex = savedIndex;
+            if (demandid == null || showAddImg) {
+                holder.tv_area_number.setFocusable(true);
+                holder.tv_area_number.setFocusableInTouchMode(true);
+                holder.tv_area_number.requestFocus();
+            }
             if (selectIndex > 0)
-                holder.tv_area_number.setSelection(selectIndex);
+                holder.tv_area_number.setSelection(Math.min(selectIndex, holder.tv_area_number.getText().length()));
 
         }
 
