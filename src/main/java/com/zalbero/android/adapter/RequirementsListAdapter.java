@@ -96,6 +96,7 @@ public class RequirementsListAdapter extends BaseAdapter {
                 holder.tvRequirementState.setTextColor(UIUtils.getColor(R.color.colorPrimaryDark));
                 if (requirementsListBean.getJobid() == null) {
                     holder.tv_toPay.setVisibility(View.GONE);
+                    holder.tv_toCancel.setVisibility(View.VISIBLE);
                     holder.tv_toCancel.setText("删除");
                     // The click reports the position bound at this moment. A rebind replaces the
                     // listener with one for the new position.
@@ -158,6 +159,7 @@ public class RequirementsListAdapter extends BaseAdapter {
                     holder.tvRequirementState.setText("已取消");
                     holder.tvRequirementState.setTextColor(UIUtils.getColor(R.color.colorPrimaryDark));
                     holder.tv_toPay.setVisibility(View.GONE);
+                    holder.tv_toCancel.setVisibility(View.VISIBLE);
                     holder.tv_toCancel.setText("删除");
                     holder.tv_requ_amount.setVisibility(View.GONE);
                     holder.tv_toCancel.setOnClickListener(new View.OnClickListener() {
@@ -227,9 +229,10 @@ public class RequirementsListAdapter extends BaseAdapter {
         }
         // "0" means no time was recorded
         if (!TextUtils.isEmpty(requirementsListBean.getInputtime()) && !"0".equals(requirementsListBean.getInputtime())) {
-            // When no usable time is present, this text is not reset, so a reused row keeps its
-            // previous time.
+            // When no usable time is present, this text is cleared so a reused row shows no time.
             holder.tvRequirementTime.setText(StringUtils.timeStamp2DateDetail(requirementsListBean.getInputtime(), null));
+        } else {
+            holder.tvRequirementTime.setText("");
         }
 
         return view;
