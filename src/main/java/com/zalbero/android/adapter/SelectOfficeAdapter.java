@@ -72,7 +72,7 @@ public class SelectOfficeAdapter extends BaseAdapter{
             }
         });
 
-        Log.e("qing",  person.getAddr());
+        Log.e("qing",  String.valueOf(person.getAddr()));
         return view;
     }
 
