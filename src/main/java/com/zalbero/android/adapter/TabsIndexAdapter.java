@@ -106,6 +106,8 @@ public class TabsIndexAdapter extends BaseAdapter {
 				}else {
 					holder.iv_newTag.setVisibility(View.INVISIBLE);
 				}
+			} else {
+				holder.iv_newTag.setVisibility(View.INVISIBLE);
 			}
 			if (!TextUtils.isEmpty(list.get(position).getTags())) {
 				holder.iv_tagHint.setVisibility(View.VISIBLE);
