@@ -92,6 +92,7 @@ public class TaskNodeAdapter extends BaseAdapter {
 			long time = Long.parseLong(sd) * 1000;
 			Date d1 = new Date(time);
 			String t1 = simpleDateFormat.format(d1);
+			holder.tv_node_signTime.setVisibility(View.VISIBLE);
 			holder.tv_node_signTime.setText("签到时间："+t1);
 		}else{
 			holder.tv_node_signTime.setVisibility(View.GONE);
@@ -115,6 +116,8 @@ public class TaskNodeAdapter extends BaseAdapter {
 			String reason = auditListBean.getRemark();
 			holder.tv_latestStatue.setText(reason);
 			holder.tv_toLookDetail.setVisibility(View.VISIBLE);
+		}else{
+			holder.tv_latestStatue.setText("");
 		}
 		holder.tvNodeName.setText(taskNodeBean.getAddress());
 		// Resets the blue style first, because a recycled row may still carry the gray style from
