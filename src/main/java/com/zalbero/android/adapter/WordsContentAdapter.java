@@ -1,5 +1,7 @@
 package com.zalbero.android.adapter;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,6 +89,20 @@ public class WordsContentAdapter extends BaseAdapter {
 			holder.tvWordsContent.setFocusableInTouchMode(false);
 		}else{
 			holder.tvWordsContent.setTag(position);
+			holder.tvWordsContent.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					list.get(position).setValue(s.toString());
+				}
+			});
 			// 判断是否是当前获取焦点的EditView
 			if (index == position && index != -1) {
 				// 获取焦点且设置光标的位置于文本之后
