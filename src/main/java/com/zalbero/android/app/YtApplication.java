@@ -286,7 +286,7 @@ public class YtApplication extends YtCoreApplication {
     public void onTrimMemory(int pLevel) {
         super.onTrimMemory(pLevel);
         // Only the main process logs memory and reacts to trim levels.
-        if (processName.equals(mainPkg)) {
+        if (processName != null && processName.equals(mainPkg)) {
             if (am != null && mainPkg != null) {
                 List<ActivityManager.RunningAppProcessInfo> processInfos = new ArrayList<ActivityManager.RunningAppProcessInfo>();
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = am.getRunningAppProcesses();
