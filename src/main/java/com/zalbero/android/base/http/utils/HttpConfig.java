@@ -103,7 +103,7 @@ public class HttpConfig {
 		String ip = null;
 		List<String> ipList = hostAddressMap.get(host);
 		if (ipList != null && ipList.size() > 0) {
-			ip = ipList.get(Math.abs(position) % ipList.size());
+			ip = ipList.get(Math.abs(position % ipList.size()));
 		}
 		return ip;
 	}
