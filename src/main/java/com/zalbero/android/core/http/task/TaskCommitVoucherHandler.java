@@ -33,7 +33,7 @@ public class TaskCommitVoucherHandler extends YtRequestHandler {
         JSONObject params = new JSONObject();
         try {
             params.put("demandid", demandid);
-            params.put("certificate", "3");
+            params.put("certificate", certificate);
             // pList must be non-null. An empty list sends only demandid and certificate.
             if (pList.size() > 0) {
                 for (int i = 0; i < pList.size(); i++) {
