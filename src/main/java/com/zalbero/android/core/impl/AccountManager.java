@@ -191,7 +191,11 @@ public class AccountManager extends BaseManager implements IAccountManager
 					
 				} catch (JSONException e)
 				{
-					
+					downLoadProgress = -1f;
+					Log.i(TAG, "获取App版本信息时，json解析出错:" + e.getMessage());
+				} catch (NumberFormatException e)
+				{
+					downLoadProgress = -1f;
 					Log.i(TAG, "获取App版本信息时，json解析出错:" + e.getMessage());
 				}
 			} else
