@@ -219,13 +219,13 @@ public class RpcManager implements IRpcMessageHandler {
             int loginStatus = ManagerProxy.getManager(IAccountManager.class).getLoginStatus();
             if (loginStatus == 2) { // logged in
 
-                // The message is sent first, then the timeout is scheduled, then the request is
-                // stored under seq.
-                YtService.getNetworkProxy().send(req);
+                // The request is stored under seq and the timeout is scheduled before the message
+                // is sent.
                 TimeoutTask timeoutTask = new TimeoutTask(request);
-                timeoutHandler.postDelayed(timeoutTask, timeOut);
                 requestMap.put(seq, request);
                 timeoutTaskMap.put(seq, timeoutTask);
+                timeoutHandler.postDelayed(timeoutTask, timeOut);
+                YtService.getNetworkProxy().send(req);
             } else {
                 Log.e(TAG, "send RPC request failed RPC_ERROR_NOT_LOGINED");
                 // Without login, nothing is sent and the callback runs right away on the caller's
@@ -254,6 +254,9 @@ public class RpcManager implements IRpcMessageHandler {
 
         @Override
         public void run() {
+            if (!requestMap.remove(request.getSeq(), request)) {
+                return;
+            }
             timeoutTaskMap.remove(request.getSeq());
             notifyCallback(request, 10300, "网络连接超时", null);
         }
