@@ -88,10 +88,10 @@ public class MyLetterView extends View {
 			if (i==choose) {
 				paint.setFakeBoldText(true);
 				paint.setColor(0xff444444);
+			} else {
+				paint.setColor(Color.rgb(89, 98, 105));
+				paint.setAlpha(98);
 			}
-
-			paint.setColor(Color.rgb(89, 98, 105));
-			paint.setAlpha(98);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
 			paint.setTextSize(ScreenUtils.dpToPx(getContext(),12));
