@@ -129,7 +129,7 @@ public class ArticeFragment extends BaseFragment implements ZiXunAdapter.zixun_i
                             list.addAll(objectList);
                             helper.showDataView();
                         } else {
-                            if (page == 1 && objectList.size() == 0) {
+                            if (page == 1) {
                                 helper.showEmptyView();
                             } else if (mFlag == 2) {
                                 showToast("没有更多数据了");
@@ -140,6 +140,8 @@ public class ArticeFragment extends BaseFragment implements ZiXunAdapter.zixun_i
                         }
                         ziXunAdapter.setData(list);
 
+                    } else {
+                        helper.showErrorView(new onErrorListener());
                     }
                 } else {
                     helper.showErrorView(new onErrorListener());
