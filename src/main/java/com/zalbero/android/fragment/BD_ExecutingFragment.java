@@ -162,15 +162,20 @@ public class BD_ExecutingFragment extends BaseFragment {
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                        } else {
+                            helper.showErrorView(new onErrorListener());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // A malformed response drops every loaded row, not only the failed page.
+                        // A malformed response drops every loaded row, not only the failed page,
+                        // so the retry starts again from page 1.
                         list.clear();
+                        mPage = 1;
                         helper.showErrorView(new onErrorListener());
                     }
                 } else {
                     list.clear();
+                    mPage = 1;
                     helper.showErrorView(new onErrorListener());
                 }
                 // Stops the pull indicator on every path, errors included.
