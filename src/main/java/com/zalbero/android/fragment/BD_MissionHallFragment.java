@@ -174,7 +174,7 @@ public class BD_MissionHallFragment extends BaseFragment {
      */
     private void replaceFragment() {
         if (newFragment != currentFragment) {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             if (!newFragment.isAdded()) { //如果目标fragment没有被add，则先add
                 ft.add(R.id.fl_container, newFragment);
             } else {

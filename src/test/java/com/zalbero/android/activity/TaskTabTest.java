@@ -339,7 +339,7 @@ public class TaskTabTest {
         TabLayout tabs = (TabLayout) hall.getView().findViewById(R.id.main_tab_layout);
         await("the earlier tasks' tab", () -> tabs.getSelectedTabPosition() == 1);
         assertEquals("1", BdTasks.held(backend, firstClaim, "status"));
-        ListView earlier = list(fragment(main.getSupportFragmentManager(), BD_ExecutingFragment.class));
+        ListView earlier = list(fragment(hall.getChildFragmentManager(), BD_ExecutingFragment.class));
         await("the running task", () -> earlier.getAdapter().getCount() == 1
                 && "任务执行中".equals(text(BdTasks.row(earlier, 0), R.id.tv_taskStatus)));
 
