@@ -219,8 +219,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
     private List<RequireStepSettingBean> list = new ArrayList<>();
     private BD_TaskDetailStepAdapter stepAdapter;
     /**
-     * Allows only one nearbyByShops request at a time. It is cleared only when the callback
-     * reports code 0.
+     * Allows only one nearbyByShops request at a time. It is cleared when the callback
+     * arrives, whatever its code.
      */
     private boolean isLoading = false;
     private LatLng point;
@@ -234,6 +234,7 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
      * This flag keeps locationService.start() from running twice.
      */
     boolean locationIsStart = false;
+    private boolean locationStopped = false;
     private View pop;
     /**
      * Handles each location fix. It centres the map, requests nearby shops, marks the current
@@ -410,7 +411,7 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                     Log.e("TAG", object.toString());
                     try {
                         // getString throws JSONException when errno is missing; that is caught
-                        // below and only logged.
+                        // below, logged and the error view is shown.
                         if (object.getString("errno").equals("0")) {
                             bean = FastJsonUtils.parseObject(object.getString("rst"), ProjectDetailsBean.class);
                             helper.showDataView();
@@ -448,13 +449,16 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                                     tvTaskPlace.setText(tagbuidler.toString());
                                 }
                                 // With an empty tag list the place hint is hidden.
-                                if (tagsList.size() <= 0) {
+                                if (tagsList == null || tagsList.size() <= 0) {
                                     tv_task_placeHint.setVisibility(View.GONE);
                                 }
 
                                 //处理地址
                                 citys.clear();
                                 citys = FastJsonUtils.getObjectsList(bean.getCitysArr(), ProjectDetailsBean.CitysArrBean.class);
+                                if (citys == null) {
+                                    citys = new ArrayList<>();
+                                }
                                 // With 0 or 1 city every row is shown and the expand toggle is
                                 // hidden. With more cities only the first is shown behind the
                                 // toggle. For example, 3 cities give 1 row plus the "查看更多"
@@ -563,10 +567,13 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                                 }
                             }
                             initStep(bean);
+                        } else {
+                            helper.showErrorView(new onErrorListener());//加载错误
                         }
                     } catch (JSONException e) {
-                        // JSON errors are only logged, and the views stay as they were.
+                        // JSON errors are logged and the error view is shown.
                         com.zalbero.android.base.util.Log.e(TAG, "getParamJSONObiect JSONException", e);
+                        helper.showErrorView(new onErrorListener());//加载错误
                     }
                 } else {
                     // A non-zero result code shows the error view, and tapping it reloads with the
@@ -944,8 +951,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    CustomProgress.hideProgress();
                 }
+                CustomProgress.hideProgress();
             }
         });
 
@@ -1003,8 +1010,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    CustomProgress.hideProgress();
                 }
+                CustomProgress.hideProgress();
             }
         });
     }
@@ -1042,8 +1049,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
         manager.nearbyByShops(2, lat, lng, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int i, String s, JSONObject jsonObject) {
+                isLoading = false;
                 if (i == 0) {
-                    isLoading = false;
                     try {
                         List<NearbyShopsMapBean> points = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("rst");
@@ -1183,6 +1190,7 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
 
             locationService.unregisterListener(mListener);
             locationService.stop();
+            locationStopped = true;
         }
         super.onStop();
     }
@@ -1206,6 +1214,13 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        if (locationStopped) {
+            locationStopped = false;
+            locationService.registerListener(mListener);
+            if (locationIsStart) {
+                locationService.start();
+            }
+        }
         citys.clear();
         if (ll_addressList.getChildCount() > 0) {
             singleList.clear();
@@ -1320,8 +1335,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                         e.printStackTrace();
                         showToast("进入讨论失败，请重试");
                     }
-                    CustomProgress.hideProgress();
                 }
+                CustomProgress.hideProgress();
             }
         });
     }
@@ -1335,10 +1350,9 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
         if (group != null) {
             List<String> s = group.getMembers();
             for (String ss : s) {
-                if (id.equals(ss)){
+                if (ss != null && ss.equals(EMClient.getInstance().getCurrentUser())){
                     return true;
                 }
-                break;
 
             }
         }
