@@ -179,10 +179,10 @@ public class BankListFragment extends DialogFragment implements View.OnClickList
     private void hideKeyboard() {
         // The keyboard is hidden only when the window's soft input state is not already hidden and
         // some view has focus.
-        if (getActivity().getWindow().getAttributes().softInputMode
+        if (getDialog().getWindow().getAttributes().softInputMode
                 != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            if (getActivity().getCurrentFocus() != null)
-                manager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+            if (getDialog().getCurrentFocus() != null)
+                manager.hideSoftInputFromWindow(getDialog().getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
