@@ -156,6 +156,7 @@ public class ClockInListFragment extends BaseFragment implements AdapterView.OnI
                         } else {
                             // Network errors during load-more show no error view and leave the
                             // current list in place.
+                            if (loadMore) page--;
                             if (!loadMore)
                                 viewHelper.showErrorView(new View.OnClickListener() {
                                     @Override
