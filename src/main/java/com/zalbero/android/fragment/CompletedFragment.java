@@ -265,9 +265,11 @@ public class CompletedFragment extends BaseFragment implements
                                                             RequirementsListBean.class);
                                             helper.showDataView();
                                             if (recruits != null && recruits.size() > 0) {
-                                                // Each recruitment reply replaces recruitList, so
-                                                // after a pull-up it holds only the newest page.
-                                                recruitList.clear();
+                                                // Recruitment pages accumulate, so a pull-up appends
+                                                // its rows after the earlier pages.
+                                                if (mPage == 1) {
+                                                    recruitList.clear();
+                                                }
                                                 recruitList.addAll(recruits);
                                                 recruitAdapter.setList(recruitList);
                                                 // The adapter is reattached on every reply, whatever
@@ -379,13 +381,14 @@ public class CompletedFragment extends BaseFragment implements
     }
 
     /**
-     * Retry from the error view clears the current list and reloads with the loading view, keeping
-     * mPage as it is.
+     * Retry from the error view clears the current list and reloads page 1 with the loading view.
      */
     class onErrorListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // 重新请求数据
+            mPage = 1;
+            mFlag = 1;
             if(secondFragment.getRequType()==0){
                 list.clear();
                 getData(-1, false);
