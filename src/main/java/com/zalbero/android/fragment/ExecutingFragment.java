@@ -181,8 +181,8 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
                     public void onResult(int code, String msg, JSONObject data) {
                         if (code == 0) {
                             try {
-                                // A non-zero errno leaves the rows and views unchanged. Only the
-                                // refresh indicator is stopped below.
+                                // A non-zero errno shows the error view, as a failed request
+                                // does. The refresh indicator is stopped below.
                                 if ("0".equals(data.getString("errno"))) {
                                     List<TaskBean> ll = FastJsonUtils.getObjectsList(data.getString("rst"), TaskBean.class);
                                     helper.showDataView();
@@ -216,6 +216,8 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
                                     }
 
                                     adapter.notifyDataSetChanged();
+                                } else {
+                                    helper.showErrorView(new ExecutingFragment.onErrorListener());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -250,10 +252,11 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
                                     List<RequirementsListBean> ll = FastJsonUtils.getObjectsList(data.getString("rst"), RequirementsListBean.class);
                                     helper.showDataView();
                                     if (ll != null && ll.size() > 0) {
-                                        // Each non-empty response replaces recruitList and
-                                        // reattaches recruitAdapter. The list therefore holds only
-                                        // the rows of the latest response.
-                                        recruitList.clear();
+                                        // Page 1 replaces recruitList and later pages are added
+                                        // after it. recruitAdapter is reattached each time.
+                                        if (mPage == 1) {
+                                            recruitList.clear();
+                                        }
                                         recruitList.addAll(ll);
                                         recruitAdapter.setList(recruitList);
                                         nslReleased.setAdapter(recruitAdapter);
@@ -268,6 +271,8 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
                                             helper.showDataView();
                                         }
                                     }
+                                } else {
+                                    helper.showErrorView(new ExecutingFragment.onErrorListener());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -324,7 +329,10 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("请求失败");
                             }
+                        } else {
+                            showToast("请求失败");
                         }
                         // Hidden for every outcome, including a failed request or bad JSON.
                         CustomProgress.hideProgress();
@@ -351,7 +359,10 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请求失败");
                     }
+                } else {
+                    showToast("请求失败");
                 }
                 CustomProgress.hideProgress();
             }
@@ -483,13 +494,14 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
     }
 
     /**
-     * Retry handler for the error view. It clears and reloads the current type without changing
-     * mPage.
+     * Retry handler for the error view. It clears and reloads the current type from page 1.
      */
     class onErrorListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
+            mPage = 1;
+            mFlag = 1;
             if (secondFragment.getRequType() == 0) {
                 list.clear();
                 getData(-1, false);
