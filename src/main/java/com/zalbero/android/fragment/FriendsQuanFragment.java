@@ -127,6 +127,7 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
         list.clear();
         // -1 shows the loading view. Pull refreshes pass -2 and keep the current view.
         getData(-1, false);
+        getShareData();
         initRefresh(myPullToRefreshScrollView);
         // BOTH enables pull-down to reload page 1 and pull-up to fetch the next page.
         myPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -157,6 +158,7 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                 // 滚动时收起当前条目的操作窗
                 if (commentIndex < list.size() && list.get(commentIndex).isShowWindow()) {
                     list.get(commentIndex).setShowWindow(false);
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -259,6 +261,9 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (currentPage > 1) {
+                    // A failed pull-up keeps the loaded rows and steps the page back.
+                    currentPage--;
                 } else {
                     // The error view's retry clears the rows and repeats the first load through
                     // onErrorListener.
@@ -348,6 +353,9 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                                         // avatar} and the list is serialized again, so the row
                                         // updates without a reload. AVATAR falls back to "0".
                                         List<CollectAvatarBean> ll = FastJsonUtils.getObjectsList(list.get(position).getFavsUsers(), CollectAvatarBean.class);
+                                        if (ll == null) {
+                                            ll = new ArrayList<>();
+                                        }
                                         CollectAvatarBean b = new CollectAvatarBean();
                                         b.setUid(Preference.getYtAppPreferenceInstance(getContext()).getString("USERID", "0"));
                                         b.setAvatar(Preference.getYtAppPreferenceInstance(getContext()).getString("AVATAR", "0"));
@@ -587,8 +595,9 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
 
     public void goDeleteShow(final int position) {
         String memberid = Preference.getYtAppPreferenceInstance(YtCoreApplication.getApplication()).getString("USERID", "0");
+        final String dynamicId = list.get(position).getDynamicId();
         ManagerProxy.getManager(IMomentsManager.class).dynamicDelete(memberid,
-                list.get(position).getDynamicId(), new IOperateCallback<JSONObject>(this) {
+                dynamicId, new IOperateCallback<JSONObject>(this) {
 
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
@@ -596,9 +605,14 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                             try {
                                 if ("0".equals(data.getString("errno"))) {
                                     showToast(data.getString("errmsg"));
-                                    // Removes by the index captured at tap time, so the list must
-                                    // not have changed since the dialog opened.
-                                    list.remove(position);
+                                    // Removes the post by the id captured at tap time, so a list
+                                    // change since the dialog opened does not hit another row.
+                                    for (int i = 0; i < list.size(); i++) {
+                                        if (TextUtils.equals(dynamicId, list.get(i).getDynamicId())) {
+                                            list.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
 
                                 } else {
@@ -696,7 +710,7 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
     @Override
     public void onCLickShowWindow(int position) {
         // Only one action window stays open: the previous row's is closed before this one toggles.
-        if (position != commentIndex) {
+        if (position != commentIndex && commentIndex < list.size()) {
             list.get(commentIndex).setShowWindow(false);
         }
         commentIndex = position;
@@ -770,7 +784,10 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                         // sent.
                         String memberid = Preference.getYtAppPreferenceInstance(YtCoreApplication.getApplication()).getString("USERID", "0");
                         String did = list.get(commentIndex).getDynamicId();
-                        String content = comment_input.getText().toString();
+                        final String content = comment_input.getText().toString();
+                        final int itemIndex = commentIndex;
+                        final String replyId = aitmemberid;
+                        final String replyName = aitrealname;
                         // uid2 is the post's author, not the reply target. The reply target is
                         // only written locally, into rid.
                         String uid2 = list.get(commentIndex).getMemberid();
@@ -786,8 +803,8 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                                                 if ("0".equals(data.getString("errno"))) {
                                                     showToast(data.getString("errmsg"));
 
-                                                    Log.v("这个数据： ", list.get(commentIndex).getCommentUsers());
-                                                    List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(list.get(commentIndex).getCommentUsers(), FriendsCommentBean.class);
+                                                    Log.v("这个数据： ", list.get(itemIndex).getCommentUsers());
+                                                    List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(list.get(itemIndex).getCommentUsers(), FriendsCommentBean.class);
                                                     if (ll == null) {
                                                         ll = new ArrayList<>();
                                                     }
@@ -799,19 +816,18 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                                                     FriendsCommentBean bean = new FriendsCommentBean();
                                                     bean.setCommentId(obj2.getString("commentId"));
                                                     bean.setMemberid(Preference.getYtAppPreferenceInstance(getContext()).getString("USERID", "0"));
-                                                    // Reads the input again. This works because the
-                                                    // field is cleared only after this entry is built.
-                                                    bean.setContent(comment_input.getText().toString());
+                                                    // The text captured when send was tapped.
+                                                    bean.setContent(content);
                                                     bean.setNickname(Preference.getYtAppPreferenceInstance(getContext()).getString("REALNAME", "0"));
                                                     bean.setInputtime(System.currentTimeMillis() / 1000 + "");// 时间戳
-                                                    if (aitmemberid != null) {
-                                                        bean.setRid(aitmemberid);
+                                                    if (replyId != null) {
+                                                        bean.setRid(replyId);
                                                     } else {
                                                         bean.setRid("");
                                                     }
 
                                                     // "" when the comment is not a reply.
-                                                    bean.setNickname2(aitrealname);
+                                                    bean.setNickname2(replyName);
                                                     ll.add(bean);
                                                     JSONArray jsonArray = new JSONArray();
                                                     for (int i = 0; i < ll.size(); i++) {
@@ -829,11 +845,9 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                                                             e.printStackTrace();
                                                         }
                                                     }
-                                                    list.get(commentIndex).setCommentUsers(jsonArray.toString());
+                                                    list.get(itemIndex).setCommentUsers(jsonArray.toString());
                                                     Log.v("jsonArray.toString():  ", jsonArray.toString());
                                                     adapter.notifyDataSetChanged();
-                                                    // Must stay after the entry above has copied the
-                                                    // text.
                                                     comment_input.setText("");
                                                     commentWindow.dismiss();
                                                 } else {
