@@ -120,7 +120,7 @@ public class GoodFragment extends BaseFragment implements GoodAdapter.good_item_
      * An isFirst of -1 shows the full loading view, while the pull handlers pass -2. No page size
      * is sent.
      */
-    private void loadData(int isFirst, boolean isDialog) {
+    private void loadData(final int isFirst, boolean isDialog) {
         if (isFirst == -1) {
             helper.showLoadingView();
         }
@@ -132,7 +132,8 @@ public class GoodFragment extends BaseFragment implements GoodAdapter.good_item_
                     public void onResult(int code, String msg, JSONObject data) {
                         if (code == 0) {
                             // optString does not throw on a missing key, so no JSONException
-                            // handling is needed. A non-zero errno leaves the list untouched.
+                            // handling is needed. A non-zero errno leaves the list untouched:
+                            // a pull-up steps its page back, anything else shows the error view.
                             if (data.optString("errno").equals("0")) {
                                 List<GoodBean> objectList = FastJsonUtils.getObjectsList(data.optString("rst"), GoodBean.class);
                                 // An empty first page shows the empty view. An empty later page on
@@ -150,6 +151,10 @@ public class GoodFragment extends BaseFragment implements GoodAdapter.good_item_
                                     helper.showDataView();
                                 }
                                 goodAdapter.setData(list);
+                            } else if (isFirst == -2 && mFlag == 2) {
+                                page--;
+                            } else {
+                                helper.showErrorView(new onErrorListener());
                             }
                         } else {
                             helper.showErrorView(new onErrorListener());
