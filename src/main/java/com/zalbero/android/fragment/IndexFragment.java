@@ -711,6 +711,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                                     getListData(isFrist, isDialog, type, page);
                                 }
                             });
+                        else
+                            pageNo -= 1;
                     }
                     // In this branch the refresh spinner, the hidden title bar and the progress
                     // dialog are all restored whatever the response code was.
@@ -757,9 +759,14 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                         scrollView.onRefreshComplete();
                         if (!fragment_home_title_relative.isShown())
                             fragment_home_title_relative.setVisibility(View.VISIBLE);
-                    } else if (code == 1000) {
-                        mVaryViewHelper.showErrorView(new onErrorListener());
+                    } else {
+                        if (pageNo == 1)
+                            mVaryViewHelper.showErrorView(new onErrorListener());
+                        else
+                            pageNo -= 1;
                         showNetErrorTost();
+                        if (!fragment_home_title_relative.isShown())
+                            fragment_home_title_relative.setVisibility(View.VISIBLE);
                     }
                     scrollView.onRefreshComplete();
                     CustomProgress.hideProgress();
@@ -829,9 +836,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 
     private void locationSuccess(BDLocation location) {
         Preference.getYtAppPreferenceInstance(getContext()).saveString("DISTRICT_CODE", location.getDistrict());
-        // "0" marks the stored city as coming from a real fix, so the index location event handler
-        // will not start another lookup.
-        Preference.getYtAppPreferenceInstance(getContext()).saveString("DEFAULT_LBS", IS_NOT_DEFAULT_LBS);
+        // "0" marks the stored city as coming from a real fix once getcityCode stores it, so the
+        // index location event handler will not start another lookup.
 
         // When the province and the city names are equal, the district is sent as the city name
         // for the id lookup.
@@ -867,6 +873,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                                     Preference.getYtAppPreferenceInstance(getContext()).saveString("LOCATION_CITY", city);
                                     Preference.getYtAppPreferenceInstance(getContext()).saveString("LOCATION_PROV_ID", provId);
                                     Preference.getYtAppPreferenceInstance(getContext()).saveString("LOCATION_CITY_ID", cityId);
+                                    Preference.getYtAppPreferenceInstance(getContext()).saveString("DEFAULT_LBS", IS_NOT_DEFAULT_LBS);
 
                                     handler.post(new Runnable() {
                                         @Override
@@ -893,6 +900,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                             Preference.getYtAppPreferenceInstance(getContext()).saveString("LOCATION_CITY", city);
                             Preference.getYtAppPreferenceInstance(getContext()).saveString("LOCATION_PROV_ID", provId);
                             Preference.getYtAppPreferenceInstance(getContext()).saveString("LOCATION_CITY_ID", cityId);
+                            Preference.getYtAppPreferenceInstance(getContext()).saveString("DEFAULT_LBS", IS_NOT_DEFAULT_LBS);
 
                             handler.post(new Runnable() {
                                 @Override
