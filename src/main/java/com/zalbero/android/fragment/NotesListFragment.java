@@ -179,6 +179,9 @@ public class NotesListFragment extends BaseFragment implements TaskNodeAdapter.c
                                 e.printStackTrace();
                             }
                         } else {
+                            if (page > 1 && NotesListFragment.this.page == page) {
+                                NotesListFragment.this.page = page - 1;
+                            }
                             // The error view replaces the list only for page 1. Its retry repeats
                             // the same arguments.
                             if (page == 1) {
