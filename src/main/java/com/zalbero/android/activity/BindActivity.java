@@ -150,8 +150,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void goBind(final String uid, final String username) {
-        // The dialog is hidden once the bind response arrives with code 0, or by the chat login
-        // callbacks.
+        // The dialog is hidden once the bind response arrives, or by the chat login callbacks.
         CustomProgress.show(this, "绑定中....", true, null);
         RequestParams params = new RequestParams();
         params.put("uid", uid);
@@ -181,10 +180,12 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Hides the dialog for code 0 whatever errno was; the chat callbacks hide it
-                    // again later.
-                    CustomProgress.hideProgress();
+                } else {
+                    showNetErrorTost();
                 }
+                // Hides the dialog whatever the code and errno; the chat callbacks hide it again
+                // later.
+                CustomProgress.hideProgress();
             }
         });
 
@@ -236,6 +237,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
         } else if (DemoHelper.getInstance().isLoggedIn()) {
+            MainActivity.start(BindActivity.this);
+            finish();
         }
     }
 
