@@ -296,9 +296,11 @@ public class ThirdFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pageNo == pageNums && pageNums > 1) pageNo--;
                         }
                     } else {
                         showNetErrorTost();
+                        if (pageNo == pageNums && pageNums > 1) pageNo--;
                     }
                     if (pullScrollNotify.isRefreshing()) {
                         pullScrollNotify.onRefreshComplete();
