@@ -284,10 +284,12 @@ public class FuJinActivity extends BaseActivity {
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Any result other than a null location or a server error counts as a fix. On a fix
+            // Only a GPS, network or offline result counts as a fix. On a fix
             // the map is centred at zoom 16, the own-position marker is drawn, and the nearby
             // query is sent.
-            if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 // The listener may not be called on the main thread, so hiding the progress is
                 // posted to the UI thread.
                 YtApplication.getInstance().runOnUiThread(new Runnable() {

@@ -139,7 +139,9 @@ public class NearCompanysActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 // Doubles become strings by concatenation; for example 39.9 is sent as "39.9".
                 getListData(location.getLatitude() + "", location.getLongitude() + "");
             }

@@ -1007,9 +1007,11 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only a non-null fix that is not TypeServerError moves the camera, sends the
+            // Only a GPS, network or offline fix moves the camera, sends the
             // nearby-shop and project-point requests and adds the own-position marker.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 isLocation = true;

@@ -172,8 +172,11 @@ public class SelectOfficeActivity extends BaseActivity {
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Server-error fixes are ignored, and point keeps its previous value.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes are used; others are ignored, and point keeps its
+            // previous value.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 mVaryViewHelper.showDataView();

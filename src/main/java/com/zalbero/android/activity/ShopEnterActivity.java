@@ -770,9 +770,10 @@ public class ShopEnterActivity extends BaseActivity {
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(final BDLocation location) {
-            // Only a null result or TypeServerError counts as failure here; every other location
-            // type is accepted.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes are accepted; any other result counts as failure.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
                 // Hiding the progress dialog is posted to the UI thread through YtApplication.
                 YtApplication.getInstance().runOnUiThread(new Runnable() {

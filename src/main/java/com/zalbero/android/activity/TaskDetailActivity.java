@@ -203,8 +203,11 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Fixes of type TypeServerError, and null fixes, are dropped without touching the map.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes are used; others, and null fixes, are dropped
+            // without touching the map.
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 point = new LatLng(location.getLatitude(), location.getLongitude());

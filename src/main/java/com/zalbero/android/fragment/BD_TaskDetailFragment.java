@@ -245,9 +245,11 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null fixes and fixes reporting a server error are ignored, so the map keeps its last
-            // position.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes are used; others are ignored, so the map keeps its
+            // last position.
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 point = new LatLng(location.getLatitude(), location.getLongitude());
                 MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(16).build();
                 getMapData(location.getLatitude(), location.getLongitude());
