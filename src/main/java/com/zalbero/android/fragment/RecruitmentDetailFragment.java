@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalbero.android.activity.RecruitmentDetailActivity;
 import com.zalbero.android.activity.UploadNodeActivity;
 import com.zalbero.android.app.YtApplication;
 import com.zalbero.android.base.BaseFragment;
@@ -179,7 +178,7 @@ public class RecruitmentDetailFragment extends BaseFragment {
         ITaskManager manager = ManagerProxy.getManager(ITaskManager.class);
         String userId = Preference.getYtAppPreferenceInstance(YtCoreApplication.getApplication())
                 .getString("USERID", "0");
-        manager.enroll(jobId, userId, isenroll, new IOperateCallback<JSONObject>(RecruitmentDetailActivity.class) {
+        manager.enroll(jobId, userId, isenroll, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int stateCode, String result, JSONObject data) {
                try {
