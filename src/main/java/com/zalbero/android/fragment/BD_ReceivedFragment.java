@@ -182,6 +182,8 @@ public class BD_ReceivedFragment extends BaseFragment {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            helper.showErrorView(new onErrorListener());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

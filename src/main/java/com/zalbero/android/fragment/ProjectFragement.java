@@ -126,7 +126,7 @@ public class ProjectFragement extends BaseFragment {
      * Only -1 swaps in the full loading view; -2 keeps the current rows visible during a pull
      * refresh.
      */
-    public void getData(int isFrist, boolean isShowDailog) {
+    public void getData(final int isFrist, boolean isShowDailog) {
         if (isFrist == -1) {
             helper.showLoadingView();
         }
@@ -136,8 +136,8 @@ public class ProjectFragement extends BaseFragment {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
                 if (code == 0) {
-                    // A reply with a non-zero errno leaves list and views untouched; only the
-                    // refresh indicator is stopped.
+                    // A reply with a non-zero errno leaves list untouched: a pull-up steps its page
+                    // back, anything else shows the error view.
                     if (data.optString("errno").equals("0")) {
                         List<TabsListBean> objectList = FastJsonUtils.getObjectsList(data.optString("rst"), TabsListBean.class);
                         if (objectList == null || objectList.size() == 0) {
@@ -154,6 +154,10 @@ public class ProjectFragement extends BaseFragment {
                             helper.showDataView();
                         }
                         adapter.setList(list);
+                    } else if (isFrist == -2 && mFlag == 2) {
+                        mPage--;
+                    } else {
+                        helper.showErrorView(new ProjectFragement.onErrorListener());
                     }
                 } else {
                     helper.showErrorView(new ProjectFragement.onErrorListener());

@@ -125,7 +125,7 @@ public class RecruitCollectFragement extends BaseFragment {
      * Only -1 shows the full loading view; pull refreshes pass -2 and keep the existing rows on
      * screen.
      */
-    public void getData(int isFrist, boolean isShowDailog) {
+    public void getData(final int isFrist, boolean isShowDailog) {
         if (isFrist == -1) {
             helper.showLoadingView();
         }
@@ -136,8 +136,8 @@ public class RecruitCollectFragement extends BaseFragment {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
                 if (code == 0) {
-                    // A non-zero errno changes nothing except stopping the refresh indicator
-                    // below.
+                    // A non-zero errno leaves the rows: a pull-up steps its page back, anything
+                    // else shows the error view.
                     if (data.optString("errno").equals("0")) {
                         List<RequirementsListBean> objectList = FastJsonUtils.getObjectsList(data.optString("rst"), RequirementsListBean.class);
                         if (objectList == null || objectList.size() == 0) {
@@ -152,6 +152,10 @@ public class RecruitCollectFragement extends BaseFragment {
                             helper.showDataView();
                         }
                         adapter.setList(underlist);
+                    } else if (isFrist == -2 && mFlag == 2) {
+                        mPage--;
+                    } else {
+                        helper.showErrorView(new onErrorListener());
                     }
                 } else {
                     helper.showErrorView(new onErrorListener());

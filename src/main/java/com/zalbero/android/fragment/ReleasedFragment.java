@@ -161,6 +161,8 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
                                         }
                                         adapter.notifyDataSetChanged();
                                     }
+                                } else {
+                                    helper.showErrorView(new onErrorListener());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

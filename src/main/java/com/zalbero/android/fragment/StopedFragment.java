@@ -164,7 +164,7 @@ public class StopedFragment extends BaseFragment implements ExecutingTaskAdapter
             public void onResult(int code, String msg, JSONObject data) {
                 if (code == 0) {
                     try {
-                        // A nonzero errno changes no view. The refresh still completes below.
+                        // A nonzero errno shows the error view. The refresh still completes below.
                         if ("0".equals(data.getString("errno"))) {
                             List<TaskBean> ll = FastJsonUtils.getObjectsList(data.getString("rst"), TaskBean.class);
                             helper.showDataView();
@@ -193,6 +193,8 @@ public class StopedFragment extends BaseFragment implements ExecutingTaskAdapter
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            helper.showErrorView(new onErrorListener());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -219,9 +221,11 @@ public class StopedFragment extends BaseFragment implements ExecutingTaskAdapter
                             List<RequirementsListBean> ll = FastJsonUtils.getObjectsList(data.getString("rst"), RequirementsListBean.class);
                             helper.showDataView();
                             if (ll != null && ll.size() > 0) {
-                                // Each recruitment response replaces the list instead of
-                                // appending, and the adapter is set again every time.
-                                recruitList.clear();
+                                // Recruitment pages accumulate, so a pull-up appends its rows
+                                // after the earlier pages; the adapter is set again every time.
+                                if (mPage == 1) {
+                                    recruitList.clear();
+                                }
                                 recruitList.addAll(ll);
                                 recruitAdapter.setList(recruitList);
                                 nslReleased.setAdapter(recruitAdapter);
