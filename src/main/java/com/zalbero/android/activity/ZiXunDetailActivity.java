@@ -99,6 +99,7 @@ public class ZiXunDetailActivity extends BaseActivity {
 
                         } else {
                             showToast(obj.getString("errmsg"));
+                            helper.showErrorView(new onErrorListener());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
