@@ -479,10 +479,10 @@ public class CommpanyDataActivity extends BaseActivity {
 						try {
 							file.createNewFile();
 							saveMyBitmap(path, bitmap);
+							upLoadAvatar(path);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						upLoadAvatar(path);
 					}
 				}
 				break;
@@ -649,14 +649,17 @@ public class CommpanyDataActivity extends BaseActivity {
 	public void saveMyBitmap(String path, Bitmap mBitmap) throws IOException {
 		File f = new File(path);
 		f.createNewFile();
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(f);
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			Log.i("错误", e.toString());
+		} finally {
+			if (out != null) {
+				out.close();
+			}
 		}
 
 	}

@@ -782,8 +782,7 @@ public class JianliActivity extends BaseActivity {
                 break;
 
             // The cropped bitmap comes back in the "data" extra because photoCrop sets
-            // return-data. It is written over the camera file at path. The upload runs whenever
-            // data is non-null, even without extras.
+            // return-data. It is written over the camera file at path, and uploaded once written.
             case PHOTO_RESULT:
                 //裁剪后 图片显示
 
@@ -801,12 +800,11 @@ public class JianliActivity extends BaseActivity {
                         try {
                             file.createNewFile();
                             saveMyBitmap(path, bm);
+                            upLoadAvatar(path);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-
-                    upLoadAvatar(path);
                 }
 
 
@@ -946,16 +944,20 @@ public class JianliActivity extends BaseActivity {
     public void saveMyBitmap(String path, Bitmap mBitmap) throws IOException {
         File f = new File(path);
         f.createNewFile();
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             // PNG is lossless, so quality 100 has no effect. The bytes are PNG even though path
             // ends in .jpg. Only a missing file is caught here; other write errors reach the
             // caller.
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (FileNotFoundException e) {
             Log.i("错误", e.toString());
+        } finally {
+            if (fOut != null) {
+                fOut.close();
+            }
         }
 
     }

@@ -587,10 +587,10 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                         try {
                             file.createNewFile();
                             saveMyBitmap(path, bitmap);
+                            upLoadAvatar(path);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        upLoadAvatar(path);
                     }
                 }
                 break;
@@ -750,11 +750,14 @@ public class PersonalCenter_BDActivity extends BaseActivity {
             out = new FileOutputStream(f);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
         } catch (FileNotFoundException e) {
             Log.i("错误", e.toString());
 
+        } finally {
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

@@ -1036,14 +1036,12 @@ public class ShopEnterActivity extends BaseActivity {
                                 Thread.sleep(1000);
                                 file.createNewFile();
                                 saveMyBitmap(cameraPath, bitmap);
+                                upLoadAvatar(cameraPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Runs even if saving failed, and uploads whatever cameraPath
-                            // currently holds.
-                            upLoadAvatar(cameraPath);
                         }
                     }
                 }
@@ -1064,21 +1062,25 @@ public class ShopEnterActivity extends BaseActivity {
     public void saveMyBitmap(String path, Bitmap mBitmap) throws IOException {
 
         File f = new File(path);
+        FileOutputStream out = null;
         try {
 
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
 
             // 第一参数是图片格式，第二参数是图片质量，第三是输出流
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            // IOException from flush or close propagates to the caller. Only FileNotFoundException
-            // is caught here.
+            // IOException from flush or close propagates to the caller, and the stream is closed
+            // either way. Only FileNotFoundException is caught here.
             out.flush();
-            out.close();
 
 
         } catch (FileNotFoundException e) {
 
             Log.i("错误", e.toString());
+        } finally {
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

@@ -688,12 +688,12 @@ public class ReleaseRequ1Fragment extends BaseFragment {
                             Thread.sleep(1000);
                             file.createNewFile();
                             saveMyBitmap(cameraPath, bitmap);
+                            logoUri = cameraPath;
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        logoUri = cameraPath;
                     }
                 }
                 break;
@@ -706,13 +706,17 @@ public class ReleaseRequ1Fragment extends BaseFragment {
      */
     public void saveMyBitmap(String path, Bitmap mBitmap) throws IOException {
         File f = new File(path);
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (FileNotFoundException e) {
             Log.i("错误", e.toString());
+        } finally {
+            if (fOut != null) {
+                fOut.close();
+            }
         }
     }
 
