@@ -601,6 +601,37 @@ public class ReleaseRequ1Fragment extends BaseFragment {
     private Intent intent;
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // After the system permission dialog, the camera or album opens as in showPopwindow.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_OPEN_CAMERA) {
+            PermissionUtils.perMissionCameraResult(getActivity(), 2, grantResults, new PermissionUtils.OnRequestCarmerCall() {
+                @Override
+                public void onSuccess() {
+                    openCamera();
+                }
+
+                @Override
+                public void onDilogCancal() {
+                }
+            });
+        } else if (requestCode == LOCALPERMISSIONCODE) {
+            PermissionUtils.perMissionStorageResult(getActivity(), 3, grantResults, new PermissionUtils.OnRequestCarmerCall() {
+                @Override
+                public void onSuccess() {
+                    Intent i = new Intent(getActivity(), TestPicActivity.class);
+                    i.putExtra("isSingle", true);
+                    startActivityForResult(i, PHOTO_ZOOM);
+                }
+
+                @Override
+                public void onDilogCancal() {
+                }
+            });
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1001:
