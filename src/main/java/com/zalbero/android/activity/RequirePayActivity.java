@@ -242,7 +242,7 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
                     public void afterTextChanged(Editable s) {
                         // Runs when the new unit price changes and a count is present. It keeps
                         // the order total and the wallet state in step with both fields.
-                        if (s.length() > 0 && !TextUtils.isEmpty(tv_requirement_Count.getText().toString().trim())) {//可以在这里实现适量变动修改的时候金额随之变动
+                        if (s.length() > 0 && !".".equals(s.toString()) && !TextUtils.isEmpty(tv_requirement_Count.getText().toString().trim())) {//可以在这里实现适量变动修改的时候金额随之变动
                             int count = Integer.parseInt(tv_requirement_Count.getText().toString().trim());
                             double price = Double.parseDouble(s.toString());
                             addCountAllPrice = count * price;
@@ -280,7 +280,8 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
                 public void afterTextChanged(Editable s) {
                     // Count watcher for both types 1 and 2. Type 2 reads the typed price; type 1
                     // uses the price passed in the intent.
-                    if (s.length() > 0 && !TextUtils.isEmpty(tv_requirement_Price.getText().toString().trim())) {//可以在这里实现适量变动修改的时候金额随之变动
+                    if (s.length() > 0 && !TextUtils.isEmpty(tv_requirement_Price.getText().toString().trim())
+                            && !".".equals(tv_requirement_Price.getText().toString().trim())) {//可以在这里实现适量变动修改的时候金额随之变动
                         int count = Integer.parseInt(s.toString().trim());
                         double price = 0;
                         if (type == 2) {
@@ -576,7 +577,7 @@ public class RequirePayActivity extends BaseActivity implements View.OnClickList
             showToast("请输入任务数量");
         } else {
             if (type == 2) {
-                if(TextUtils.isEmpty(tv_requirement_Price.getText().toString().trim())){
+                if(TextUtils.isEmpty(tv_requirement_Price.getText().toString().trim()) || ".".equals(tv_requirement_Price.getText().toString().trim())){
                     showToast("请输入任务单价");
                     return;
                 }

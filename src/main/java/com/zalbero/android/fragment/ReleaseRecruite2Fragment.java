@@ -280,7 +280,7 @@ public class ReleaseRecruite2Fragment extends BaseFragment {
             showToast("请输入年龄范围");
             return;
         }
-        if (TextUtils.isEmpty(heightMinStr) || TextUtils.isEmpty(heightMaxStr)) {
+        if (TextUtils.isEmpty(heightMinStr) || TextUtils.isEmpty(heightMaxStr) || ".".equals(heightMinStr) || ".".equals(heightMaxStr)) {
             showToast("请输入身高范围");
             return;
         }

@@ -825,7 +825,7 @@ public class ReleaseRequ1Fragment extends BaseFragment {
             showToast("请输入任务名称");
         } else if (projectName.length() < 5 || projectName.length() > 20) {
             showToast("请输入5-20字的任务名称");
-        } else if (StringUtils.isEmpty(price)) {
+        } else if (StringUtils.isEmpty(price) || ".".equals(price)) {
             showToast("请输入任务单价");
         } else if (StringUtils.isEmpty(total_single)) {
             showToast("请输入任务数量");
