@@ -609,7 +609,6 @@ public class BaoXianTypeActivity extends BaseActivity {
 										bold_buyed_img.setVisibility(View.VISIBLE);
 										bold_buyed_img.setImageResource(R.drawable.waitpay);
 										uploading_btn.setText("立即支付");
-										danjia = rsprice;
 										money_tv.setText("¥" + getMoneyWithPrice(rsprice, endBaoXian_renshen, startBaoXian_renshen));
 										pay_yes_img.setSelected(false);
 										colseDefaultClickable();

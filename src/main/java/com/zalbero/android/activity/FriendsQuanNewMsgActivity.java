@@ -189,8 +189,8 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
 
     /**
      * Loads page currentPage and appends it to the list. Only isFrist == -1 shows the loading
-     * view. A failure shows the error view on page 1, otherwise steps the page back and toasts. A server errno other than "0"
-     * shows its errmsg.
+     * view. A failure shows the error view on page 1, otherwise steps the page back and toasts. A
+     * server errno other than "0" shows its errmsg.
      */
     public void getData(int isFrist, boolean isShowDailog) {
         if (isFrist == -1) {
