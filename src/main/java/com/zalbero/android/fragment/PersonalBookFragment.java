@@ -1,5 +1,6 @@
 package com.zalbero.android.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -117,7 +118,7 @@ public class PersonalBookFragment extends BaseFragment {
                 int position = adapter.getPositionForSection(letter.charAt(0));
                 // -1 means no contact starts with that letter, so the list stays where it is.
                 if (position != -1) {
-                    listview.setSelection(position);
+                    listview.setSelection(position + listview.getHeaderViewsCount());
                 }
             }
         });
@@ -155,11 +156,8 @@ public class PersonalBookFragment extends BaseFragment {
                     public void onButtomDelete() {
                         if (mcontacted != null && mcontacted.size() > 0) {
                             // deleteContact only starts a background thread. The invite messages
-                            // below are removed right away, before the server deletion has
-                            // finished or failed.
+                            // are removed there, once the server deletion has succeeded.
                             deleteContact(mcontacted.get(position));
-                            InviteMessgeDao inviteMessgeDao = new InviteMessgeDao(getActivity());
-                            inviteMessgeDao.deleteMessage(mcontacted.get(position).getUsername());
                         }
                     }
 
@@ -303,11 +301,8 @@ public class PersonalBookFragment extends BaseFragment {
     }
 
     private void setmHxUereinfo(final List<EaseUser> notifiyList) {
-        // This is cleared before the request goes out, so repeated refreshes do not add
-        // duplicates. Since it may be the same object as mcontacted, the shown list's backing data
-        // is empty until the reply arrives.
-        if (getContactListed != null)
-            getContactListed.clear();
+        // A fresh list is built for each reply, so repeated refreshes do not add duplicates and
+        // the shown list's backing data stays intact until the reply arrives.
         ManagerProxy.getManager(IUserManager.class).userAvatar(getMyUserinfo(notifiyList), new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
@@ -317,6 +312,7 @@ public class PersonalBookFragment extends BaseFragment {
                         // The "rst" field holds a JSON string keyed by username, so it is parsed a
                         // second time.
                         JSONObject subobj = new JSONObject(data.getString("rst"));
+                        getContactListed = new ArrayList<>();
                         int i = 0;
                         // Only users whose username is a key in the reply are kept. A contact the
                         // server does not return is left out of the list. Whenever the nickname is
@@ -361,6 +357,7 @@ public class PersonalBookFragment extends BaseFragment {
     public void deleteContact(final EaseUser tobeDeleteUser) {
         String st1 = getResources().getString(com.hyphenate.easeui.R.string.deleting);
         final String st2 = getResources().getString(com.hyphenate.easeui.R.string.Delete_failed);
+        final Activity activity = getActivity();
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setMessage(st1);
         pd.setCanceledOnTouchOutside(false);
@@ -373,10 +370,11 @@ public class PersonalBookFragment extends BaseFragment {
                 try {
                     EMClient.getInstance().contactManager().deleteContact(tobeDeleteUser.getUsername());
                     // remove user from memory and database
-                    UserDao dao = new UserDao(getActivity());
+                    UserDao dao = new UserDao(activity);
                     dao.deleteContact(tobeDeleteUser.getUsername());
+                    inviteMessgeDao.deleteMessage(tobeDeleteUser.getUsername());
                     DemoHelper.getInstance().getContactList().remove(tobeDeleteUser.getUsername());
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
                             // This removes by object identity from getContactListed, which also
@@ -389,10 +387,10 @@ public class PersonalBookFragment extends BaseFragment {
                     });
 
                 } catch (final Exception e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            Toast.makeText(getActivity(), st2 + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, st2 + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -445,6 +443,7 @@ public class PersonalBookFragment extends BaseFragment {
      * 把user移入到黑名单
      */
     protected void moveToBlacklist(final String username) {
+        final Activity activity = getActivity();
         final ProgressDialog pd = new ProgressDialog(getActivity());
         String st1 = getResources().getString(com.easemob.redpacketui.R.string.Is_moved_into_blacklist);
         final String st2 = getResources().getString(com.easemob.redpacketui.R.string.Move_into_blacklist_success);
@@ -457,10 +456,10 @@ public class PersonalBookFragment extends BaseFragment {
                 try {
                     //加入到黑名单
                     EMClient.getInstance().contactManager().addUserToBlackList(username, false);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, st2, Toast.LENGTH_SHORT).show();
 
                             // getContacts drops blacklisted names, so the moved user disappears
                             // from the list on this reload.
@@ -469,10 +468,10 @@ public class PersonalBookFragment extends BaseFragment {
                     });
                 } catch (HyphenateException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            Toast.makeText(getActivity(), st3, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, st3, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -120,6 +120,9 @@ public class PersonalBookFragmentTest {
         bobRow.findViewById(R.id.btn_blackbook_remove).performClick();
         await("the blacklist emptied", () -> blocked.getAdapter().getCount() == 0);
         shadowOf(main).receiveResult(blacklist, Activity.RESULT_CANCELED, null);
+        // a tap while the list reloads opens the contact it shows
+        row(list, 0).performClick();
+        assertEquals(ann.getString("uid"), shadowOf(main).getNextStartedActivity().getStringExtra("uid"));
         await("Bob back among the contacts", () -> names(list).equals(List.of("安娜", "Bob")));
     }
 }
