@@ -87,6 +87,7 @@ public class ProjectFragement extends BaseFragment {
                 mPage = 1;
                 mFlag = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
             }
 
