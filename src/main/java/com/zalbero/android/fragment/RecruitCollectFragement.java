@@ -86,6 +86,7 @@ public class RecruitCollectFragement extends BaseFragment {
                 mPage = 1;
                 mFlag = 1;
                 underlist.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
             }
 
@@ -184,6 +185,14 @@ public class RecruitCollectFragement extends BaseFragment {
         // Removes callbacks registered under this fragment, so replies arriving after the view is
         // gone are not delivered.
         ManagerProxy.removeAllCallbacks(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     class onErrorListener implements View.OnClickListener {
