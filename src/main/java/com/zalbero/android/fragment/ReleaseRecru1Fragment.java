@@ -214,11 +214,12 @@ public class ReleaseRecru1Fragment extends BaseFragment {
                 String prov = optionsProItems.get(options1).toString();
                 String city = optionsCityItems.get(options1).get(option2).toString();
                 String areatext = "";
-                // A city with no districts leaves the area text empty and keeps the previous area
-                // id.
+                // A city with no districts leaves the area text empty and clears the area id.
                 if (optionsAreaItems.get(options1).get(option2).size() > 0) {
                     areatext = optionsAreaItems.get(options1).get(option2).get(options3).toString();
                     area = Integer.parseInt(CityList.get(options1).getChild().get(option2).getChild().get(options3).getArea_id());
+                } else {
+                    area = 0;
                 }
 
                 tv_recruit_Address.setText(prov + city + areatext);
@@ -294,6 +295,7 @@ public class ReleaseRecru1Fragment extends BaseFragment {
             tv_recruit_Address.setText(activity.getBean().getDetail_area());
             // Stored codes are 1-based: a settlement of 2 shows index 1.
             tv_recruit_chooseMoneyType.setText(MoneyTypeChooseStrings[activity.getBean().getSettlement() - 1]);
+            settlement = activity.getBean().getSettlement();
             tv_recruit_MoneyChoose.setText(MoneyChooseStrings[activity.getBean().getUnit() - 1]);
             tv_recruit_StartTime.setText(activity.getBean().getStart_date());
         }
@@ -416,6 +418,7 @@ public class ReleaseRecru1Fragment extends BaseFragment {
             @Override
             public void onTimeSelect(Date date) {
                 //设置结束时间
+                Date previousEnd = endDate;
                 endDate = date;
                 // endDate is already set to the pick. The order is only checked when a start date
                 // is both held and shown.
@@ -430,6 +433,7 @@ public class ReleaseRecru1Fragment extends BaseFragment {
                             tv_recruit_Days.setText(days + 1 + "天");
                         }
                     } else {
+                        endDate = previousEnd;
                         showToast("结束时间不能小于开始时间");
                     }
                 } else {
@@ -453,6 +457,7 @@ public class ReleaseRecru1Fragment extends BaseFragment {
             @Override
             public void onTimeSelect(Date date) {
                 //设置开始时间
+                Date previousStart = startDate;
                 startDate = date;
                 // This mirrors the end picker: the start is checked only when an end date is held
                 // and shown.
@@ -465,6 +470,7 @@ public class ReleaseRecru1Fragment extends BaseFragment {
                             tv_recruit_Days.setText(days + 1 + "天");
                         }
                     } else {
+                        startDate = previousStart;
                         showToast("开始时间不能大于结束时间");
                     }
                 } else {

@@ -183,6 +183,9 @@ public class TaskTabTest {
     @Test
     public void stopARecruitThenReleaseItAgain() {
         JSONObject job = Recruits.openJob(backend, company.getString("uid"), "超市新品促销员");
+        synchronized (backend.store()) {
+            job.put("settlement", "2");
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SecondFragment tab = taskTab(main);
         ListView executing = list(ExecutingFragment.getInstance());
@@ -229,6 +232,9 @@ public class TaskTabTest {
         assertEquals(RequirePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(job.getString("jobid"), pay.getStringExtra("jobid"));
         assertEquals("3", status(job));
+        synchronized (backend.store()) {
+            assertEquals("2", job.getString("settlement"));
+        }
     }
 
     private static String status(JSONObject job) {
