@@ -352,6 +352,7 @@ public class ReleaseRecruite2Fragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showNetErrorTost();
                         }
                     } else {
                         showNetErrorTost();
