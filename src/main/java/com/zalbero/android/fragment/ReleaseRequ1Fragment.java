@@ -109,8 +109,8 @@ public class ReleaseRequ1Fragment extends BaseFragment {
      */
     private List<String> areaLists = new ArrayList<>();
     /**
-     * City ids of newly picked areas. A row click removes the same index here and in areaLists,
-     * which relies on both lists lining up by position.
+     * City ids of newly picked areas. They line up with the last rows of areaLists; saved rows
+     * before them map to the ids held in areas.
      */
     private List<String> citysId = new ArrayList<>();
     private String bilino = "";
@@ -288,8 +288,12 @@ public class ReleaseRequ1Fragment extends BaseFragment {
                     DialogUtil.MyCustomDialogListener2 listener = new DialogUtil.MyCustomDialogListener2() {
                         @Override
                         public void ok() {
+                            int saved = areaLists.size() - citysId.size();
                             areaLists.remove(i);
-                            citysId.remove(i);
+                            if (i >= saved)
+                                citysId.remove(i - saved);
+                            else
+                                areas = removeSavedId(areas, i);
                             areaAdapter.notifyDataSetChanged();
                         }
 
@@ -310,6 +314,19 @@ public class ReleaseRequ1Fragment extends BaseFragment {
         initTimePicker();
     }
 
+    private String removeSavedId(String ids, int index) {
+        String[] parts = ids.split("@");
+        StringBuilder sb = new StringBuilder();
+        for (int k = 0; k < parts.length; k++) {
+            if (k == index)
+                continue;
+            if (sb.length() > 0)
+                sb.append("@");
+            sb.append(parts[k]);
+        }
+        return sb.toString();
+    }
+
     private void getProType() {
         // The callback is registered with this fragment as owner, and onDestroyView removes it.
         // Only code 0 fills the picker; anything else shows a network error.
@@ -318,6 +335,7 @@ public class ReleaseRequ1Fragment extends BaseFragment {
                     @Override
                     public void onResult(int code, String msg, String data) {
                         if (code == 0) {
+                            options1Items.clear();
                             lists = FastJsonUtils.getObjectsList(data, DownListBean.class);
 
                             if (lists != null) {
@@ -644,10 +662,12 @@ public class ReleaseRequ1Fragment extends BaseFragment {
                         String citys = data.getStringExtra("cityBuffer");
 
                         String citysIDs = data.getStringExtra("cityIdBuffer");
-                        // A bean saved as all cities ("-1") has its shown rows cleared before real
-                        // areas are added.
-                        if (activity.getBean().getCitys() != null && activity.getBean().getCitys().equals("-1"))
+                        // A bean saved as all cities ("-1") has its shown rows cleared before the
+                        // first real areas are added.
+                        if ("-1".equals(areas)) {
                             areaLists.clear();
+                            areas = "";
+                        }
                         if (!TextUtils.isEmpty(citys) && !TextUtils.isEmpty(citysIDs)) {
                             if (citys.contains(",")) {
                                 String[] citysArr = citys.split(",");

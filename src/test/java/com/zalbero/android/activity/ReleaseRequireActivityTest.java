@@ -204,6 +204,15 @@ public class ReleaseRequireActivityTest {
         assertEquals("40", text(saved, R.id.tv_requirement_Count));
         assertEquals("广东省-深圳市", ((ListView) saved.findViewById(R.id.nsl_area_list)).getAdapter().getItem(0));
         assertEquals("规则.pdf", text(again.fragment2.getView(), R.id.tv_step_encloseName));
+
+        // its saved area taken off, the task asks for one again
+        ListView savedAreas = (ListView) saved.findViewById(R.id.nsl_area_list);
+        savedAreas.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertEquals(0, savedAreas.getAdapter().getCount());
+        nextPage(again);
+        awaitToast("请选择执行区域");
+        assertEquals(0, again.mViewPager.getCurrentItem());
     }
 
     @Test
