@@ -209,7 +209,7 @@ public class ReleaseRequ2Fragment extends BaseFragment implements RequireStepAda
             NoScrollGridView imgGridView = (NoScrollGridView) nsl_step_list.getChildAt(i).findViewById(R.id.nsg_require_step_photo);
             if (imgGridView.getChildCount() > 0) {
                 imgGridView.getChildAt(imgGridView.getChildCount() - 1).findViewById(R.id.item_grida_image).setVisibility(View.GONE);
-            } else {
+            } else if (imgGridView.getChildAt(imgGridView.getChildCount()) != null) {
                 imgGridView.getChildAt(imgGridView.getChildCount()).findViewById(R.id.item_grida_image).setVisibility(View.GONE);
             }
         }
@@ -376,7 +376,7 @@ public class ReleaseRequ2Fragment extends BaseFragment implements RequireStepAda
                 @Override
                 public void onSuccess() {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.setType("application/*;text/*");
+                    intent.setType("*/*");
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
                         startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), FILE_SELECT_CODE);
