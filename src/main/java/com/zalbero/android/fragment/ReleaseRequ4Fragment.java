@@ -27,6 +27,8 @@ import com.zalbero.android.net.util.Preference;
 import com.zalbero.android.yituiyun.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,8 +95,8 @@ public class ReleaseRequ4Fragment extends BaseFragment {
 			tv_requirement_name.setText(activity.getBean().getProjectName());
 			tv_requirement_Price.setText(price+"元");
 			tv_requirement_Count.setText(Count+"个");
-			// The total is the double product, e.g. price 2.5 and count 4 give "￥10.0".
-			tv_AllPrice.setText("￥"+price*Count);
+			// The total is the decimal product, e.g. price 2.5 and count 4 give "￥10.0".
+			tv_AllPrice.setText("￥"+BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(Count)).toPlainString());
 
 		}
 	}
