@@ -91,9 +91,7 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
                 // 下拉刷新
                 mPage = 1;
                 mFlag = 1;
-                // Cleared before the request so the reply replaces the rows instead of appending
-                // to them.
-                list.clear();
+                // A page-1 reply replaces the rows instead of appending to them.
                 getData(-2, true);
             }
 
@@ -132,6 +130,7 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
         if (isFrist == -1) {
             helper.showLoadingView();
         }
+        final int page = mPage;
         ManagerProxy.getManager(ITaskManager.class).getTaskList(
                 Preference.getYtAppPreferenceInstance(getContext()).getString("USERID", "0"), "2", String.valueOf(mPage), String.valueOf(mPageSize), new IOperateCallback<JSONObject>(this) {
                     @Override
@@ -141,6 +140,9 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
                                 if ("0".equals(data.getString("errno"))) {
                                     List<TaskBean> itemlist = FastJsonUtils.getObjectsList(data.getString("rst"), TaskBean.class);
                                     helper.showDataView();
+                                    if (page == 1) {
+                                        list.clear();
+                                    }
                                     // A non-empty page is appended. On an empty load-more, e.g. at
                                     // page 3, mPage returns to 2, so the next pull asks for page 3
                                     // again.
@@ -179,7 +181,7 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
     }
 
     /**
-     * Retries with the loading view. It keeps the current mPage and does not clear list.
+     * Retries with the loading view. It keeps the current mPage; a page-1 reply replaces list.
      */
     class onErrorListener implements View.OnClickListener {
         @Override
@@ -271,7 +273,6 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
         super.onHiddenChanged(hidden);
         mPage = 1;
         mFlag = 1;
-        list.clear();
         getData(-1, false);
     }
 
@@ -288,7 +289,6 @@ public class ReleasedFragment extends BaseFragment implements ReleasedTaskAdapte
         // Every resume resets to page 1 and refetches with the loading view.
         mPage = 1;
         mFlag = 1;
-        list.clear();
         getData(-1, false);
     }
 }
