@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity implements IndexFragment.CallBack
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             for (Fragment fragment : fm.getFragments()) {
-                // the tabs' pages, and the task tab's first list, which SecondFragment puts into this screen
-                if (fragment.getTag() == null || fragment.getTag().startsWith("tab")) {
+                // the tabs' pages
+                if (fragment.getTag() != null && fragment.getTag().startsWith("tab")) {
                     ft.remove(fragment);
                 }
             }

@@ -203,7 +203,7 @@ public class SecondFragment extends BaseFragment {
         currentFragment = fragments[0];
         // The first child becomes currentFragment here. commitAllowingStateLoss lets the
         // transaction run even after the activity's state has been saved.
-        getActivity().getSupportFragmentManager().
+        getChildFragmentManager().
                 beginTransaction()
                 .replace(R.id.fl_container, currentFragment)
                 .commitAllowingStateLoss();
@@ -222,10 +222,10 @@ public class SecondFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // tv_right is a plain field that unbind does not clear, so it can still be reset here. The
-        // type goes back to 0 and the executing list reloads to match.
+        // type goes back to 0. The child lists' views go with this one, and each reloads for the
+        // type when it resumes.
         tv_right.setText(requTypeString[0]);
         requType=0;
-        ((ExecutingFragment)fragments[0]).refreshList(requType);
     }
 
     private void tabLayoutListener() {
