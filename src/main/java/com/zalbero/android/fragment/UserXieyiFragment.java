@@ -70,10 +70,10 @@ public class UserXieyiFragment extends BaseFragment {
             String projectname =arguments.getString("projectname");
             String companyName =arguments.getString("companyName");
             // Missing keys give null, which concatenation renders as the text "null". The title
-            // reads project name, content1, company name, content2.
+            // reads company name, content1, project name, content2.
             String i = "<span style='text-decoration:underline' font='#ff0000'>"+projectname+"</span>";
             String j = "<span style='text-decoration:underline' font='#ff0000'>"+companyName+"</span>";
-            String cc = i+content1+j+content2;
+            String cc = j+content1+i+content2;
             tvToptitle.setText(Html.fromHtml(cc));
 
         }
