@@ -10,7 +10,9 @@ public class ContactListComparator implements Comparator<EaseUser> {
     @Override
     public int compare(EaseUser o1, EaseUser o2) {
         // "@" always sorts first and "#" always last; other initials compare as plain strings.
-        if (o1.getAlif().equals("@")
+        if (o1.getAlif().equals(o2.getAlif())) {
+            return 0;
+        } else if (o1.getAlif().equals("@")
                 || o2.getAlif().equals("#")) {
             return -1;
         } else if (o1.getAlif().equals("#")
