@@ -309,7 +309,7 @@ public class SocketService extends Service {
         }
 
         @Override
-        public void send(byte[] data, int offset, int total) throws RemoteException {
+        public synchronized void send(byte[] data, int offset, int total) throws RemoteException {
             Log.i(TAG, "send offset = "+offset+" total = "+total+" data.lenght = "+(data == null ? 0 : data.length));
             // Offset 0 starts a new message and drops any leftover pieces. Pieces must arrive in
             // order.
