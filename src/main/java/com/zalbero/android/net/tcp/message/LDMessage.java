@@ -7,6 +7,7 @@ import com.zalbero.android.base.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -111,6 +112,9 @@ public class LDMessage {
                 inflater.setInput(entity.data);
                 while (!inflater.finished()) {
                     int count = inflater.inflate(tmp);
+                    if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        throw new DataFormatException("incomplete compressed data");
+                    }
                     baos.write(tmp, 0, count);
                 }
                 baos.flush();
