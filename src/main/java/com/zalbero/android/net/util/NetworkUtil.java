@@ -88,7 +88,9 @@ public class NetworkUtil {
                     state = NetworkState.WIFI;
                 }
                 if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    if (info.getSubtype() <= TelephonyManager.NETWORK_TYPE_CDMA) {
+                    int subtype = info.getSubtype();
+                    if ((subtype <= TelephonyManager.NETWORK_TYPE_CDMA && subtype != TelephonyManager.NETWORK_TYPE_UMTS)
+                            || subtype == TelephonyManager.NETWORK_TYPE_1xRTT || subtype == TelephonyManager.NETWORK_TYPE_IDEN) {
                         if (isWapConnection(info.getExtraInfo())) {
                             state = NetworkState.NET_2G_WAP;
                         } else {
