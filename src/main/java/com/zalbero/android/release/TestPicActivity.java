@@ -149,6 +149,7 @@ public class TestPicActivity extends BaseActivity {
                         array.put(path);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("图片保存失败");
                     }
                 }
                 Intent data = new Intent();
