@@ -54,7 +54,7 @@ public class IdCardUtil {
             for (int i = 0; i < 17; i++) {
                 sum += (body.charAt(i) - '0') * WEIGHTS[i];
             }
-            if (CHECK_CODES.charAt(sum % 11) != id.charAt(17)) {
+            if (CHECK_CODES.charAt(sum % 11) != Character.toLowerCase(id.charAt(17))) {
                 return "身份证无效，不是合法的身份证号码。";
             }
         }
