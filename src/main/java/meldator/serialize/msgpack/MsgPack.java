@@ -5,6 +5,7 @@ import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessagePackException;
 import org.msgpack.core.MessageUnpacker;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -103,10 +104,10 @@ public class MsgPack {
             case STRING:
                 return unpacker.unpackString();
             case BINARY:
-                return unpacker.readPayload(unpacker.unpackBinaryHeader());
+                return readBinary(unpacker, unpacker.unpackBinaryHeader());
             case ARRAY:
                 int size = unpacker.unpackArrayHeader();
-                List<Object> list = new ArrayList<Object>(size);
+                List<Object> list = new ArrayList<Object>();
                 for (int i = 0; i < size; i++) {
                     list.add(unpack(unpacker));
                 }
@@ -122,5 +123,18 @@ public class MsgPack {
             default:
                 throw new InvalidMsgPackDataException("unsupported msgpack type " + unpacker.getNextFormat());
         }
+    }
+
+    private static byte[] readBinary(MessageUnpacker unpacker, int length) throws IOException {
+        byte[] chunk = new byte[Math.min(length, 8192)];
+        ByteArrayOutputStream out = new ByteArrayOutputStream(chunk.length);
+        int remaining = length;
+        while (remaining > 0) {
+            int n = Math.min(remaining, chunk.length);
+            unpacker.readPayload(chunk, 0, n);
+            out.write(chunk, 0, n);
+            remaining -= n;
+        }
+        return out.toByteArray();
     }
 }
