@@ -239,6 +239,8 @@ public class StopedFragment extends BaseFragment implements ExecutingTaskAdapter
                                     helper.showDataView();
                                 }
                             }
+                        } else {
+                            helper.showErrorView(new onErrorListener());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -338,13 +340,13 @@ public class StopedFragment extends BaseFragment implements ExecutingTaskAdapter
     }
 
     /**
-     * Retry from the error view reloads with the loading view shown.
+     * Retry from the error view reloads page 1 of the current type with the loading view shown.
      */
     class onErrorListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            getData(-1, false);
+            refreshList(secondFragment.getRequType());
         }
     }
 
