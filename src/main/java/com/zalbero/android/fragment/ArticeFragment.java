@@ -181,6 +181,9 @@ public class ArticeFragment extends BaseFragment implements ZiXunAdapter.zixun_i
         // Removes callbacks registered for this fragment so responses that arrive late no longer
         // reach it.
         ManagerProxy.removeAllCallbacks(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     class onErrorListener implements View.OnClickListener {

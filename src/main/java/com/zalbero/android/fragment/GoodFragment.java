@@ -182,6 +182,14 @@ public class GoodFragment extends BaseFragment implements GoodAdapter.good_item_
         ManagerProxy.removeAllCallbacks(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     class onErrorListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(View v) {

@@ -189,6 +189,14 @@ public class ProjectFragement extends BaseFragment {
         ManagerProxy.removeAllCallbacks(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     class onErrorListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
