@@ -130,9 +130,9 @@ public class BD_WalletDetailsActivity extends BaseActivity {
         pullscrollWalletDetails.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Pull-down discards all rows and restarts at page 1. The adapter is only notified
-                // when the response arrives.
+                // Pull-down discards all rows and restarts at page 1; the emptied list shows at once.
                 detialsList.clear();
+                adapter.notifyDataSetChanged();
                 pageNums = 1;
                 if (selectType == 0) {
                     getListData(-2, true, pageNums);

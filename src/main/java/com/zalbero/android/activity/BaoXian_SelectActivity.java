@@ -81,6 +81,7 @@ public class BaoXian_SelectActivity extends BaseActivity {
 				mPage = 1;
 				mFlag = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getData(-2, true);
 			}
 

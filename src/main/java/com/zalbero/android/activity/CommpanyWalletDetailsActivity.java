@@ -132,6 +132,7 @@ public class CommpanyWalletDetailsActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
 
                 if(mainTabLayout.getSelectedTabPosition()==0) {//交易

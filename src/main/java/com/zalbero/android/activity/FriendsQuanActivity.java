@@ -146,6 +146,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                     PullToRefreshBase<ScrollView> refreshView) {
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
                 getnewsmsgnums();//更新新消息
 

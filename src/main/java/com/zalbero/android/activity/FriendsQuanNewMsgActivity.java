@@ -136,6 +136,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                 // to an empty list rather than duplicating rows.
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);   //-2是刷新,true显示提示
 
             }

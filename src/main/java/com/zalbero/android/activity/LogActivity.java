@@ -204,6 +204,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 logList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if (!TextUtils.isEmpty(flagType)) {
                     getLogListData(false, page, "", "", "2");

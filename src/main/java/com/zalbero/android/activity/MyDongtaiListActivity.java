@@ -137,6 +137,7 @@ public class MyDongtaiListActivity extends BaseActivity implements
                 // skips the full-screen loading view.
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
             }
 

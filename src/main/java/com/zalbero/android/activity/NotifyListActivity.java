@@ -100,6 +100,7 @@ public class NotifyListActivity extends BaseActivity {
                 // The callback always appends, so clearing first makes page 1 replace the old
                 // rows.
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getMessageData(pageNo, false);
             }
 

@@ -184,6 +184,7 @@ public class RequirementsListActivity extends BaseActivity implements Requiremen
                 mPage = 1;
                 mFlag = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 if (requType == 0) {
                     getData(-2, true);
                 } else {

@@ -185,6 +185,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // The list is cleared and pageNo reset before the request, so the response
                 // replaces the content.
                 underlist.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 if (!TextUtils.isEmpty(typeId)) {
                     getListData(-2, false, typeId, pageNo + "");

@@ -140,6 +140,7 @@ public class UserxieyilistAcvitivity extends BaseActivity implements PullToRefre
         mFlag = 1;
         pageNo = 1 ;
         list.clear();
+        adapter.notifyDataSetChanged();
         getStaskList(-2, true);
 
     }

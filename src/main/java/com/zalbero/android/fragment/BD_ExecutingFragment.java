@@ -96,6 +96,7 @@ public class BD_ExecutingFragment extends BaseFragment {
                 mFlag = 1;
 
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
             }
 

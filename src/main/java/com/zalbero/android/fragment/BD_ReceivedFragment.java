@@ -98,6 +98,7 @@ public class BD_ReceivedFragment extends BaseFragment {
                 mPage = 1;
                 mFlag = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
             }
 

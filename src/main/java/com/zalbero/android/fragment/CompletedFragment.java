@@ -114,10 +114,12 @@ public class CompletedFragment extends BaseFragment implements
                 mFlag = 1;
                 if(secondFragment.getRequType()==0){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     // -2 skips the loading view, so the pull indicator alone shows progress.
                     getData(-2, true);
                 }else{
                     recruitList.clear();
+                    recruitAdapter.notifyDataSetChanged();
                     getRecruitData(-2,true);
                 }
             }

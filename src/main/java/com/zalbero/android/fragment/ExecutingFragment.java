@@ -114,9 +114,11 @@ public class ExecutingFragment extends BaseFragment implements ExecutingTaskAdap
                 mFlag = 1;
                 if (secondFragment.getRequType() == 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(-2, true);
                 } else {
                     recruitList.clear();
+                    recruitAdapter.notifyDataSetChanged();
                     getRecruitData(-2, true);
                 }
             }

@@ -140,6 +140,7 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                 // instead of extending it.
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(-2, true);
             }
 

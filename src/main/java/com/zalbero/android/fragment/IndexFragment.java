@@ -206,6 +206,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                 // response arrives.
                 fragment_home_title_relative.setVisibility(View.GONE);
                 underlist.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 initList();
                 getListData(1, true, pagerTab.getSelectedTabPosition(), ""+pageNo);

@@ -106,6 +106,7 @@ public class NotesListFragment extends BaseFragment implements TaskNodeAdapter.c
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 page = 1;
                 nodeLists.clear();
+                adapter.notifyDataSetChanged();
                 getNodeList(-2, true, 1);
             }
 

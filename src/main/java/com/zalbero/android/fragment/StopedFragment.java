@@ -105,11 +105,13 @@ public class StopedFragment extends BaseFragment implements ExecutingTaskAdapter
                 mFlag = 1;
                 if(secondFragment.getRequType()==0){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     // -2 skips the loading view, because the pull-to-refresh header already shows
                     // progress. -1 shows it.
                     getData(-2, true);
                 }else{
                     recruitList.clear();
+                    recruitAdapter.notifyDataSetChanged();
                     getRecruitData(-2,true);
                 }
             }
