@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J64: the promotion analysis calculator, against the backend replacement. */
+/** The promotion analysis calculator, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisAssistantActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
-/** J15: a BD's real-name verification, against the backend replacement. */
+/** A BD's real-name verification, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J41 add, edit and delete a payout bank card, the bank picked from a search. */
+/** Add, edit and delete a payout bank card, the bank picked from a search. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** J31, J32, J36: a BD's task page: start, cancel, switch, restart; sign in and the work report; the task's group. */
+/** A BD's task page: start, cancel, switch, restart; sign in and the work report; the task's group. */
 @RunWith(RobolectricTestRunner.class)
 public class BdTaskDetailTest {
 

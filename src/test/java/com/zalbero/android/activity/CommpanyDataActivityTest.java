@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J14: a company edits its profile, against the backend replacement. */
+/** A company edits its profile, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CommpanyDataActivityTest {
 

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
-/** J57: the goods list and a goods item's detail: book and unbook it, collect it, call the seller. */
+/** The goods list and a goods item's detail: book and unbook it, collect it, call the seller. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailActivityTest {
 

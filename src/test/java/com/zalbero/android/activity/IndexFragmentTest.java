@@ -43,8 +43,8 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * J29: finding tasks on the home tab: the located city, the three list tabs, the categories, search, the city picker;
- * J58: where the banner leads.
+ * Finding tasks on the home tab: the located city, the three list tabs, the categories, search, the city picker;
+ * where the banner leads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {

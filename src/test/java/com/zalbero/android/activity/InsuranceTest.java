@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.Store;
 
-/** J48 a BD insures a task it works on, pays, uploads the payment screenshot and sees the policy; the date checks. */
+/** A BD insures a task it works on, pays, uploads the payment screenshot and sees the policy; the date checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J63: invite and earn, against the backend replacement. */
+/** Invite and earn, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
-/** J47 a company picks paid records, applies for an invoice, and sees the history and the invoice. */
+/** A company picks paid records, applies for an invoice, and sees the history and the invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 

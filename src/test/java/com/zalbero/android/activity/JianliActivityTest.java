@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 import backend.Backend;
 
-/** J16: a BD's resume, against the backend replacement. */
+/** A BD's resume, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class JianliActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J59: a BD's collections, a tab each for the tasks, the news, the goods and the jobs collected. */
+/** A BD's collections, a tab each for the tasks, the news, the goods and the jobs collected. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 

@@ -51,7 +51,7 @@ import java.util.Collections;
 import backend.Backend;
 import backend.Store;
 
-/** J55 and J61: the people, companies and shops near the place the backend's seed lies around, on the map. */
+/** The people, companies and shops near the place the backend's seed lies around, on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMapsTest {
 

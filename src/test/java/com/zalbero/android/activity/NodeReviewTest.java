@@ -51,7 +51,7 @@ import java.io.File;
 import backend.Backend;
 import backend.Store;
 
-/** J33 and J23: a BD uploads a node's proof, the company passes or refuses it, the BD sees the result. */
+/** A BD uploads a node's proof, the company passes or refuses it, the BD sees the result. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeReviewTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J60: the notifications (get.msgList), on the me page's 通知中心 and the square tab, and where each kind leads. */
+/** The notifications (get.msgList), on the me page's 通知中心 and the square tab, and where each kind leads. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListActivityTest {
 

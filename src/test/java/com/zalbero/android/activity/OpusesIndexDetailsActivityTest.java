@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 
 /**
- * J30 and J35: a task's detail from the home list: a BD collects and takes it and goes on to it (or is sent to the
+ * A task's detail from the home list: a BD collects and takes it and goes on to it (or is sent to the
  * hall while another task runs), a company contacts its publisher; a full-time BD takes a special task.
  */
 @RunWith(RobolectricTestRunner.class)

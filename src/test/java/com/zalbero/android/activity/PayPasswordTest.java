@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** J39 set the pay password the first time, J43 reset it by SMS. */
+/** Set the pay password the first time, reset it by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 

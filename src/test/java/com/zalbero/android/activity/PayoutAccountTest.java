@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J42 bind, then change, the Alipay payout account; bind the WeChat one with its QR image uploaded. */
+/** Bind, then change, the Alipay payout account; bind the WeChat one with its QR image uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutAccountTest {
 

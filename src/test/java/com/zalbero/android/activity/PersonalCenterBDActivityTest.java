@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J13: a BD edits the profile, against the backend replacement. */
+/** A BD edits the profile, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterBDActivityTest {
 

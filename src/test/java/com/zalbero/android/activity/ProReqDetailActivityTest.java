@@ -42,8 +42,8 @@ import java.io.FileOutputStream;
 import backend.Backend;
 
 /**
- * A demand of the legacy form, opened from the demands list: J24 its offline payment voucher is uploaded, or a
- * refused one deleted; J25 it is edited and sent again after the agreement; a field left empty is refused.
+ * A demand of the legacy form, opened from the demands list: its offline payment voucher is uploaded, or a
+ * refused one deleted; it is edited and sent again after the agreement; a field left empty is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProReqDetailActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** The job-search guide (J65), open to guests from the me page. */
+/** The job-search guide, open to guests from the me page. */
 @RunWith(RobolectricTestRunner.class)
 public class QiuZhiActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import backend.Backend;
 
-/** A company hires or refuses the BDs who applied for its job; each BD's job then shows it (J28). */
+/** A company hires or refuses the BDs who applied for its job; each BD's job then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitingRequestListActivityTest {
 

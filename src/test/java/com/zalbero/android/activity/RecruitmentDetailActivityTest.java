@@ -39,7 +39,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** A BD finds a job near them, collects it and applies (J37); once hired, clocks in and out for it (J38). */
+/** A BD finds a job near them, collects it and applies; once hired, clocks in and out for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentDetailActivityTest {
 

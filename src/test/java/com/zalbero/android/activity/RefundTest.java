@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** J46 a company refunds its balance, once its profile is complete and its pay password set. */
+/** A company refunds its balance, once its profile is complete and its pay password set. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

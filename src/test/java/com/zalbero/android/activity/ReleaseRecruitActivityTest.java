@@ -37,7 +37,7 @@ import java.util.Date;
 
 import backend.Backend;
 
-/** A company posts a job in two steps and pays its wages (J26); the form refuses what its checks catch. */
+/** A company posts a job in two steps and pays its wages; the form refuses what its checks catch. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseRecruitActivityTest {
 

@@ -45,7 +45,7 @@ import java.util.Date;
 
 import backend.Backend;
 
-/** A company releases a task in four steps (J18); the wizard refuses a step left incomplete. */
+/** A company releases a task in four steps; the wizard refuses a step left incomplete. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseRequireActivityTest {
 

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import backend.Backend;
 import backend.Store;
 
-/** A company pays a task's deposit (J19) or an added count at a new unit price (J20). */
+/** A company pays a task's deposit or an added count at a new unit price. */
 @RunWith(RobolectricTestRunner.class)
 public class RequirePayActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J22: a company's demands list: pay, cancel and delete a task, release a new task or recruit. */
+/** A company's demands list: pay, cancel and delete a task, release a new task or recruit. */
 @RunWith(RobolectricTestRunner.class)
 public class RequirementsListActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
-/** J29 (the city picker of the me page): the located city, the open cities (home.getCity) and the history. */
+/** The city picker of the me page: the located city, the open cities (home.getCity) and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectorCityActivityTest {
 

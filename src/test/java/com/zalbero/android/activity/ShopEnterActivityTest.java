@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
-/** J62: a BD enters a shop and sees it again, with the walk to it, against the backend replacement. */
+/** A BD enters a shop and sees it again, with the walk to it, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopEnterActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J1 the start: the splash fetches the server list and logs in again, then the guide (first start) or MainActivity. */
+/** The start: the splash fetches the server list and logs in again, then the guide (first start) or MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

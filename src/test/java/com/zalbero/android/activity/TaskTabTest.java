@@ -47,9 +47,9 @@ import backend.Backend;
 import backend.Store;
 
 /**
- * The task tab: J21 a company follows its tasks (the lists by status, asking to stop one and to start one, a task's
- * detail: its attachment, the map, stopping it, starting an approved one), J27 its
- * recruits (stop one, release a stopped one again); J31 a BD's task hall (start a taken task, or cancel the running
+ * The task tab: a company follows its tasks (the lists by status, asking to stop one and to start one, a task's
+ * detail: its attachment, the map, stopping it, starting an approved one), its
+ * recruits (stop one, release a stopped one again); a BD's task hall (start a taken task, or cancel the running
  * one first).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
-/** J34 and J35: a BD's task of today with its route, and a full-time BD's daily logs. */
+/** A BD's task of today with its route, and a full-time BD's daily logs. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayTaskAndLogTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
 
-/** J45 a company tops up its wallet: the order, then Alipay, WeChat or UnionPay. */
+/** A company tops up its wallet: the order, then Alipay, WeChat or UnionPay. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupTest {
 

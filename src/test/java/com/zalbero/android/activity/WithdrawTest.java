@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
-/** J40 a verified BD withdraws with the six-digit pay password; J44 the wallet details and one record. */
+/** A verified BD withdraws with the six-digit pay password; the wallet details and one record. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

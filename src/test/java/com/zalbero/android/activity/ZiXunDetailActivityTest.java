@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
-/** J56: the news list, a news item's detail and body, collecting it and dropping it again. */
+/** The news list, a news item's detail and body, collecting it and dropping it again. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiXunDetailActivityTest {
 
