@@ -347,13 +347,9 @@ public class YtSDKService {
             }
         }
 
-        /**
-         * Parameter names differ from NetworkProxy.startConnectLD; values arrive by position as
-         * ip, port, uid, unique, ts, sign.
-         */
-        public void startConnectLD(String protocol, int port, int gid, String tcpToken, long lasMsgId, String uuid) throws RemoteException {
-            Log.i("INetwork", "startConnectLD ip = " + protocol + " port = " + port + " uid = " + gid + " unique = " + tcpToken + " ts = " + lasMsgId);
-            LoginManager.getInstance().startConnectLD(protocol, port, gid, tcpToken, lasMsgId, uuid, null);
+        public void startConnectLD(String ip, int port, int uid, String unique, long ts, String sign) throws RemoteException {
+            Log.i("INetwork", "startConnectLD ip = " + ip + " port = " + port + " uid = " + uid + " unique = " + unique + " ts = " + ts);
+            LoginManager.getInstance().startConnectLD(ip, port, uid, unique, ts, sign, null);
         }
 
         public void disconnectLd() throws RemoteException {

@@ -7,7 +7,7 @@ import com.zalbero.android.base.http.handler.BaseRequestHandler;
  * handler delivers.
  */
 public interface IHttpResponseListener<T> {
-	void onResult(BaseRequestHandler<T> handler, int actionType, String url, T result);
+	void onResult(BaseRequestHandler<T> handler, int errorCode, String errorMsg, T result);
 
 	void onProgress(BaseRequestHandler<T> handler, final int count, final int current);
 
