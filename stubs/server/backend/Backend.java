@@ -17,7 +17,7 @@ import java.util.Map;
  * ("GET http://app.app.example/api.php?m=login HTTP/1.1") as the JDK server parses them.
  *
  * A test: {@code Backend backend = Backend.start(); backend.useAsProxy(); ... backend.stop();}
- * An issue adds endpoints in a class of its domain with {@code static void register(Backend b)} calling
+ * New endpoints go in a class of their domain with {@code static void register(Backend b)} calling
  * {@link #on(String, Endpoint)}, and one line in the constructor below.
  */
 public final class Backend {

@@ -82,7 +82,7 @@ public class BdTaskDetailTest {
     }
 
     @Test
-    public void j31_startsTheTakenTaskThenCancelsIt() {
+    public void startsTheTakenTaskThenCancelsIt() {
         JSONObject task = task(backend, company, "扫码拉新推广");
         JSONObject claim = take(backend, bd, task, "0");
         BD_TaskDetailActivity_New page = detail(task, "0", null).get();
@@ -100,7 +100,7 @@ public class BdTaskDetailTest {
     }
 
     @Test
-    public void j31_switchesTasksCancellingTheRunningOneWithAJobTypeAndReasonThenRestartsIt() {
+    public void switchesTasksCancellingTheRunningOneWithAJobTypeAndReasonThenRestartsIt() {
         JSONObject running = task(backend, company, "社区地推活动");
         JSONObject next = task(backend, company, "扫码拉新推广");
         JSONObject first = take(backend, bd, running, "1");
@@ -144,7 +144,7 @@ public class BdTaskDetailTest {
     }
 
     @Test
-    public void j32_signsInWhereTheBdStandsAndTheWorkReportListsTheNode() {
+    public void signsInWhereTheBdStandsAndTheWorkReportListsTheNode() {
         JSONObject task = task(backend, company, "扫码拉新推广");
         take(backend, bd, task, "1");
         BD_TaskDetailActivity_New page = detail(task, "1", null).get();
@@ -171,7 +171,7 @@ public class BdTaskDetailTest {
     }
 
     @Test
-    public void j32_withoutAnAddressYetTheSignInIsRefused() {
+    public void withoutAnAddressYetTheSignInIsRefused() {
         System.setProperty("baidu.location", "31.2304,121.4737,上海市,上海市,黄浦区,,289");
         JSONObject task = task(backend, company, "扫码拉新推广");
         take(backend, bd, task, "1");
@@ -198,7 +198,7 @@ public class BdTaskDetailTest {
     }
 
     @Test
-    public void j36_joinsTheTasksGroupChat() {
+    public void joinsTheTasksGroupChat() {
         JSONObject task = task(backend, company, "扫码拉新推广");
         take(backend, bd, task, "1");
         BD_TaskDetailActivity_New page = detail(task, "1", null).get();

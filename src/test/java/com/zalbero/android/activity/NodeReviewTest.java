@@ -136,7 +136,7 @@ public class NodeReviewTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j33_uploadsANodesProofThenSeesItUnderReview() {
+    public void uploadsANodesProofThenSeesItUnderReview() {
         JSONObject node = node(null, false);
         BD_TaskDetailActivity_New page = detail(task, "1", null).get();
         ListView nodes = workReport(page, 1);
@@ -187,7 +187,7 @@ public class NodeReviewTest {
     }
 
     @Test
-    public void j23_theCompanyPassesAVoucherAndTheBdIsPaid() {
+    public void theCompanyPassesAVoucherAndTheBdIsPaid() {
         JSONObject node = node("便民超市", true);
         ChatUsers.signOut();
         ChatUsers.signIn(company);
@@ -217,7 +217,7 @@ public class NodeReviewTest {
     }
 
     @Test
-    public void j23_theCompanyRefusesAVoucherWithAReasonAndTheBdSeesIt() {
+    public void theCompanyRefusesAVoucherWithAReasonAndTheBdSeesIt() {
         JSONObject node = node("便民超市", true);
         ChatUsers.signOut();
         ChatUsers.signIn(company);

@@ -178,7 +178,7 @@ public class OpusesIndexDetailsActivityTest {
         assertEquals(MainActivity.class.getName(), taken.getComponent().getClassName());
         assertEquals("2", taken.getStringExtra("jumpType"));
         assertEquals("1", taken.getStringExtra("index"));
-        String special1 = held(backend, () -> backend.store().demands.values().iterator().next().getString("demandid"));
-        assertEquals("0", held(backend, () -> backend.store().claim(uid, special1).getString("status")));
+        String specialId = held(backend, () -> backend.store().demands.values().iterator().next().getString("demandid"));
+        assertEquals("0", held(backend, () -> backend.store().claim(uid, specialId).getString("status")));
     }
 }

@@ -83,7 +83,7 @@ public class TodayTaskAndLogTest {
     }
 
     @Test
-    public void j34_todaysTaskShowsItsCountsAndRouteAndOpensTheRouteMap() {
+    public void todaysTaskShowsItsCountsAndRouteAndOpensTheRouteMap() {
         JSONObject task = task(backend, company, "扫码拉新推广");
         take(backend, bd, task, "1");
         synchronized (backend.store()) {
@@ -111,7 +111,7 @@ public class TodayTaskAndLogTest {
     }
 
     @Test
-    public void j34_withoutARunningTaskTodaysTaskIsEmpty() {
+    public void withoutARunningTaskTodaysTaskIsEmpty() {
         JSONObject task = task(backend, company, "扫码拉新推广");
         take(backend, bd, task, "0");
         TodayTaskActivity today = fromMePage("今日任务", TodayTaskActivity.class);
@@ -121,7 +121,7 @@ public class TodayTaskAndLogTest {
     }
 
     @Test
-    public void j35_writesADailyLogThenFindsItByDateAndReadsIt() {
+    public void writesADailyLogThenFindsItByDateAndReadsIt() {
         LogActivity logs = fromMePage("我的日志", LogActivity.class);
         await("the logs", () -> logs.findViewById(R.id.add_log).isShown());
         click(logs, R.id.add_log);
