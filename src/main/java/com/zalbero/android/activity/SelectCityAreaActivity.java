@@ -62,7 +62,7 @@ public class SelectCityAreaActivity extends BaseActivity implements CityAreaAdap
         cityIDList.clear();
         // "citys" is parsed as a JSON string list. In loadData, the part after the first comma of
         // each entry is matched against linkage ids.
-        selectCitys = (List<String>) FastJsonUtils.getObjectsList(getIntent().getStringExtra("citys"), String.class);
+        selectCitys = FastJsonUtils.getObjectsList(getIntent().getStringExtra("citys"), String.class);
         Log.i("duoxuanchengshi","已选择:"+getIntent().getStringExtra("citys")+"\n"+selectCitys.size());
         loadData(-1, false);
         titleBar.setRightTextClickListener(new View.OnClickListener() {

@@ -238,16 +238,16 @@ public class SelectorCityActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             // Types 61 and 161 count as success. 62, 63, 167 and a null location count as failure.
             // Any other type leaves bean and the label unchanged.
-            if (location != null && location.getLocType() != 167) {
-                if (location.getLocType() == 61) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation) {
                     success(location);
-                } else if (location.getLocType() == 161) {
+                } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     success(location);
-                } else if (location.getLocType() == 167) {
+                } else if (location.getLocType() == BDLocation.TypeServerError) {
                     lose();
-                } else if (location.getLocType() == 63) {
+                } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                     lose();
-                } else if (location.getLocType() == 62) {
+                } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                     lose();
                 }
             } else {
@@ -293,15 +293,13 @@ public class SelectorCityActivity extends BaseActivity {
         if (!Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("LOCATION_HISTORY", "").equals("")) {
             try {
                 List<SelectCityBean> listCity = FastJsonUtils.getObjectsList(Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("LOCATION_HISTORY", "0"), SelectCityBean.class);
-                // Stays true only when cityCode is absent from the history, which means the city
-                // should be appended.
-                boolean isExist = true;
+                boolean isNewCity = true;
                 for (int i = 0; i < listCity.size(); i++) {
                     if (listCity.get(i).getDataid().equals(cityCode)) {
-                        isExist = false;
+                        isNewCity = false;
                     }
                 }
-                if (isExist) {
+                if (isNewCity) {
                     // Rewrites the whole array, keeping the old order, with the new city last.
                     for (int j = 0; j < listCity.size(); j++) {
                         JSONObject obj = new JSONObject();

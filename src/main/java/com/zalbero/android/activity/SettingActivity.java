@@ -401,8 +401,7 @@ public class SettingActivity extends BaseActivity {
 		PackageManager packageManager = getPackageManager();
 		// getPackageName()是当前应用的包名
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private static final int MSG_SET_ALIAS = 1001;

@@ -50,7 +50,6 @@ import com.zalbero.android.core.manager.IAccountManager;
 import com.zalbero.android.core.manager.IOperateCallback;
 import com.zalbero.android.core.manager.ITaskManager;
 import com.zalbero.android.core.manager.ManagerProxy;
-import com.zalbero.android.core.model.ShowImagesBean;
 import com.zalbero.android.core.model.require.ReleaseRequireBean;
 import com.zalbero.android.core.model.require.RequireStepSettingBean;
 import com.zalbero.android.core.model.task.ProjectDetailsSettingBean;
@@ -559,10 +558,10 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
                 newStep.setText(step.getText());
                 List<String> imgList = new ArrayList<>();
                 // Every element of getImg must be a ShowImagesBean; any other type throws
-                // ClassCastException at the cast below.
+                // ClassCastException below.
                 if (step.getImg() != null && step.getImg().size() > 0) {
                     for (int j = 0; j < step.getImg().size(); j++) {
-                        imgList.add(((ShowImagesBean) step.getImg().get(j)).getUrl());
+                        imgList.add(step.getImg().get(j).getUrl());
                     }
                 }
                 newStep.setDrr(imgList);

@@ -509,8 +509,8 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
         String memberid = Preference.getYtAppPreferenceInstance(YtApplication.getInstance()).getString("USERID", "0");
         ManagerProxy.getManager(ITaskManager.class).clockInDetail(memberid, nodeId, new IOperateCallback<JSONObject>(UploadNodeActivity.this) {
             @Override
-            public void onResult(int what, String msg, JSONObject rst) {
-                if (what == 0) {
+            public void onResult(int code, String msg, JSONObject rst) {
+                if (code == 0) {
                     try {
                         if (rst.getString("errno").equals("0")) {
                             ClockInDetail clockInDetail = FastJsonUtils.parseObject(rst.getString("rst"), ClockInDetail.class);
@@ -594,8 +594,8 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
             ManagerProxy.getManager(ITaskManager.class).clockIn(memberid, jobId, location.getAddrStr(), location.getLatitude() + "", location.getLongitude() + "",
                     new IOperateCallback<JSONObject>(UploadNodeActivity.this) {
                         @Override
-                        public void onResult(int what, String msg, JSONObject rst) {
-                            if (what == 0) {
+                        public void onResult(int code, String msg, JSONObject rst) {
+                            if (code == 0) {
                                 try {
                                     if (rst.getString("errno").equals("0")) {
                                         showToast("打卡成功");
@@ -617,8 +617,8 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
             ManagerProxy.getManager(ITaskManager.class).endWork(memberid, nodeid, location.getAddrStr(), location.getLatitude() + "", location.getLongitude() + "",
                     new IOperateCallback<JSONObject>(UploadNodeActivity.this) {
                         @Override
-                        public void onResult(int what, String msg, JSONObject rst) {
-                            if (what == 0) {
+                        public void onResult(int code, String msg, JSONObject rst) {
+                            if (code == 0) {
                                 try {
                                     if (rst.getString("errno").equals("0")) {
                                         showToast("打卡成功");
@@ -710,8 +710,8 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
         }
         ManagerProxy.getManager(ITaskManager.class).collectUpdateData(nodeid, imgsList, textList, new IOperateCallback<JSONObject>(UploadNodeActivity.this) {
             @Override
-            public void onResult(int what, String msg, JSONObject rst) {
-                if (what == 0) {
+            public void onResult(int code, String msg, JSONObject rst) {
+                if (code == 0) {
                     try {
                         if (rst.getString("errno").equals("0")) {
                             MobclickAgent.onEvent(UploadNodeActivity.this, "uploadNode");
@@ -742,9 +742,9 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is RESULT_OK. A photo over the category's getSize limit is dropped without
-                // notice, and the adapter is refreshed either way.
-                if (resultCode == -1) {
+                // A photo over the category's getSize limit is dropped without notice, and the adapter
+                // is refreshed either way.
+                if (resultCode == RESULT_OK) {
                     if (imgsList.get(selectedIndex).getDrr().size() < imgsList.get(selectedIndex).getSize()) {
                         String newStr;
                         try {
@@ -894,9 +894,9 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
         Log.e("RESULT", picUrl);
         ManagerProxy.getManager(IAccountManager.class).uploadImgFile(picUrl, new IOperateCallback<String>(UploadNodeActivity.this) {
             @Override
-            public void onResult(int what, String msg, String rst) {
+            public void onResult(int code, String msg, String rst) {
                 boolean uploaded = false;
-                if (what == 0) {
+                if (code == 0) {
                     try {
                         JSONObject obj = new JSONObject(rst);
                         if (obj.getString("errno").equals("0")) {
@@ -991,8 +991,8 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
     private void loadNodeDetail(final int isFrist, final boolean isShowDailog) {
         ManagerProxy.getManager(ITaskManager.class).collectData(nodeid, null, new IOperateCallback<JSONObject>(UploadNodeActivity.this) {
             @Override
-            public void onResult(int what, String msg, JSONObject rst) {
-                if (what == 0) {
+            public void onResult(int code, String msg, JSONObject rst) {
+                if (code == 0) {
                     try {
                         Log.e("TAG", rst.toString());
                         if (rst.getString("errno").equals("0")) {
@@ -1013,7 +1013,7 @@ public class UploadNodeActivity extends BaseActivity implements NodeImgsAdapter.
                                 // submitNode and toward the getSize limit for new photos.
                                 for (int i = 0; i < imgsList.size(); i++) {
                                     for (int j = 0; j < imgsList.get(i).getValue().size(); j++) {
-                                        imgsList.get(i).getDrr().add(((ShowImagesBean) imgsList.get(i).getValue().get(j)).getUrl());
+                                        imgsList.get(i).getDrr().add(imgsList.get(i).getValue().get(j).getUrl());
                                     }
                                 }
                             }

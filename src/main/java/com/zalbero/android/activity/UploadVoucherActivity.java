@@ -300,9 +300,9 @@ public class UploadVoucherActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. On cancel nothing is added, and once drr already holds
-                // size entries the photo is dropped.
-                if (resultCode == -1) {
+                // On cancel nothing is added, and once drr already holds size entries the photo is
+                // dropped.
+                if (resultCode == RESULT_OK) {
                     if (drr.size() < size) {
                         drr.add(mFilePath);
                     }

@@ -260,8 +260,8 @@ public class UploadingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. The new photo is appended only while under the limit.
-                if (resultCode == -1) {
+                // The new photo is appended only while under the limit.
+                if (resultCode == RESULT_OK) {
                     if (drr.size() < size) {
                         drr.add(mFilePath);
                     }

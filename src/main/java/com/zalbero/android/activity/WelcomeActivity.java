@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity {
                                 for (int i = 0; i <guanggaoList.size() ; i++) {
                                     GuanggaoBean bean=guanggaoList.get(i);
                                     img_list.add(NetworkUtil.BASE_URL+"/"+bean.getImgurl());
-                                    View view = (View) getLayoutInflater().inflate(R.layout.item_welcome, null);
+                                    View view = getLayoutInflater().inflate(R.layout.item_welcome, null);
                                     ImageView img = (ImageView) view.findViewById(R.id.iv_bg);
                                     Button launcher_btn=(Button)view.findViewById(R.id.launcher_btn);
                                     // The default background shows first and is also Glide's error

@@ -108,8 +108,8 @@ public class ZiXunActivity extends BaseActivity implements ZiXunAdapter.zixun_it
         }
         ManagerProxy.getManager(IAccountManager.class).newsList(page + "", Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0"), new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int whichRequest, String message, JSONObject obj) {
-                if (whichRequest == 0) {
+            public void onResult(int code, String message, JSONObject obj) {
+                if (code == 0) {
                     Log.d("qing", "资讯: " + obj.toString());
                     try {
                         if (obj.getString("errno").equals("0")) {

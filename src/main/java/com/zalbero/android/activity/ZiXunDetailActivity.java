@@ -71,8 +71,8 @@ public class ZiXunDetailActivity extends BaseActivity {
         }
         ManagerProxy.getManager(IAccountManager.class).newsDetail(id, Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0"), new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int whichRequest, String message, JSONObject obj) {
-                if (whichRequest == 0) {
+            public void onResult(int code, String message, JSONObject obj) {
+                if (code == 0) {
                     try {
                         if (obj.getString("errno").equals("0")) {
                             helper.showDataView();
@@ -168,8 +168,8 @@ public class ZiXunDetailActivity extends BaseActivity {
         }
         ManagerProxy.getManager(IAccountManager.class).newsCollect(Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0"), id, "1", status, new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int whichRequest, String message, JSONObject obj) {
-                if (whichRequest == 0) {
+            public void onResult(int code, String message, JSONObject obj) {
+                if (code == 0) {
                     try {
                         if (obj.getString("errno").equals("0")) {
                             if ("1".equals(status)) {
