@@ -51,7 +51,7 @@ public class FriendsQuanAdapter extends BaseAdapter implements FriendsCommentAda
 		void onClickLikePortrait(int position, int childPosition);//点赞头像
 		void onClickPicture(int position, int childPosition);//图片点击
 		void onCLickShowWindow(int position);
-		void onClickCommentName(String name);//评论名字
+		void onClickCommentName(String id);//评论名字
 
 		void onClickSinglePicture(int position);//单张图片点击
 
@@ -68,8 +68,8 @@ public class FriendsQuanAdapter extends BaseAdapter implements FriendsCommentAda
 	}
 
 	@Override
-	public void onClickName(String name) {
-		listener.onClickCommentName(name);
+	public void onClickName(String id) {
+		listener.onClickCommentName(id);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class PersonContactAdapter extends BaseAdapter implements SectionIndexer 
    */
   private List<EaseUser> list = new ArrayList<>();
   private Context context;
-  public PersonContact oo;
+  public PersonContact personContact;
   private OnmClickListener mlistener;
   private OnmLongClickListener llistener;
   private String status;
@@ -117,7 +117,7 @@ public class PersonContactAdapter extends BaseAdapter implements SectionIndexer 
   }
 
   public void setOnPersonContactClick(PersonContact personContact) {
-    this.oo = personContact;
+    this.personContact = personContact;
   }
 
   public void setOnmClicListener(OnmClickListener listener){

@@ -57,12 +57,12 @@ public class SelectOfficeAdapter extends BaseAdapter{
         }
 
         // Each row shows an OfficeBean. isVisible decides whether the image on its right is shown.
-        OfficeBean person = list.get(i);
+        OfficeBean office = list.get(i);
 
         // Set in both directions because the row may be reused from another item.
-        viewHolder.img.setVisibility(person.isVisible()?View.VISIBLE:View.GONE);
-        viewHolder.tv_1.setText(person.getName());
-        viewHolder.tv_2.setText(person.getAddr());
+        viewHolder.img.setVisibility(office.isVisible()?View.VISIBLE:View.GONE);
+        viewHolder.tv_1.setText(office.getName());
+        viewHolder.tv_2.setText(office.getAddr());
         // Set on every bind so the click reports the current index. setOnCusClickListener must be
         // called before any row is clicked, since there is no null check.
         view.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class SelectOfficeAdapter extends BaseAdapter{
             }
         });
 
-        Log.e("qing",  String.valueOf(person.getAddr()));
+        Log.e("qing",  String.valueOf(office.getAddr()));
         return view;
     }
 

@@ -73,7 +73,7 @@ public class TabsIndexAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_OrderCount);
 			holder.iv_tagHint = (ImageView) convertView.findViewById(R.id.iv_tagHint);
 			holder.iv_tagHint=(ImageView) convertView.findViewById(R.id.iv_tagHint);
-			holder.view_timeHint = (View) convertView.findViewById(R.id.view_timeHint);
+			holder.view_timeHint = convertView.findViewById(R.id.view_timeHint);
 			holder.iv_timeHint = (ImageView) convertView.findViewById(R.id.iv_timeHint);
 
 			holder.tv_residual= (TextView) convertView.findViewById(R.id.tv_residual);

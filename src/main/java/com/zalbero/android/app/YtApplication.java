@@ -74,11 +74,11 @@ public class YtApplication extends YtCoreApplication {
         int pid = android.os.Process.myPid();
         // If no running process matches our pid, processName stays null and no process-specific
         // setup runs.
-        ActivityManager.RunningAppProcessInfo pName = getAppInfo(pid);
+        ActivityManager.RunningAppProcessInfo processInfo = getAppInfo(pid);
 
-        if (pName != null) {
-            processName = pName.processName;
-            Log.i("YtCoreApplication", "process name = " + pName.processName);
+        if (processInfo != null) {
+            processName = processInfo.processName;
+            Log.i("YtCoreApplication", "process name = " + processInfo.processName);
 
             // Every app process runs onCreate. Processes with "location" in the name skip all
             // setup. The main process gets the full setup. A "push" process only installs the

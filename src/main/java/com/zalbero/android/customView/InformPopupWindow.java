@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.zalbero.android.yituiyun.R;
 
 /**
- * Choice popup whose layout and labels depend on isHead. Each button calls PopupLisenter and then
+ * Choice popup whose layout and labels depend on type. Each button calls PopupLisenter and then
  * dismisses the popup.
  */
 public class InformPopupWindow extends PopupWindow {
@@ -25,42 +25,42 @@ public class InformPopupWindow extends PopupWindow {
     private LinearLayout linear;
 
     // 弹窗类型：0为拍照/相册，1为性别，2为工作年限，3为工作类型
-    public InformPopupWindow(Activity context, final PopupLisenter popupLisenter, final int isHead) {
+    public InformPopupWindow(Activity context, final PopupLisenter popupLisenter, final int type) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Types 0 and 1 share alert_dialog and differ only in their labels.
-        if (isHead == 0) {
+        if (type == 0) {
             mMenuView = inflater.inflate(R.layout.alert_dialog, null);
             inform = (Button) mMenuView.findViewById(R.id.popup_inform_btn);
             inform2 = (Button) mMenuView.findViewById(R.id.popup_inform_btn2);
-        } else if (isHead == 1) {
+        } else if (type == 1) {
             mMenuView = inflater.inflate(R.layout.alert_dialog, null);
             inform = (Button) mMenuView.findViewById(R.id.popup_inform_btn);
             inform2 = (Button) mMenuView.findViewById(R.id.popup_inform_btn2);
-        } else if (isHead == 2) {
+        } else if (type == 2) {
             mMenuView = inflater.inflate(R.layout.dialog_workyear_layout, null);
             inform = (Button) mMenuView.findViewById(R.id.popup_inform_btn);
             inform2 = (Button) mMenuView.findViewById(R.id.popup_inform_btn2);
             inform3 = (Button) mMenuView.findViewById(R.id.popup_inform_btn3);
             inform4 = (Button) mMenuView.findViewById(R.id.popup_inform_btn4);
-        } else if (isHead == 3) {
+        } else if (type == 3) {
             mMenuView = inflater.inflate(R.layout.job_type_alert_dialog, null);
             inform = (Button) mMenuView.findViewById(R.id.popup_inform_btn);
             inform2 = (Button) mMenuView.findViewById(R.id.popup_inform_btn2);
         }
-        if (isHead == 0) {
+        if (type == 0) {
             inform.setText("拍照");
             inform2.setText("相册");
-        } else if (isHead == 1) {
+        } else if (type == 1) {
             inform.setText("男");
             inform2.setText("女");
-        } else if (isHead == 2) {
+        } else if (type == 2) {
             inform.setText("一年");
             inform2.setText("两年");
             inform3.setText("三年");
             inform4.setText("三年以上");
-        } else if (isHead == 3) {
+        } else if (type == 3) {
             inform.setText("全职");
             inform2.setText("专职");
         }
@@ -89,7 +89,7 @@ public class InformPopupWindow extends PopupWindow {
 
         // This is true only for type 2, the one case where inform3 was looked up; inform3 is null
         // otherwise.
-        if (isHead != 0 && isHead != 1 && isHead != 3) {
+        if (type != 0 && type != 1 && type != 3) {
             inform3.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -101,7 +101,7 @@ public class InformPopupWindow extends PopupWindow {
             });
         }
         // inform4 exists only in the type 2 layout.
-        if (isHead == 2) {
+        if (type == 2) {
             inform4.setOnClickListener(new View.OnClickListener() {
 
                 @Override
