@@ -522,7 +522,7 @@ public class FriendsPublishActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         switch (requestCode) {
-            case 0: // 打开相机返回的图片
+            case TAKE_PICTURE: // 打开相机返回的图片
                 // -1 is RESULT_OK. A cancelled shot or a full list adds nothing.
                 if (drr.size() < size && resultCode == -1) {
                     drr.add(mFilePath);

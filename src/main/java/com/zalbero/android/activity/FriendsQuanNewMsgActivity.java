@@ -207,7 +207,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                     try {
                         Log.v(TAG, "盟友圈数据"+data);
                         if ("0".equals(data.getString("errno"))) {
-                            List<FriendsQuanBean> ll = (List<FriendsQuanBean>) FastJsonUtils.getObjectsList(data.getString("rst"), FriendsQuanBean.class);
+                            List<FriendsQuanBean> ll = FastJsonUtils.getObjectsList(data.getString("rst"), FriendsQuanBean.class);
                             helper.showDataView();
                             // An empty or unparsable page undoes the increment. For example, an
                             // empty page 3 sets currentPage back to 2 and toasts. An empty first
@@ -272,7 +272,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
     public void onClickPicture(int index, int id) {        //点击图片
         // showImages is a JSON string, parsed again on every tap. The viewer gets all URLs in
         // order as a JSON array string, plus `id` for the tapped image.
-        List<ShowImagesBean> ll = (List<ShowImagesBean>) FastJsonUtils.getObjectsList(list.get(index).getShowImages(), ShowImagesBean.class);
+        List<ShowImagesBean> ll = FastJsonUtils.getObjectsList(list.get(index).getShowImages(), ShowImagesBean.class);
         Intent intent = new Intent(this, ShowImagesActivity.class);
         intent.putExtra("id", id);
         JSONArray jsonArray = new JSONArray();
@@ -285,7 +285,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
 
     @Override
     public void onClickSinglePicture(int index) {
-        List<ShowImagesBean> ll = (List<ShowImagesBean>) FastJsonUtils.getObjectsList(list.get(index).getShowImages(), ShowImagesBean.class);
+        List<ShowImagesBean> ll = FastJsonUtils.getObjectsList(list.get(index).getShowImages(), ShowImagesBean.class);
         Intent intent = new Intent(this, ShowImagesActivity.class);
         intent.putExtra("id", "0");
         JSONArray jsonArray = new JSONArray();
@@ -318,7 +318,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                         // favsUsers is kept as a JSON string. It is rebuilt with
                                         // only uid and avatar, with the current user appended at
                                         // the end.
-                                        List<CollectAvatarBean> ll = (List<CollectAvatarBean>) FastJsonUtils.getObjectsList(list.get(index).getFavsUsers(), CollectAvatarBean.class);
+                                        List<CollectAvatarBean> ll = FastJsonUtils.getObjectsList(list.get(index).getFavsUsers(), CollectAvatarBean.class);
                                         if (ll == null) {
                                             ll = new ArrayList<>();
                                         }
@@ -342,7 +342,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                         // Drops entries whose uid matches the current user, then
                                         // re-serialises. If the stored list is empty or
                                         // unparsable, favsUsers is left unchanged.
-                                        List<CollectAvatarBean> ll = (List<CollectAvatarBean>) FastJsonUtils.getObjectsList(list.get(index).getFavsUsers(), CollectAvatarBean.class);
+                                        List<CollectAvatarBean> ll = FastJsonUtils.getObjectsList(list.get(index).getFavsUsers(), CollectAvatarBean.class);
                                         if (ll != null && ll.size() > 0) {
                                             for (int i = 0; i < ll.size(); i++) {//找出uid相同的人移除掉
                                                 if (ll.get(i).getUid().equals(Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", ""))) {
@@ -424,7 +424,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
     @Override
     public void onClickCommentContent(int index, final int id) {//回复评论
         commentIndex = index;
-        List<FriendsCommentBean> cList = (List<FriendsCommentBean>) FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
+        List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
         // An rid of "" or "0" means the tapped comment is not itself a reply. Tapping your own
         // comment starts a plain comment; tapping someone else's replies to its author.
         if ("".equals(cList.get(id).getRid()) || "0".equals(cList.get(id).getRid())) {  //此时该评论还没有回复对象
@@ -510,7 +510,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
     @Override
     public void onLongClickCommentContent(final int index, final int id) {//长按删除评论
 
-        List<FriendsCommentBean> cList = (List<FriendsCommentBean>) FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
+        List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
         final String cid = cList.get(id).getCommentId();
         String uid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "");
         // Only the comment's author gets the delete dialog. Long-pressing other comments does
@@ -552,7 +552,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                 if (code == 0) {
                     try {
                         if ("0".equals(data.getString("errno"))) {
-                            List<FriendsCommentBean> ll = (List<FriendsCommentBean>) FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
+                            List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
                             if (ll == null) {
                                 ll = new ArrayList<>();
                             }
@@ -686,7 +686,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                                     try {
                                         if ("0".equals(data.getString("errno"))) {
                                             showToast(data.getString("errmsg"));
-                                            List<FriendsCommentBean> ll = (List<FriendsCommentBean>) FastJsonUtils.getObjectsList(list.get(itemIndex).getCommentUsers(), FriendsCommentBean.class);
+                                            List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(list.get(itemIndex).getCommentUsers(), FriendsCommentBean.class);
                                             if (ll == null) {
                                                 ll = new ArrayList<>();
                                             }

@@ -104,8 +104,7 @@ public class InviteActivity extends BaseActivity implements PlatformActionListen
                                     }
 
                                 } else {
-                                    String errmsg = data.getString("errmsg");
-                                    showToast(errmsg);
+                                    showToast(data.getString("errmsg"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

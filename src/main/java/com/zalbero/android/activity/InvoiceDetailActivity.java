@@ -170,11 +170,11 @@ public class InvoiceDetailActivity extends BaseActivity {
         ManagerProxy.getManager(IFinacialManager.class)
                 .getInvoiceInfo(memberId, type, new IOperateCallback<JSONObject>(this) {
                     @Override
-                    public void onResult(int requestTag, String errno, JSONObject object) {
-                        // requestTag 0 means a response arrived. Any errno other than "0" leaves
+                    public void onResult(int code, String msg, JSONObject object) {
+                        // code 0 means a response arrived. Any errno other than "0" leaves
                         // bean null, and setUI then returns without filling the form. A
                         // JSONException skips setUI entirely.
-                        if (requestTag == 0) {
+                        if (code == 0) {
                             InvoiceDetail bean = null;
                             try {
                                 if (object.getString("errno").equals("0")) {
@@ -206,8 +206,8 @@ public class InvoiceDetailActivity extends BaseActivity {
         ManagerProxy.getManager(IFinacialManager.class)
                 .getInvoiceDetail(memberId, id, new IOperateCallback<JSONObject>(this) {
                     @Override
-                    public void onResult(int requestTag, String errno, JSONObject object) {
-                        if (requestTag == 0) {
+                    public void onResult(int code, String msg, JSONObject object) {
+                        if (code == 0) {
                             InvoiceDetail bean = null;
                             try {
                                 if (object.getString("errno").equals("0")) {
@@ -259,9 +259,9 @@ public class InvoiceDetailActivity extends BaseActivity {
                         etAlipayName.getText().toString(), etAlipayBank.getText().toString(),
                         new IOperateCallback<JSONObject>(this) {
                             @Override
-                            public void onResult(int requestTag, String errno,
+                            public void onResult(int code, String msg,
                                                  JSONObject object) {
-                                if (requestTag == 0) {
+                                if (code == 0) {
                                     try {
                                         if (object.getString("errno").equals("0")) {
                                             showToast("提交成功");
@@ -437,16 +437,15 @@ public class InvoiceDetailActivity extends BaseActivity {
         titleBar.leftBack(this);
 
         String title = null;
-        // The case labels are the literal values of TYPE_SPECIAL, TYPE_NORMAL and TYPE_DETAIL. Any
-        // other type leaves the title null.
+        // Any other type leaves the title null.
         switch (type) {
-            case 1:
+            case TYPE_SPECIAL:
                 title = "开专票";
                 break;
-            case 2:
+            case TYPE_NORMAL:
                 title = "开普票";
                 break;
-            case 6:
+            case TYPE_DETAIL:
                 title = "开票详情";
                 break;
             default:

@@ -109,9 +109,9 @@ public class InvoiceHistoryActivity extends BaseActivity implements
         ManagerProxy.getManager(IFinacialManager.class).getInvoiceHistoryList(
                 memberId, page, 10, new IOperateCallback<JSONObject>(this) {
                     @Override
-                    public void onResult(int requestTag, String errno,
+                    public void onResult(int code, String msg,
                                                  JSONObject object) {
-                        if (requestTag == 0) {
+                        if (code == 0) {
                             try {
                                 if (object.getString("errno").equals("0")) {
                                     List<InvoiceHistory> bean = FastJsonUtils

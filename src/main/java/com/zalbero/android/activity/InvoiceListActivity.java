@@ -201,7 +201,7 @@ public class InvoiceListActivity extends BaseActivity implements AdapterView.OnI
                     // The text is the sum with "元" appended by setMoneyText. Dropping the last
                     // char gives the bare number, e.g. "12.5元" becomes "12.5".
                     String money = tvMoney.getText().toString();
-                    InvoiceDetailActivity.starForResult(this, REQUEST_APPLY_CODE, 1, money.substring(0, money.length() - 1), idsSpecial);
+                    InvoiceDetailActivity.starForResult(this, REQUEST_APPLY_CODE, InvoiceDetailActivity.TYPE_SPECIAL, money.substring(0, money.length() - 1), idsSpecial);
                 }
                 break;
             case R.id.btn_normal :
@@ -210,7 +210,7 @@ public class InvoiceListActivity extends BaseActivity implements AdapterView.OnI
                     showToast("至少选择一个");
                 } else {
                     String money = tvMoney.getText().toString();
-                    InvoiceDetailActivity.starForResult(this, REQUEST_APPLY_CODE, 2, money.substring(0, money.length() - 1), idsNormal);
+                    InvoiceDetailActivity.starForResult(this, REQUEST_APPLY_CODE, InvoiceDetailActivity.TYPE_NORMAL, money.substring(0, money.length() - 1), idsNormal);
                 }
                 break;
             case R.id.right_Text_layout :

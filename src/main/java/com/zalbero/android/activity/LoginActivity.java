@@ -167,8 +167,7 @@ public class LoginActivity extends BaseActivity {
 		titleBar.setTitleColor(com.easemob.redpacketui.R.color.text_blue);
 
 		// 密码是否显示
-		final MyEditTextPasswordListener listener2 = new MyEditTextPasswordListener(loginPassword);
-		ivYan.setOnTouchListener(listener2);
+		ivYan.setOnTouchListener(new MyEditTextPasswordListener(loginPassword));
 		// 滚动条滑动监听
 		scLogin.setOnTouchListener(scollTouchListener);
 		// 已经有账号的人去登录

@@ -511,7 +511,7 @@ public class NearbyShopsActivity extends BaseActivity {
             });
             // A null location or location type 167 is treated as a failure. The dialog cannot be
             // dismissed, and choosing cancel closes the page.
-            if (bdLocation == null || bdLocation.getLocType() == 167){
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError){
                 Dialog permissionDialog = DialogUtil.showCustom2Dialog(NearbyShopsActivity.this, "提示", "获取定位信息失败，请检查权限,在设置-应用-易推云-权限，中设置定位等权限，以正常使用定位等功能", "去设置", "取消",false, new DialogUtil.MyCustomDialogListener2() {
                     @Override
                     public void ok() {

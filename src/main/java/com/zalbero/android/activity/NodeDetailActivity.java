@@ -19,7 +19,6 @@ import com.zalbero.android.base.BaseActivity;
 import com.zalbero.android.core.manager.IOperateCallback;
 import com.zalbero.android.core.manager.ITaskManager;
 import com.zalbero.android.core.manager.ManagerProxy;
-import com.zalbero.android.core.model.ShowImagesBean;
 import com.zalbero.android.core.model.task.ProjectDetailsSettingBean;
 import com.zalbero.android.core.model.task.WordsContentBean;
 import com.zalbero.android.customView.EaseTitleBar;
@@ -259,7 +258,7 @@ public class NodeDetailActivity extends BaseActivity implements NodeDetailImgsAd
         intent.putExtra("id", childPosition);
         JSONArray jsonArray = new JSONArray();
         for (int j = 0; j < imgsContentList.get(position).getValue().size(); j++) {
-            jsonArray.put(((ShowImagesBean) imgsContentList.get(position).getValue().get(j)).getUrl());
+            jsonArray.put(imgsContentList.get(position).getValue().get(j).getUrl());
         }
         intent.putExtra("urlList", jsonArray.toString());
         startActivity(intent);

@@ -56,7 +56,6 @@ import com.zalbero.android.core.manager.IAccountManager;
 import com.zalbero.android.core.manager.IOperateCallback;
 import com.zalbero.android.core.manager.ITaskManager;
 import com.zalbero.android.core.manager.ManagerProxy;
-import com.zalbero.android.core.model.ShowImagesBean;
 import com.zalbero.android.core.model.require.ReleaseRequireBean;
 import com.zalbero.android.core.model.require.RequireStepSettingBean;
 import com.zalbero.android.core.model.task.ProjectDetailsSettingBean;
@@ -527,17 +526,17 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
                                 View intentlayout = LayoutInflater.from(OpusesIndexDetailsActivity.this).inflate(R.layout.item_task_detail_address, null);
                                 // An entry with a null province or city produces no row, and the
                                 // layout inflated for it is dropped.
-                                if (singleList.get(i).getProvince() == null || ((ProjectDetailsBean.CitysArrBean) singleList.get(i)).getCity() == null) {
+                                if (singleList.get(i).getProvince() == null || singleList.get(i).getCity() == null) {
                                     continue;
                                 } else {
-                                    ((TextView) intentlayout.findViewById(R.id.tv_address_citys)).setText(((ProjectDetailsBean.CitysArrBean) singleList.get(i)).getCity());
+                                    ((TextView) intentlayout.findViewById(R.id.tv_address_citys)).setText(singleList.get(i).getCity());
                                     // The province label gets a trailing "-" only when the city is
                                     // non-empty. Province "P" with city "C" renders as "P-" and
                                     // "C"; an empty city renders just "P".
-                                    if (((ProjectDetailsBean.CitysArrBean) singleList.get(i)).getCity().length() > 0) {
-                                        ((TextView) intentlayout.findViewById(R.id.tv_address_Provent)).setText(((ProjectDetailsBean.CitysArrBean) singleList.get(i)).getProvince() + "-");
+                                    if (singleList.get(i).getCity().length() > 0) {
+                                        ((TextView) intentlayout.findViewById(R.id.tv_address_Provent)).setText(singleList.get(i).getProvince() + "-");
                                     } else {
-                                        ((TextView) intentlayout.findViewById(R.id.tv_address_Provent)).setText(((ProjectDetailsBean.CitysArrBean) singleList.get(i)).getProvince());
+                                        ((TextView) intentlayout.findViewById(R.id.tv_address_Provent)).setText(singleList.get(i).getProvince());
                                     }
                                     ll_addressList.addView(intentlayout);
                                 }
@@ -684,22 +683,22 @@ public class OpusesIndexDetailsActivity extends BaseActivity implements Platform
             List<ReleaseRequireBean.StepBean> stepBean = bean.getExecute_step();
             HashMap<Integer, String> mData = new HashMap<>();
             for (int i = 0; i < stepBean.size(); i++) {
-                ReleaseRequireBean.StepBean botedWithVideo = stepBean.get(i);
+                ReleaseRequireBean.StepBean step = stepBean.get(i);
 
                 RequireStepSettingBean bean1 = new RequireStepSettingBean();
-                bean1.setImg(botedWithVideo.getImg());
-                bean1.setText(botedWithVideo.getText());
+                bean1.setImg(step.getImg());
+                bean1.setText(step.getText());
                 List<String> imgList = new ArrayList<>();
-                if (botedWithVideo.getImg() != null && botedWithVideo.getImg().size() > 0) {
-                    for (int j = 0; j < botedWithVideo.getImg().size(); j++) {
+                if (step.getImg() != null && step.getImg().size() > 0) {
+                    for (int j = 0; j < step.getImg().size(); j++) {
                         // Every img element must be a ShowImagesBean; anything else throws
                         // ClassCastException.
-                        imgList.add(((ShowImagesBean) botedWithVideo.getImg().get(j)).getUrl());
+                        imgList.add(step.getImg().get(j).getUrl());
                     }
                 }
                 bean1.setDrr(imgList);
                 list.add(bean1);
-                mData.put(i, botedWithVideo.getText());
+                mData.put(i, step.getText());
             }
             stepAdapter.notifyDataSetChanged();
 

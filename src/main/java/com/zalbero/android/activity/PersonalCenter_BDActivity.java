@@ -482,8 +482,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                                     // nick.
                                     if (info1.equals("nickname")) {
                                         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("REALNAME", info2);
-                                        String nickName = info2;
-                                        PreferenceManager.getInstance().setCurrentUserNick(nickName);
+                                        PreferenceManager.getInstance().setCurrentUserNick(info2);
                                     }
                                     if (info1.equals("avatar")) {
                                         Preference.getYtAppPreferenceInstance(getApplicationContext()).saveString("AVATAR", info2);
@@ -687,7 +686,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
                         startActivityForResult(intent, 101);
                     }
                     if ("1".equals(typeCheckt)) {
-                        startActivityForResult(intent, 5);
+                        startActivityForResult(intent, PHOTO_ZOOM);
                     }
                     if ("2".equals(typeCheckt)) {
                         ShiMingZoo();
