@@ -323,18 +323,18 @@ public class EditRequActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK. Other result codes leave the field unchanged.
-                if(resultCode==-1){
+                // Other result codes leave the field unchanged.
+                if(resultCode==RESULT_OK){
                     tvRequirementName.setText(data.getStringExtra("projectname"));
                 }
                 break;
             case 2:
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     tvRequirementRequire.setText(data.getStringExtra("projectrequirements"));
                 }
                 break;
             case 3:
-                if(resultCode==-1){
+                if(resultCode==RESULT_OK){
                     if(!StringUtils.isEmpty(data.getStringExtra("projectcost")))
                         tvRequirementCost.setText(data.getStringExtra("projectcost")+"元");
                 }

@@ -523,8 +523,8 @@ public class FriendsPublishActivity extends BaseActivity {
                                     Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE: // 打开相机返回的图片
-                // -1 is RESULT_OK. A cancelled shot or a full list adds nothing.
-                if (drr.size() < size && resultCode == -1) {
+                // A cancelled shot or a full list adds nothing.
+                if (drr.size() < size && resultCode == RESULT_OK) {
                     drr.add(mFilePath);
                     update();
                 }

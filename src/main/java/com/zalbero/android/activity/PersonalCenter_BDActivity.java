@@ -562,8 +562,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
         Bitmap bitmap = null;
         switch (requestCode) {
             case 0:
-                // -1 is RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     name_tv.setText(data.getStringExtra("name"));
                     doUpdate("nickname", data.getStringExtra("name"));
                 }
@@ -638,7 +637,7 @@ public class PersonalCenter_BDActivity extends BaseActivity {
             case 8:
                 // The phone screen returns the new number under the "name" extra. It is sent as
                 // "mobile".
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     bindPhone_tv.setText(data.getStringExtra("name"));
                     doUpdate("mobile",data.getStringExtra("name"));
                 }
