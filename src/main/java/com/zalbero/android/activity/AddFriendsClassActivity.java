@@ -107,8 +107,8 @@ public class AddFriendsClassActivity extends BaseActivity {
                     if (TextUtils.isEmpty(etMessageSearch.getText().toString().trim())) {
                         showToast("请输入搜索内容！");
                     } else {
-                        String user_id = etMessageSearch.getText().toString().trim();
-                        getuserInfos(user_id, true);
+                        String keyword = etMessageSearch.getText().toString().trim();
+                        getuserInfos(keyword, true);
                     }
                     return true;
                 } else {
@@ -176,11 +176,11 @@ public class AddFriendsClassActivity extends BaseActivity {
 
     /**
      * Sends the logged-in USERID (default "0") and userType along with the trimmed query as
-     * userid.
+     * keyword.
      */
-    private void getuserInfos(String userid, boolean isDialog) {
+    private void getuserInfos(String keyword, boolean isDialog) {
         String uid = Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0");
-        ManagerProxy.getManager(IUserManager.class).searchUser(uid, userType, userid, new IOperateCallback<JSONObject>(this) {
+        ManagerProxy.getManager(IUserManager.class).searchUser(uid, userType, keyword, new IOperateCallback<JSONObject>(this) {
 
             @Override
             public void onResult(int code, String msg, JSONObject data) {

@@ -85,7 +85,7 @@ public class AvatarShowActivity extends BaseActivity {
      * Extras are only added when non-empty, so the receiver reads null for them and canEdit
      * defaults to true. The last argument is the request code for startActivityForResult.
      */
-    public static void startForResult(BaseActivity context, String avatarurl, String type, int resultCode) {
+    public static void startForResult(BaseActivity context, String avatarurl, String type, int requestCode) {
         Intent intent = new Intent(context, AvatarShowActivity.class);
         if (!TextUtils.isEmpty(avatarurl)) {
             intent.putExtra("avatarurl", avatarurl);
@@ -93,13 +93,13 @@ public class AvatarShowActivity extends BaseActivity {
         if (!TextUtils.isEmpty(type)) {
             intent.putExtra("type", type);
         }
-        context.startActivityForResult(intent, resultCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
      * Passing canEdit false hides the menu button, so the image can only be viewed.
      */
-    public static void startForResult(BaseActivity context, String avatarurl, String type, int resultCode, boolean canEdit) {
+    public static void startForResult(BaseActivity context, String avatarurl, String type, int requestCode, boolean canEdit) {
         Intent intent = new Intent(context, AvatarShowActivity.class);
         if (!TextUtils.isEmpty(avatarurl)) {
             intent.putExtra("avatarurl", avatarurl);
@@ -108,7 +108,7 @@ public class AvatarShowActivity extends BaseActivity {
             intent.putExtra("type", type);
         }
         intent.putExtra("canEdit", canEdit);
-        context.startActivityForResult(intent, resultCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -199,12 +199,12 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
     public void OnViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_addBankCard_walletDetails:
-                Intent setPwd = new Intent(BD_GetMoneyActivity.this, AddBankCardActivity.class);
-                setPwd.putExtra(MyContants.ISADDEDBANKCARD, "0");
-                setPwd.putExtra(MyContants.CERTID, idcard_no);
-                setPwd.putExtra(MyContants.BANKCARDNAME, real_name);
-                setPwd.putExtra("activity", "BD");
-                startActivityForResult(setPwd, ADDBANKRECODE);
+                Intent addcard = new Intent(BD_GetMoneyActivity.this, AddBankCardActivity.class);
+                addcard.putExtra(MyContants.ISADDEDBANKCARD, "0");
+                addcard.putExtra(MyContants.CERTID, idcard_no);
+                addcard.putExtra(MyContants.BANKCARDNAME, real_name);
+                addcard.putExtra("activity", "BD");
+                startActivityForResult(addcard, ADDBANKRECODE);
                 break;
             // Checks run in this order: amount present, the 5 minimum for amounts under 200, the
             // balance limit, then a selected payment method. Only after all of them does the
@@ -411,9 +411,9 @@ public class BD_GetMoneyActivity extends BaseActivity implements ChoseMethodAdap
             public void forgetPwd() {
                 // The dialog is cleared and dismissed after the reset screen starts, so a later
                 // attempt begins with an empty password.
-                Intent addcard = new Intent(BD_GetMoneyActivity.this, GetMoneyFindPwdActivity.class);
+                Intent findPwd = new Intent(BD_GetMoneyActivity.this, GetMoneyFindPwdActivity.class);
 
-                startActivityForResult(addcard, FINDPWDRECODE);
+                startActivityForResult(findPwd, FINDPWDRECODE);
                 if (pwdDialog.isShowing()) {
                     pwdView.clearpwd();
                     pwdDialog.dismiss();

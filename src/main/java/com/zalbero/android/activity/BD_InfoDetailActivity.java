@@ -139,8 +139,8 @@ public class BD_InfoDetailActivity extends BaseActivity {
         civAllianceHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap on the small avatar opens the enlarged overlay. A tap on the overlay (194)
-                // or the back key (325) closes it.
+                // A tap on the small avatar opens the enlarged overlay. A tap on the overlay
+                // or the back key closes it.
                 if (!fl_container.isShown()) {
                     fl_container.setVisibility(View.VISIBLE);
                 }
@@ -231,15 +231,15 @@ public class BD_InfoDetailActivity extends BaseActivity {
                     helper.showDataView();
                     try {
                         if (data.getString("errno").equals("0")) {
-                            // This stays null until a successful load. Until then, the clicks at
-                            // 150 and 158 do nothing.
+                            // This stays null until a successful load. Until then, the post and
+                            // add-friend clicks do nothing.
                             personalDataBean = FastJsonUtils.parseObject(data.getString("rst"), PersonalDataBean.class);
                             if (personalDataBean != null) {
                                 setPersonalData(personalDataBean);
 
                                 // Trimmed length of the raw dynamic JSON text. Anything of 2
                                 // characters or fewer, such as "{}" or "[]", counts as no post,
-                                // and the block is hidden at 263.
+                                // and the block is hidden.
                                 int ss = personalDataBean.getDynamic() == null ? 0 : personalDataBean.getDynamic().trim().length();
 
                                 if (personalDataBean.getDynamic() != null && ss > 2) {
@@ -416,7 +416,8 @@ public class BD_InfoDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases callbacks tied to this activity, such as the one created with this at 209.
+        // Releases callbacks tied to this activity, such as the one created with this in
+        // loadAllianceDetail.
         ManagerProxy.removeAllCallbacks(this);
     }
 }

@@ -168,10 +168,10 @@ public class ChoseCitysActivity extends BaseActivity implements AdapterView.OnIt
         // linkageid in ChoseSubCitysActivity.
         ManagerProxy.getManager(IAccountManager.class).linkageList("1", "0", new IOperateCallback<String>(this) {
             @Override
-            public void onResult(int id, String type, String info) {
-                if (id == 0) {
+            public void onResult(int code, String msg, String data) {
+                if (code == 0) {
                     mVaryViewHelper.showDataView();
-                    List<DownListBean> dataList = FastJsonUtils.getObjectsList(info, DownListBean.class);
+                    List<DownListBean> dataList = FastJsonUtils.getObjectsList(data, DownListBean.class);
                     // If parsing returns null, the list and adapter stay untouched, but the data
                     // view is already showing.
                     if (dataList != null) {

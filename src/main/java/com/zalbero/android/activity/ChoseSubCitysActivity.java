@@ -89,10 +89,10 @@ public class ChoseSubCitysActivity extends BaseActivity implements AdapterView.O
         // Same query as the province screen, with the province's linkageid as the parent id.
         ManagerProxy.getManager(IAccountManager.class).linkageList("1", parentId, new IOperateCallback<String>(this) {
             @Override
-            public void onResult(int id, String type, String info) {
-                if (id == 0) {
+            public void onResult(int code, String msg, String data) {
+                if (code == 0) {
                     mVaryViewHelper.showDataView();
-                    List<DownListBean> dataList = FastJsonUtils.getObjectsList(info, DownListBean.class);
+                    List<DownListBean> dataList = FastJsonUtils.getObjectsList(data, DownListBean.class);
                     if (dataList != null) {
                         citysList.addAll(dataList);
                         adapter.setList(citysList);

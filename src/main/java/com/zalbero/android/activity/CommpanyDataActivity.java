@@ -373,13 +373,13 @@ public class CommpanyDataActivity extends BaseActivity {
 		Bitmap bm=null;
 		switch (requestCode) {
 		case 0:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				commName_tv.setText(data.getStringExtra("name"));
 				doUpdate("nickname", data.getStringExtra("name"));
 			}
 			break;
 		case 1:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				address_tv.setText(data.getStringExtra("name"));
 				lat=data.getStringExtra("lat");
 				lng=data.getStringExtra("lng");
@@ -387,24 +387,24 @@ public class CommpanyDataActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				fuzeName_tv.setText(data.getStringExtra("name"));
 				doUpdate("realName", data.getStringExtra("name"));
 			}
 			break;
 		case 3:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				netAddress_tv.setText(data.getStringExtra("name"));
 				doUpdate("website", data.getStringExtra("name"));
 			}
 			break;
 		case 8:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				changePhone_tv.setText(data.getStringExtra("name"));
 				doUpdate("mobile", data.getStringExtra("name"));
 			}
 			break;
-			case 81:
+			case AVATARCODE:
 				if(resultCode==8){
 
 					// The new avatar url is read from the AVATAR preference, not from the result
@@ -412,7 +412,7 @@ public class CommpanyDataActivity extends BaseActivity {
 					Glide.with(this).load(BaseContent.mBaseUrl + Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("AVATAR", "")).error(R.drawable.default_head).dontAnimate().into(touXiang);
 				}
 				break;
-			case 82:
+			case VISTINGCODE:
 				if(resultCode==8&&data!=null){
 					String imgurl = data.getStringExtra("imageurl");
 					if(!TextUtils.isEmpty(imgurl)){
@@ -421,7 +421,7 @@ public class CommpanyDataActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 83:
+			case CERTIFICATECODE:
 				if(resultCode==8&&data!=null){
 					String imgurl = data.getStringExtra("imageurl");
 					if(!TextUtils.isEmpty(imgurl)){
@@ -515,7 +515,7 @@ public class CommpanyDataActivity extends BaseActivity {
 				}
 				break;
 			case 102:
-				if (resultCode==-1){
+				if (resultCode==RESULT_OK){
 					Log.d("qing", "onActivityResult: "+resultCode);
 					// Reads the uri field set by openCamera, so this only works after a capture
 					// started from openCamera.
@@ -603,10 +603,6 @@ public class CommpanyDataActivity extends BaseActivity {
 		}
 
 	}
-	/**
-	 * onActivityResult matches these as the literals 81, 82 and 83, so both places must change
-	 * together.
-	 */
 	private final int AVATARCODE=81;
 	private final int VISTINGCODE=82;
 	private final int CERTIFICATECODE=83;

@@ -18,7 +18,6 @@ import com.zalbero.android.base.BaseActivity;
 import com.zalbero.android.core.manager.IOperateCallback;
 import com.zalbero.android.core.manager.ITaskManager;
 import com.zalbero.android.core.manager.ManagerProxy;
-import com.zalbero.android.core.model.ShowImagesBean;
 import com.zalbero.android.core.model.task.ProjectDetailsSettingBean;
 import com.zalbero.android.core.model.task.WordsContentBean;
 import com.zalbero.android.customView.EaseTitleBar;
@@ -181,11 +180,11 @@ public class CommpanyNodeCheckActivity extends BaseActivity implements NodeDetai
                         // text and imgs are optional. When either is absent, its adapter keeps its
                         // previous list.
                         if (objData.has("text")) {
-                            textContentList = (List<WordsContentBean>) FastJsonUtils.getObjectsList(objData.getString("text"), WordsContentBean.class);
+                            textContentList = FastJsonUtils.getObjectsList(objData.getString("text"), WordsContentBean.class);
                             wordsContentAdapter.setList(textContentList);
                         }
                         if (objData.has("imgs")) {
-                            imgsContentList = (List<ProjectDetailsSettingBean>) FastJsonUtils.getObjectsList(objData.getString("imgs"), ProjectDetailsSettingBean.class);
+                            imgsContentList = FastJsonUtils.getObjectsList(objData.getString("imgs"), ProjectDetailsSettingBean.class);
                             nodeImgsAdapter.setList(CommpanyNodeCheckActivity.this, imgsContentList, CommpanyNodeCheckActivity.this);
                         }
                         // node and each key read from it must be present. A missing key throws
@@ -381,7 +380,7 @@ public class CommpanyNodeCheckActivity extends BaseActivity implements NodeDetai
         intent.putExtra("id", childPosition);
         JSONArray object = new JSONArray();
         for (int i = 0; i < imgsContentList.get(position).getValue().size(); i++) {
-            object.put(((ShowImagesBean) imgsContentList.get(position).getValue().get(i)).getUrl());
+            object.put(imgsContentList.get(position).getValue().get(i).getUrl());
         }
 
         intent.putExtra("urlList", object.toString());

@@ -189,9 +189,9 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
     public void OnViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_addBankCard_walletDetails:
-                Intent setPwd = new Intent(this, AddBankCardActivity.class);
-                setPwd.putExtra(MyContants.ISADDEDBANKCARD, "0");
-                startActivityForResult(setPwd, ADDBANKRECODE);
+                Intent addcard = new Intent(this, AddBankCardActivity.class);
+                addcard.putExtra(MyContants.ISADDEDBANKCARD, "0");
+                startActivityForResult(addcard, ADDBANKRECODE);
                 break;
             case R.id.btn_getMoney_walletdetails:
                 // The checks run in this order: empty input, then amount range, then method
@@ -400,8 +400,8 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
             public void forgetPwd() {
                 // The find-password page is started before the dialog is cleared and dismissed.
                 // Its result arrives under FINDPWDRECODE.
-                Intent addcard = new Intent(Commpany_RefundMoneyActivity.this, GetMoneyFindPwdActivity.class);
-                startActivityForResult(addcard, FINDPWDRECODE);
+                Intent findPwd = new Intent(Commpany_RefundMoneyActivity.this, GetMoneyFindPwdActivity.class);
+                startActivityForResult(findPwd, FINDPWDRECODE);
                 if (pwdDialog.isShowing()) {
                     pwdView.clearpwd();
                     pwdDialog.dismiss();
@@ -427,15 +427,15 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
         String uid = Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0");
         ManagerProxy.getManager(IFinacialManager.class).getBankList(uid, new IOperateCallback<JSONObject>(Commpany_RefundMoneyActivity.this) {
             @Override
-            public void onResult(int errno, String errmsg, JSONObject rst) {
-                if (errno == 0) {
+            public void onResult(int code, String msg, JSONObject data) {
+                if (code == 0) {
                     // payList is cleared before parsing. If the response is rejected, or the JSON
                     // fails to parse, the list stays empty.
                     payList.clear();
                     try {
-                        if (rst.getString("errno").equals("0")) {
+                        if (data.getString("errno").equals("0")) {
                             viewHelper.showDataView();
-                            List<PayMethodBean> getpaylist = FastJsonUtils.getObjectsList(rst.getString("rst"), PayMethodBean.class);
+                            List<PayMethodBean> getpaylist = FastJsonUtils.getObjectsList(data.getString("rst"), PayMethodBean.class);
                             if (getpaylist != null) {
                                 for (int i = 0; i < getpaylist.size(); i++) {
                                     PayMethodBean bank = getpaylist.get(i);
@@ -462,7 +462,7 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
                             adapter.setList(payList);
                         } else {
                             viewHelper.showDataView();
-                            showToast(rst.getString("errmsg"));
+                            showToast(data.getString("errmsg"));
                         }
                     } catch (JSONException e) {
                     }
@@ -499,10 +499,10 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
         ManagerProxy.getManager(IFinacialManager.class).getMoney(memberid, payType,
                 etGetMoneyNums.getText().toString().trim(), strPassword, cardid, new IOperateCallback<JSONObject>(Commpany_RefundMoneyActivity.this) {
                     @Override
-                    public void onResult(int errno, String errmsg, JSONObject rst) {
-                        if (errno == 0) {
+                    public void onResult(int code, String msg, JSONObject data) {
+                        if (code == 0) {
                             try {
-                                if (rst.getString("errno").equals("0")) {
+                                if (data.getString("errno").equals("0")) {
                                     if (pwdDialog != null && pwdDialog.isShowing()) {
                                         pwdDialog.dismiss();
                                     }
@@ -529,7 +529,7 @@ public class Commpany_RefundMoneyActivity extends BaseActivity implements ChoseM
                                 } else {
                                     // When the server rejects the request, its errmsg is shown and
                                     // the password dialog stays open.
-                                    DialogUtil.showCustomOneButtonDialog(Commpany_RefundMoneyActivity.this, "提示", rst.getString("errmsg"), "确定", false, new DialogUtil.MyCustomDialogListener2() {
+                                    DialogUtil.showCustomOneButtonDialog(Commpany_RefundMoneyActivity.this, "提示", data.getString("errmsg"), "确定", false, new DialogUtil.MyCustomDialogListener2() {
                                         @Override
                                         public void ok() {
 
