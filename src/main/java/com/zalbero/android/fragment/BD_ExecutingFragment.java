@@ -1,5 +1,6 @@
 package com.zalbero.android.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -210,7 +211,7 @@ public class BD_ExecutingFragment extends BaseFragment {
         switch (requestCode) {
             case 10001:
                 // For request 10001, RESULT_OK (-1) reloads the list from page 1.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     mPage = 1;
                     mFlag = 1;
 

@@ -408,8 +408,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
         ITaskManager manager = ManagerProxy.getManager(ITaskManager.class);
         manager.projectDetail(dId, memberid, mem_type, new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int i, String s, JSONObject object) {
-                if (i == 0) {
+            public void onResult(int code, String msg, JSONObject object) {
+                if (code == 0) {
                     Log.e("TAG", object.toString());
                     try {
                         // getString throws JSONException when errno is missing; that is caught
@@ -971,8 +971,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
         ITaskManager iTaskManager = ManagerProxy.getManager(ITaskManager.class);
         iTaskManager.projectGetTask(pid, "1", demandType, Preference.getYtAppPreferenceInstance(YtApplication.getInstance()).getString("USERID", "0"), new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int i, String s, JSONObject object) {
-                if (i == 0) {//接口请求成功
+            public void onResult(int code, String msg, JSONObject object) {
+                if (code == 0) {//接口请求成功
 
                     if (object.optString("errno").equals("0")) {
                         showToast("重新开始任务成功！");
@@ -981,7 +981,7 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
                         showToast(object.optString("errmsg"));
                     }
                 } else {
-                    showToast(s);
+                    showToast(msg);
                 }
             }
         });
@@ -1050,9 +1050,9 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
         IAccountManager manager = ManagerProxy.getManager(IAccountManager.class);
         manager.nearbyByShops(2, lat, lng, new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int i, String s, JSONObject jsonObject) {
+            public void onResult(int code, String msg, JSONObject jsonObject) {
                 isLoading = false;
-                if (i == 0) {
+                if (code == 0) {
                     try {
                         List<NearbyShopsMapBean> points = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("rst");
@@ -1268,8 +1268,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
             IAccountManager manager=ManagerProxy.getManager(IAccountManager.class);
             manager.nearbdMap(demandid,""+lat,""+lng, new IOperateCallback<JSONObject>(this) {
                 @Override
-                public void onResult(int i, String s, JSONObject object) {
-                    if (i == 0) {
+                public void onResult(int code, String msg, JSONObject object) {
+                    if (code == 0) {
                         try {
                             List<MapBean> points = FastJsonUtils.getObjectsList(object.getString("rst"), MapBean.class);
                             if (points != null) {
@@ -1313,8 +1313,8 @@ public class BD_TaskDetailFragment extends BaseFragment implements BD_TaskDetail
         IUserManager userManager = ManagerProxy.getManager(IUserManager.class);
         userManager.addGroup(groupId, memberid, new IOperateCallback<JSONObject>(this) {
             @Override
-            public void onResult(int i, String s, JSONObject object) {
-                if (i == 0) {
+            public void onResult(int code, String msg, JSONObject object) {
+                if (code == 0) {
                     try {
                         if ("0".equals(object.getString("errno"))) {
                             Intent intent = new Intent(getActivity(), ChatActivity.class);

@@ -121,13 +121,13 @@ public class BankListFragment extends DialogFragment implements View.OnClickList
                 } else {
                     if (et_searchContent.getCompoundDrawables()[DRAWABLE_RIGHT] != null) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                            boolean isInnerHeight;
-                            int dragWidth = et_searchContent.getCompoundDrawables()[DRAWABLE_RIGHT].mutate().getBounds().width();
+                            boolean isInnerWidth;
+                            int drawableWidth = et_searchContent.getCompoundDrawables()[DRAWABLE_RIGHT].mutate().getBounds().width();
                             // A tap counts as hitting the right drawable when x is past the field
                             // width minus the drawable width minus 9dp. Example: width 1000px,
                             // drawable 48px, 9dp as 27px at density 3, so x must be over 925.
-                            isInnerHeight = motionEvent.getX() > et_searchContent.getWidth() - dragWidth - UIUtils.dp2px(9);
-                            if (isInnerHeight) {
+                            isInnerWidth = motionEvent.getX() > et_searchContent.getWidth() - drawableWidth - UIUtils.dp2px(9);
+                            if (isInnerWidth) {
 
                                 // Clearing the text fires afterTextChanged, which resets keyword
                                 // to "" and reloads the list.

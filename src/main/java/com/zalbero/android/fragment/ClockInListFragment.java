@@ -175,9 +175,9 @@ public class ClockInListFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes the adapter data directly, and each item is cast to ClockIn.
+        // The position indexes the adapter data directly.
         UploadNodeActivity.star(getContext(), true, jobId,
-                ((ClockIn) adapter.getData().get(position)).getNodeid());
+                adapter.getData().get(position).getNodeid());
     }
 
     @Override

@@ -170,7 +170,7 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
             public void OnKeyBoardState(int state) {
                 // State 0 dismisses the comment window. Any other state leaves it as it is.
                 switch (state) {
-                    case 0:
+                    case ListenerInputView.KEYBOARD_HIDE:
                         commentWindow.dismiss();
                         break;
                     default:

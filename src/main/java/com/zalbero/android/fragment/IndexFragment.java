@@ -921,11 +921,11 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
     }
 
     private void addEvent() {
-        EventManager.defaultAgent().addEventListener("com.zalbero.android.core.manager.event.map.TYPE_ON_APP_INDEX_LOCATION", mUpdateInitEventListener);
+        EventManager.defaultAgent().addEventListener(UpdateInitEvent.TYPE_ON_APP_INDEX_LOCATION, mUpdateInitEventListener);
     }
 
     private void removeEvent() {
-        EventManager.defaultAgent().removeEventListener("com.zalbero.android.core.manager.event.map.TYPE_ON_APP_INDEX_LOCATION", mUpdateInitEventListener);
+        EventManager.defaultAgent().removeEventListener(UpdateInitEvent.TYPE_ON_APP_INDEX_LOCATION, mUpdateInitEventListener);
     }
 
     private IEventListener<UpdateInitEvent.UpdateInitEventParam> mUpdateInitEventListener = new IEventListener<UpdateInitEvent.UpdateInitEventParam>() {

@@ -82,8 +82,7 @@ public class PersonalBookFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout parameters of the inflated root are not applied.
-        View view = inflater.inflate(R.layout.fragment_personal_book, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_personal_book, null);
     }
 
     @Override
@@ -270,9 +269,7 @@ public class PersonalBookFragment extends BaseFragment {
     }
 
     public int getUnreadAddressCountTotal() {
-        int unreadAddressCountTotal = 0;
-        unreadAddressCountTotal = inviteMessgeDao.getUnreadMessagesCount();
-        return unreadAddressCountTotal;
+        return inviteMessgeDao.getUnreadMessagesCount();
     }
 
     @Override
@@ -284,26 +281,26 @@ public class PersonalBookFragment extends BaseFragment {
         getContacts();
     }
 
-    public String getMyUserinfo(List<EaseUser> notifiyList) {
+    public String getMyUserinfo(List<EaseUser> contacts) {
         StringBuilder builder = new StringBuilder();
         int i = 0;
-        for (EaseUser inviteMessage : notifiyList) {
+        for (EaseUser user : contacts) {
             // This joins usernames with commas and no trailing comma. For example, ["a","b","c"]
             // gives "a,b,c", and an empty list gives "".
-            if (i != notifiyList.size() - 1) {
-                builder.append(inviteMessage.getUsername() + ",");
+            if (i != contacts.size() - 1) {
+                builder.append(user.getUsername() + ",");
             } else {
-                builder.append(inviteMessage.getUsername());
+                builder.append(user.getUsername());
             }
             i++;
         }
         return builder.toString().trim();
     }
 
-    private void setmHxUereinfo(final List<EaseUser> notifiyList) {
+    private void setmHxUereinfo(final List<EaseUser> contacts) {
         // A fresh list is built for each reply, so repeated refreshes do not add duplicates and
         // the shown list's backing data stays intact until the reply arrives.
-        ManagerProxy.getManager(IUserManager.class).userAvatar(getMyUserinfo(notifiyList), new IOperateCallback<JSONObject>(this) {
+        ManagerProxy.getManager(IUserManager.class).userAvatar(getMyUserinfo(contacts), new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
                 // A nonzero code leaves the previous list on screen.
@@ -317,19 +314,19 @@ public class PersonalBookFragment extends BaseFragment {
                         // Only users whose username is a key in the reply are kept. A contact the
                         // server does not return is left out of the list. Whenever the nickname is
                         // null or empty, the nick falls back to the server username.
-                        for (EaseUser inviteMessage : notifiyList) {
-                            if (subobj.has(inviteMessage.getUsername())) {
-                                HXUserInfoBean infoBean = FastJsonUtils.parseObject(subobj.getString(inviteMessage.getUsername()), HXUserInfoBean.class);
-                                inviteMessage.setAvatar(infoBean.getAvatar());
+                        for (EaseUser user : contacts) {
+                            if (subobj.has(user.getUsername())) {
+                                HXUserInfoBean infoBean = FastJsonUtils.parseObject(subobj.getString(user.getUsername()), HXUserInfoBean.class);
+                                user.setAvatar(infoBean.getAvatar());
                                 if (!(infoBean.getNickname() == null) && !"".equals(infoBean.getNickname())) {
-                                    inviteMessage.setNick(infoBean.getNickname());
+                                    user.setNick(infoBean.getNickname());
                                 } else if (!(infoBean.getUsername() == null) && "".equals(infoBean.getUsername())) {
-                                    inviteMessage.setNick(infoBean.getUsername());
+                                    user.setNick(infoBean.getUsername());
                                 } else {
-                                    inviteMessage.setNick(infoBean.getUsername());
+                                    user.setNick(infoBean.getUsername());
                                 }
-                                getContactListed.add(inviteMessage);
-                                Log.i("通讯录列表", i + "::" + inviteMessage.getUsername() + "/n" + inviteMessage.getNick());
+                                getContactListed.add(user);
+                                Log.i("通讯录列表", i + "::" + user.getUsername() + "/n" + user.getNick());
                             }
                             i++;
                         }
@@ -337,8 +334,8 @@ public class PersonalBookFragment extends BaseFragment {
                         mcontacted = filledData(getContactListed);
                         // 根据a-z 和数字 #对数据进行排序
                         Collections.sort(mcontacted, contactComparator);
-                        for (EaseUser inviteMessage : mcontacted) {
-                            Log.i("通讯录列表", "hou:" + inviteMessage.getUsername() + "/n" + inviteMessage.getNick());
+                        for (EaseUser user : mcontacted) {
+                            Log.i("通讯录列表", "hou:" + user.getUsername() + "/n" + user.getNick());
                         }
                         adapter.setData(mcontacted);
                     } catch (Exception e) {

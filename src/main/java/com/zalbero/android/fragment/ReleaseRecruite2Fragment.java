@@ -60,14 +60,14 @@ public class ReleaseRecruite2Fragment extends BaseFragment {
      * ReleaseRecruitActivity, or attaching throws ClassCastException.
      */
     private ReleaseRecruitActivity activity;
-    private PopupWindow mPopupAgeWindow;
+    private PopupWindow mPopupSexWindow;
     private PopupWindow mPopupworkTypeWindow;
-    private ListView ageListview;
+    private ListView sexListview;
     /**
-     * Despite its name, this holds the sex choices. Only createNewUi fills it, in the same order
-     * as sexChooseStrings, because a clicked row's position is used as an index into that array.
+     * Only createNewUi fills it, in the same order as sexChooseStrings, because a clicked row's
+     * position is used as an index into that array.
      */
-    private ArrayList<String> AgeChooseList = new ArrayList<>();
+    private ArrayList<String> sexChooseList = new ArrayList<>();
     /**
      * sex keeps the chosen index into this array (0..2). showData indexes it with the bean's sex,
      * so stored values must stay in that range.
@@ -108,29 +108,29 @@ public class ReleaseRecruite2Fragment extends BaseFragment {
     }
 
     //性别项选择
-    private void initDownAgeTypePop() {
+    private void initDownSexPop() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dowmpopwindow_layout, null);
-        ageListview = (ListView) view.findViewById(R.id.downpop_listview);
-        PopwindowAdapter adapter = new PopwindowAdapter(AgeChooseList);
-        ageListview.setAdapter(adapter);
-        ageListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sexListview = (ListView) view.findViewById(R.id.downpop_listview);
+        PopwindowAdapter adapter = new PopwindowAdapter(sexChooseList);
+        sexListview.setAdapter(adapter);
+        sexListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The row position is both the stored value and the label index.
                 sex = i;
                 tv_recruitSex.setText(sexChooseStrings[i]);
-                mPopupAgeWindow.dismiss();
+                mPopupSexWindow.dismiss();
             }
         });
         // A new popup is built on every click, 120 x 178 dp, anchored 1 px below the sex field.
-        mPopupAgeWindow = new PopupWindow(view, UIUtils.dp2px(120), UIUtils.dp2px(178));
-        mPopupAgeWindow.setFocusable(true);
-        mPopupAgeWindow.setOutsideTouchable(true);
+        mPopupSexWindow = new PopupWindow(view, UIUtils.dp2px(120), UIUtils.dp2px(178));
+        mPopupSexWindow.setFocusable(true);
+        mPopupSexWindow.setOutsideTouchable(true);
         ColorDrawable cd = new ColorDrawable(0);
         // Focusable plus outside-touchable lets a tap outside dismiss the window. Older platform
         // versions also need a background for that, and color 0 keeps it transparent.
-        mPopupAgeWindow.setBackgroundDrawable(cd);
-        mPopupAgeWindow.showAsDropDown(tv_recruitSex, 0, 1);
+        mPopupSexWindow.setBackgroundDrawable(cd);
+        mPopupSexWindow.showAsDropDown(tv_recruitSex, 0, 1);
     }
 
     //工作类型项选择
@@ -211,7 +211,7 @@ public class ReleaseRecruite2Fragment extends BaseFragment {
     private void createNewUi() {
         // Fills the popup lists. Calling this twice would duplicate every entry.
         for (int i = 0; i < sexChooseStrings.length; i++) {
-            AgeChooseList.add(sexChooseStrings[i]);
+            sexChooseList.add(sexChooseStrings[i]);
         }
         for (int i = 0; i < workTypeChooseStrings.length; i++) {
             workTypeChooseList.add(workTypeChooseStrings[i]);
@@ -247,7 +247,7 @@ public class ReleaseRecruite2Fragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.tv_recruitSex:
                 activity.hideKeyboard();
-                initDownAgeTypePop();
+                initDownSexPop();
                 break;
             case R.id.tv_recruitWorkType:
                 activity.hideKeyboard();

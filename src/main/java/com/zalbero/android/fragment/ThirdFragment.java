@@ -105,7 +105,7 @@ public class ThirdFragment extends BaseFragment {
         ll_news = (LinearLayout) view.findViewById(R.id.ll_news_yun);
         ll_goods = (LinearLayout) view.findViewById(R.id.ll_goods_yun);
         ll_nearbyShops = (LinearLayout) view.findViewById(R.id.ll_nearbyShops_yun);
-        line_ll_shopEnter = (View) view.findViewById(R.id.line_ll_shopEnter);
+        line_ll_shopEnter = view.findViewById(R.id.line_ll_shopEnter);
         ll_shopEnter = (LinearLayout) view.findViewById(R.id.ll_ShopsEnter_yun);
         mainTabLayout = (TabLayout) view.findViewById(R.id.main_tab_layout);
         listViewNotify = (NoScrollListView) view.findViewById(R.id.listView_notify);

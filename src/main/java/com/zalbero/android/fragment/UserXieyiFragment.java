@@ -71,10 +71,9 @@ public class UserXieyiFragment extends BaseFragment {
             String companyName =arguments.getString("companyName");
             // Missing keys give null, which concatenation renders as the text "null". The title
             // reads company name, content1, project name, content2.
-            String i = "<span style='text-decoration:underline' font='#ff0000'>"+projectname+"</span>";
-            String j = "<span style='text-decoration:underline' font='#ff0000'>"+companyName+"</span>";
-            String cc = j+content1+i+content2;
-            tvToptitle.setText(Html.fromHtml(cc));
+            String projectNameHtml = "<span style='text-decoration:underline' font='#ff0000'>"+projectname+"</span>";
+            String companyNameHtml = "<span style='text-decoration:underline' font='#ff0000'>"+companyName+"</span>";
+            tvToptitle.setText(Html.fromHtml(companyNameHtml+content1+projectNameHtml+content2));
 
         }
 
