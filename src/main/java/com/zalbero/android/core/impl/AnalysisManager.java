@@ -46,7 +46,7 @@ public class AnalysisManager extends BaseManager implements IAnalysisManager {
     }
 
     @Override
-    public void analysis(String event, String json, final IOperateCallback<JSONObject> callback) {
+    public void analysis(String requirementCode, String areaCode, final IOperateCallback<JSONObject> callback) {
         // Every outcome, success or error, is forwarded unchanged to this manager's
         // notifyHttpCallback.
         HandyHttpResponseListener listener = new HandyHttpResponseListener() {
@@ -57,7 +57,7 @@ public class AnalysisManager extends BaseManager implements IAnalysisManager {
             }
         };
 
-        AnalysisHandler handler = new AnalysisHandler(event, json, listener);
+        AnalysisHandler handler = new AnalysisHandler(requirementCode, areaCode, listener);
         // The parameter type is set before sending. ContentManager leaves its handler at the
         // default.
         handler.setParamType(1);

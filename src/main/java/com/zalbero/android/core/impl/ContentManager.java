@@ -46,7 +46,7 @@ public class ContentManager extends BaseManager implements IContentManager {
     }
 
     @Override
-    public void staticContent(String url, final IOperateCallback<JSONObject> callback) {
+    public void staticContent(String contentName, final IOperateCallback<JSONObject> callback) {
         // Forwards every result, error or not, unchanged to this manager's notifyHttpCallback.
         HandyHttpResponseListener listener = new HandyHttpResponseListener() {
             @Override
@@ -57,7 +57,7 @@ public class ContentManager extends BaseManager implements IContentManager {
         };
 
         // Unlike AnalysisManager, no parameter type is set, so the handler keeps its default.
-        ContentHandler handler = new ContentHandler(url, listener);
+        ContentHandler handler = new ContentHandler(contentName, listener);
         sendHttpRequest(handler, callback);
     }
 }

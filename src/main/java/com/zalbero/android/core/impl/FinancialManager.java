@@ -68,7 +68,7 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public Map handleRpcMessage(short appid, String msg, Map map) {
+    public Map handleRpcMessage(short appid, String fn, Map map) {
         // Returns null for every message, so this manager never supplies a reply map to an RPC
         // message.
         return null;
@@ -78,7 +78,7 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
      * RPC responses are ignored here; financial results arrive only over HTTP.
      */
     @Override
-    public void handleRpcResponse(RPCResponse msg, Object callbackObj, IOperateCallback callback) {
+    public void handleRpcResponse(RPCResponse response, Object callbackObj, IOperateCallback callback) {
 
     }
 
@@ -97,12 +97,12 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getMoneySetPwd(String uid, String t1, String t2, IOperateCallback<JSONObject> cb) {
+    public void getMoneySetPwd(String uid, String password, String paypassword, IOperateCallback<JSONObject> cb) {
         // Every request in this class follows the same three steps: build the handler with a
         // listener, set param type 1, then send. The listener does no work of its own. Status,
         // error text and content go to notifyHttpCallback unchanged, so success and failure are
         // handled there and in cb, not here.
-        GetMoneySetPwdHandler handler = new GetMoneySetPwdHandler(uid, t1, t2, new HandyHttpResponseListener() {
+        GetMoneySetPwdHandler handler = new GetMoneySetPwdHandler(uid, password, paypassword, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 // The listener holds no reference to cb. Only the handler, passed back as it is,
@@ -125,9 +125,9 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
      * compiles and quietly selects another mode.
      */
     @Override
-    public void paySetting(String uid, String t1, IOperateCallback<JSONObject> cb) {
+    public void paySetting(String uid, String paypassword, IOperateCallback<JSONObject> cb) {
 
-        PaySettingHandler handler = new PaySettingHandler(0,uid, t1, new HandyHttpResponseListener() {
+        PaySettingHandler handler = new PaySettingHandler(0,uid, paypassword, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -139,10 +139,10 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void paySetting(String uid, String t1, String t2, String t3, IOperateCallback<JSONObject> cb) {
+    public void paySetting(String uid, String wxcode, String wxname, String wximg, IOperateCallback<JSONObject> cb) {
         // Mode 1 goes with the four-string form. The mode number is not the argument count, so the
         // three-string overload below sends 2, not 1.
-        PaySettingHandler handler = new PaySettingHandler(1,uid, t1,t2,t3, new HandyHttpResponseListener() {
+        PaySettingHandler handler = new PaySettingHandler(1,uid, wxcode,wxname,wximg, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -153,10 +153,10 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
 
     }
     @Override
-    public void paySetting(String uid, String t1, String t2, IOperateCallback<JSONObject> cb){
+    public void paySetting(String uid, String alicode, String aliname, IOperateCallback<JSONObject> cb){
         // Mode 2 pairs with the three-string form, even though its argument count falls between
         // the forms for modes 0 and 1.
-        PaySettingHandler handler = new PaySettingHandler(2,uid, t1 ,t2, new HandyHttpResponseListener() {
+        PaySettingHandler handler = new PaySettingHandler(2,uid, alicode ,aliname, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -182,8 +182,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void burseDetail(String memberid, String cardid, IOperateCallback<JSONObject> cb) {
-        BurseHandler handler = new BurseHandler(memberid, cardid, new HandyHttpResponseListener() {
+    public void burseDetail(String memberid, String adid, IOperateCallback<JSONObject> cb) {
+        BurseHandler handler = new BurseHandler(memberid, adid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -194,8 +194,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void accountDetail(String memberid, String t1, String t2, IOperateCallback<JSONObject> cb) {
-        AccountDetailHandler handler = new AccountDetailHandler(memberid, t1, t2, new HandyHttpResponseListener() {
+    public void accountDetail(String memberid, String page, String pagesize, IOperateCallback<JSONObject> cb) {
+        AccountDetailHandler handler = new AccountDetailHandler(memberid, page, pagesize, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -206,8 +206,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void pay(String memberid, String t1, String t2, IOperateCallback<JSONObject> cb) {
-        BurseToPayHandler handler = new BurseToPayHandler(memberid, t1, t2, new HandyHttpResponseListener() {
+    public void pay(String memberid, String money, String t, IOperateCallback<JSONObject> cb) {
+        BurseToPayHandler handler = new BurseToPayHandler(memberid, money, t, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -218,8 +218,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void unionPay(String memberid, String t1, String t2, IOperateCallback<JSONObject> cb) {
-        UnionPayHandler handler = new UnionPayHandler(memberid, t1, t2, new HandyHttpResponseListener() {
+    public void unionPay(String memberid, String money, String orderno, IOperateCallback<JSONObject> cb) {
+        UnionPayHandler handler = new UnionPayHandler(memberid, money, orderno, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -230,8 +230,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void unionSign(String field,String value, IOperateCallback<JSONObject> cb) {
-        UnionSignHandler handler = new UnionSignHandler(field,value, new HandyHttpResponseListener() {
+    public void unionSign(String sign,String data, IOperateCallback<JSONObject> cb) {
+        UnionSignHandler handler = new UnionSignHandler(sign,data, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -244,8 +244,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
 
 
     @Override
-    public void updatePay(String memberid, String t1, String t2, IOperateCallback<JSONObject> cb) {
-        UpdatePayHandler handler = new UpdatePayHandler(memberid, t1, t2, new HandyHttpResponseListener() {
+    public void updatePay(String memberid, String orderno, String status, IOperateCallback<JSONObject> cb) {
+        UpdatePayHandler handler = new UpdatePayHandler(memberid, orderno, status, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -256,10 +256,10 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void reimBurse(String memberid, String t1, String t2, String t3, String t4, String t5, String t6, String t7, String t8, String t9, IOperateCallback<JSONObject> cb) {
-        // All ten Strings, memberid and t1 to t9, are positional. Swapping two still compiles and
+    public void reimBurse(String memberid, String password, String name, String bankName, String unumber, String payType, String money, String detailBranch, String qrcode, String cardid, IOperateCallback<JSONObject> cb) {
+        // All ten Strings, memberid to cardid, are positional. Swapping two still compiles and
         // sends them in each other's places.
-        ReimBurseHandler handler = new ReimBurseHandler(memberid, t1, t2, t3, t4, t5, t6, t7, t8, t9, new HandyHttpResponseListener() {
+        ReimBurseHandler handler = new ReimBurseHandler(memberid, password, name, bankName, unumber, payType, money, detailBranch, qrcode, cardid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -314,8 +314,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void insuranceDetail(String memberid, String cardid, IOperateCallback<JSONObject> cb) {
-        InsuranceDetailHandler handler = new InsuranceDetailHandler(memberid, cardid, new HandyHttpResponseListener() {
+    public void insuranceDetail(String memberid, String page, IOperateCallback<JSONObject> cb) {
+        InsuranceDetailHandler handler = new InsuranceDetailHandler(memberid, page, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -327,11 +327,11 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
 
 
     @Override
-    public void addBank(String t1, String t2, String t3, String t4, String t5, String t6, String t7, String t8,String banktype,IOperateCallback<JSONObject> cb) {
+    public void addBank(String memberid, String uname, String bankName, String cardcode, String detailBranch, String cardid, String cardPhone, String certId,String banktype,IOperateCallback<JSONObject> cb) {
 
-        // t1 to t8 and banktype are nine Strings in a fixed order, so the compiler cannot catch a
-        // mix-up between them.
-        AddBankHandler handler = new AddBankHandler(t1, t2, t3, t4, t5, t6, t7, t8,banktype, new HandyHttpResponseListener() {
+        // memberid to certId and banktype are nine Strings in a fixed order, so the compiler cannot
+        // catch a mix-up between them.
+        AddBankHandler handler = new AddBankHandler(memberid, uname, bankName, cardcode, detailBranch, cardid, cardPhone, certId,banktype, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -354,10 +354,10 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getMoney(String t1, String t2, String t3, String t4, String t5, IOperateCallback<JSONObject> cb) {
+    public void getMoney(String memberid, String t, String money, String paypassword, String bank_card_id, IOperateCallback<JSONObject> cb) {
         // Five positional Strings pass straight through in this order, so the call site alone
         // decides which value lands where.
-        GetMoneyHandler handler = new GetMoneyHandler(t1, t2, t3, t4, t5, new HandyHttpResponseListener() {
+        GetMoneyHandler handler = new GetMoneyHandler(memberid, t, money, paypassword, bank_card_id, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -369,8 +369,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
 
 
     @Override
-    public void aliPay(String t1, String t2, String t3, IOperateCallback<JSONObject> cb) {
-        GetAliPayHandler handler = new GetAliPayHandler(t1, t2, t3, new HandyHttpResponseListener() {
+    public void aliPay(String memberid, String money, String orderno, IOperateCallback<JSONObject> cb) {
+        GetAliPayHandler handler = new GetAliPayHandler(memberid, money, orderno, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -381,8 +381,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void wxPay(String t1, String t2, String t3, IOperateCallback<JSONObject> cb) {
-        GetWxPayHandler handler = new GetWxPayHandler(t1, t2, t3, new HandyHttpResponseListener() {
+    public void wxPay(String memberid, String money, String orderno, IOperateCallback<JSONObject> cb) {
+        GetWxPayHandler handler = new GetWxPayHandler(memberid, money, orderno, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -393,8 +393,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getRequPayInfo(String t1,IOperateCallback<JSONObject> cb){
-        GetRequPayInfoHandler handler = new GetRequPayInfoHandler(t1,new HandyHttpResponseListener() {
+    public void getRequPayInfo(String demand_id,IOperateCallback<JSONObject> cb){
+        GetRequPayInfoHandler handler = new GetRequPayInfoHandler(demand_id,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -405,8 +405,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
 
     }
     @Override
-    public void getRequOrderNo(String t1,String t2,String t3,IOperateCallback<JSONObject> cb){
-        RequGetOrderHandler handler = new RequGetOrderHandler(t1,t2,t3,new HandyHttpResponseListener() {
+    public void getRequOrderNo(String demandid,String uid,String t,IOperateCallback<JSONObject> cb){
+        RequGetOrderHandler handler = new RequGetOrderHandler(demandid,uid,t,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -419,8 +419,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     };
 
     @Override
-    public void RequWalletPay(String uid, String needCoin,String t1,String t2,IOperateCallback<JSONObject> cb){
-        RequWalletPayHandler handler = new RequWalletPayHandler(uid,needCoin,t1,t2,new HandyHttpResponseListener() {
+    public void RequWalletPay(String uid, String needCoin,String orderno,String paypassword,IOperateCallback<JSONObject> cb){
+        RequWalletPayHandler handler = new RequWalletPayHandler(uid,needCoin,orderno,paypassword,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -434,7 +434,7 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     @Override
     public void GetDrawmoneyList(String uid, String page, String pageSize, IOperateCallback<JSONObject> cb){
         // Paging is passed as Strings here, so a value such as "10" is sent as text with no
-        // parsing or range check in this class. getInvoiceHistoryList takes int offset and
+        // parsing or range check in this class. getInvoiceHistoryList takes int page and
         // pageSize instead.
         GetDrawmoneyHandler handler = new GetDrawmoneyHandler(uid,page,pageSize,new HandyHttpResponseListener() {
             @Override
@@ -472,10 +472,10 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
 
     }
     @Override
-    public void getAddRequCountOrderNo(String t1,String t2,String t3,String t4,String t5,IOperateCallback<JSONObject> cb){
+    public void getAddRequCountOrderNo(String demandid,String uid,String t,String number,String price,IOperateCallback<JSONObject> cb){
         // Five positional Strings pass straight through in this order, with no check on any of
         // them here.
-        RequGetAddRequCountOrderHandler handler = new RequGetAddRequCountOrderHandler(t1,t2,t3,t4,t5,new HandyHttpResponseListener() {
+        RequGetAddRequCountOrderHandler handler = new RequGetAddRequCountOrderHandler(demandid,uid,t,number,price,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -516,9 +516,9 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getInvoiceDetail(String uid,String account_id,IOperateCallback<JSONObject> cb)
+    public void getInvoiceDetail(String uid,String applyid,IOperateCallback<JSONObject> cb)
     {
-        InvoiceDetailHandler handler = new InvoiceDetailHandler(uid,account_id,new HandyHttpResponseListener() {
+        InvoiceDetailHandler handler = new InvoiceDetailHandler(uid,applyid,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -553,11 +553,11 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getInvoiceHistoryList(String uid,int offset,int pageSize,IOperateCallback<JSONObject> cb){
+    public void getInvoiceHistoryList(String uid,int page,int pageSize,IOperateCallback<JSONObject> cb){
 
-        // offset and pageSize are ints, unlike the String paging of GetDrawmoneyList. Nothing in
+        // page and pageSize are ints, unlike the String paging of GetDrawmoneyList. Nothing in
         // this class rejects zero or negative values.
-        InvoiceHistoryHandler handler = new InvoiceHistoryHandler(uid,offset,pageSize,new HandyHttpResponseListener() {
+        InvoiceHistoryHandler handler = new InvoiceHistoryHandler(uid,page,pageSize,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -568,8 +568,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getRecruitPayInfo(String t1, IOperateCallback<JSONObject> cb) {
-        GetRecuitePayInfoHandler handler = new GetRecuitePayInfoHandler(t1,new HandyHttpResponseListener() {
+    public void getRecruitPayInfo(String job_id, IOperateCallback<JSONObject> cb) {
+        GetRecuitePayInfoHandler handler = new GetRecuitePayInfoHandler(job_id,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);
@@ -580,8 +580,8 @@ public class FinancialManager extends BaseManager implements IFinacialManager {
     }
 
     @Override
-    public void getRecruitOrderNo(String t1, String t2, String t3, IOperateCallback<JSONObject> cb) {
-        RecruitGetOrderHandler handler = new RecruitGetOrderHandler(t1,t2,t3,new HandyHttpResponseListener() {
+    public void getRecruitOrderNo(String job_id, String uid, String t, IOperateCallback<JSONObject> cb) {
+        RecruitGetOrderHandler handler = new RecruitGetOrderHandler(job_id,uid,t,new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler handler, int statusCode, String errorMsg, Object content) {
                 notifyHttpCallback(handler, statusCode, errorMsg, content);

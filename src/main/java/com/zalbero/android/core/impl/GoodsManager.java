@@ -57,13 +57,13 @@ public class GoodsManager extends BaseManager implements IGoodsManager {
     }
 
     /**
-     * did goes to the handler first and id second, the reverse of this method's parameter order;
+     * goodsId goes to the handler first and uid second, the reverse of this method's parameter order;
      * keep that pairing when changing either signature.
      */
     @Override
-    public void goodsDetail(String id, String did, IOperateCallback<JSONObject> cb) {
+    public void goodsDetail(String uid, String goodsId, IOperateCallback<JSONObject> cb) {
         // the handler takes the goods id first, then the user id
-        GoodsDetailHandler handler=new GoodsDetailHandler(did, id, new HandyHttpResponseListener() {
+        GoodsDetailHandler handler=new GoodsDetailHandler(goodsId, uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -76,8 +76,8 @@ public class GoodsManager extends BaseManager implements IGoodsManager {
     }
 
     @Override
-    public void goodsCollect(String uimid, String fid, String private_id, String account_id, IOperateCallback<JSONObject> callback) {
-        GoodsCollectHandler handler=new GoodsCollectHandler(uimid, fid, private_id, account_id, new HandyHttpResponseListener() {
+    public void goodsCollect(String uid, String did, String type, String status, IOperateCallback<JSONObject> callback) {
+        GoodsCollectHandler handler=new GoodsCollectHandler(uid, did, type, status, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -88,8 +88,8 @@ public class GoodsManager extends BaseManager implements IGoodsManager {
     }
 
     @Override
-    public void goodsList(int page, String store, IOperateCallback<JSONObject> cb) {
-        GoodsListHandler handler=new GoodsListHandler(page, store, new HandyHttpResponseListener() {
+    public void goodsList(int page, String uid, IOperateCallback<JSONObject> cb) {
+        GoodsListHandler handler=new GoodsListHandler(page, uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);

@@ -78,8 +78,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
     }
 
     @Override
-    public void dynamicList(String type, String userid, String account_members_id, String page, IOperateCallback<JSONObject> cb) {
-        MomDynamicListHandler handler = new MomDynamicListHandler(type, userid, account_members_id, page, new HandyHttpResponseListener() {
+    public void dynamicList(String type, String page, String uid, String uids, IOperateCallback<JSONObject> cb) {
+        MomDynamicListHandler handler = new MomDynamicListHandler(type, page, uid, uids, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -90,8 +90,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
     }
 
     @Override
-    public void dynamicFavour(String userid, String dynamic_id, String members_id, String ua_id, String accountId, IOperateCallback<JSONObject> cb) {
-        MomDynamicFavourHandler handler = new MomDynamicFavourHandler(userid, dynamic_id, members_id, ua_id, accountId, new HandyHttpResponseListener() {
+    public void dynamicFavour(String userid, String dynamic_id, String members_id, String nickname, String status, IOperateCallback<JSONObject> cb) {
+        MomDynamicFavourHandler handler = new MomDynamicFavourHandler(userid, dynamic_id, members_id, nickname, status, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -102,8 +102,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
     }
 
     @Override
-    public void dynamicDeleteComment(String userid, String myUid, String dIds, IOperateCallback<JSONObject> cb) {
-        MomDynamicDeleteCommentHandler handler = new MomDynamicDeleteCommentHandler(userid, myUid, dIds, new HandyHttpResponseListener() {
+    public void dynamicDeleteComment(String userid, String commentId, String dynamicId, IOperateCallback<JSONObject> cb) {
+        MomDynamicDeleteCommentHandler handler = new MomDynamicDeleteCommentHandler(userid, commentId, dynamicId, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -126,8 +126,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
     }
 
     @Override
-    public void dynamicDelete(String accountId, String did, IOperateCallback<JSONObject> cb) {
-        MomDynamicDeleteHandler handler = new MomDynamicDeleteHandler(accountId, did, new HandyHttpResponseListener() {
+    public void dynamicDelete(String memberid, String did, IOperateCallback<JSONObject> cb) {
+        MomDynamicDeleteHandler handler = new MomDynamicDeleteHandler(memberid, did, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -137,12 +137,9 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
         sendHttpRequest(handler, cb);
     }
 
-    /**
-     * storeId is an int here but a String in getMomNums and userAvatar; convert at the call site.
-     */
     @Override
-    public void uncheckDynList(int storeId, String userId, IOperateCallback<JSONObject> callback) {
-        MomUnCheckDynListHandler handler = new MomUnCheckDynListHandler(storeId, userId, new HandyHttpResponseListener() {
+    public void uncheckDynList(int page, String userId, IOperateCallback<JSONObject> callback) {
+        MomUnCheckDynListHandler handler = new MomUnCheckDynListHandler(page, userId, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -153,8 +150,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
     }
 
     @Override
-    public void getMomNums(String storeId, IOperateCallback<JSONObject> cb) {
-        MomGetNumsHandler handler = new MomGetNumsHandler(storeId, new HandyHttpResponseListener() {
+    public void getMomNums(String uid, IOperateCallback<JSONObject> cb) {
+        MomGetNumsHandler handler = new MomGetNumsHandler(uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -170,8 +167,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
      * how each form is sent.
      */
     @Override
-    public void addDynamic(String accountId, String text, List<ShowImagesBean> images, IOperateCallback<JSONObject> cb) {
-        MomAddDynamicHandler handler = new MomAddDynamicHandler(accountId, text, images, new HandyHttpResponseListener() {
+    public void addDynamic(String memberid, String text, List<ShowImagesBean> images, IOperateCallback<JSONObject> cb) {
+        MomAddDynamicHandler handler = new MomAddDynamicHandler(memberid, text, images, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -185,8 +182,8 @@ public class MomentsManager extends BaseManager implements IMomentsManager {
      * Use this form when images and video are already strings; no ShowImagesBean list is involved.
      */
     @Override
-    public void addDynamic(String accountId, String text, String imgs, String video, IOperateCallback<JSONObject> cb) {
-        MomAddDynamicHandler handler = new MomAddDynamicHandler(accountId, text, imgs, video, new HandyHttpResponseListener() {
+    public void addDynamic(String memberid, String text, String imgs, String video, IOperateCallback<JSONObject> cb) {
+        MomAddDynamicHandler handler = new MomAddDynamicHandler(memberid, text, imgs, video, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);

@@ -88,7 +88,7 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public Map handleRpcMessage(short command, String function, Map params) {
+    public Map handleRpcMessage(short appid, String fn, Map params) {
         // No commands are registered, so every RPC message gets null back. Callers must handle a
         // null map from this manager.
         return null;
@@ -101,12 +101,12 @@ public class TaskManager extends BaseManager implements ITaskManager {
 
     //项目收集的原材料(list),项目id
     @Override
-    public void collectData(String nodeid, List<ProjectDetailsSettingBean> imgsList, IOperateCallback<JSONObject> listener) {
+    public void collectData(String nodeid, List<ProjectDetailsSettingBean> settings, IOperateCallback<JSONObject> listener) {
         // Every request in this class follows the same steps. It builds a handler with a listener
         // that passes the raw result to notifyHttpCallback, sets the param type, and then hands
         // the handler and the caller's callback to sendHttpRequest. The caller's callback is never
         // called directly here.
-        TaskCollectDataHandler handler = new TaskCollectDataHandler(nodeid, imgsList, new HandyHttpResponseListener() {
+        TaskCollectDataHandler handler = new TaskCollectDataHandler(nodeid, settings, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -119,8 +119,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void projectDetail(String taskid, String member_id, String viewid, IOperateCallback<JSONObject> listener) {
-        TaskDetailHandler handler = new TaskDetailHandler(taskid, member_id, viewid, new HandyHttpResponseListener() {
+    public void projectDetail(String taskid, String member_id, String uModelid, IOperateCallback<JSONObject> listener) {
+        TaskDetailHandler handler = new TaskDetailHandler(taskid, member_id, uModelid, new HandyHttpResponseListener() {
 
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
@@ -133,8 +133,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
 
 
     @Override
-    public void projectCollect(String task_id, String member_id, String user_id, String token, IOperateCallback<JSONObject> listener) {
-        TaskCollectHandler taskCollectHandler = new TaskCollectHandler(task_id, member_id, user_id, token, new HandyHttpResponseListener() {
+    public void projectCollect(String did, String type, String status, String uid, IOperateCallback<JSONObject> listener) {
+        TaskCollectHandler taskCollectHandler = new TaskCollectHandler(did, type, status, uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -149,13 +149,13 @@ public class TaskManager extends BaseManager implements ITaskManager {
      * 项目领取
      *
      * @param demandid
-     * @param uid
-     * @param type
-     * @param token
+     * @param t
+     * @param demandType
+     * @param memberid
      */
     @Override
-    public void projectGetTask(String demandid, String uid, String type, String token, IOperateCallback<JSONObject> listener) {
-        TaskGetHandler taskGetHandler = new TaskGetHandler(demandid, uid, type, token, new HandyHttpResponseListener() {
+    public void projectGetTask(String demandid, String t, String demandType, String memberid, IOperateCallback<JSONObject> listener) {
+        TaskGetHandler taskGetHandler = new TaskGetHandler(demandid, t, demandType, memberid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -195,10 +195,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
 
 
     @Override
-    public void webH5(String key, String uid, String token, IOperateCallback<String> listener) {
+    public void webH5(String f, String mid, String id, IOperateCallback<String> listener) {
         // The callback expects a String, but the listener is raw. Nothing at compile time checks
         // that WebH5Handler actually produces a String.
-        WebH5Handler webH5Handler = new WebH5Handler(key, uid, token, new HandyHttpResponseListener() {
+        WebH5Handler webH5Handler = new WebH5Handler(f, mid, id, new HandyHttpResponseListener() {
 
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
@@ -238,10 +238,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void addDemand(String member_id, String demand_id, String contractor, String contact, String phone, String demand_info, String age_standard, String height_standard, String hand_standard, String cabinet_standard, IOperateCallback<JSONObject> listener) {
+    public void addDemand(String member_id, String demand_id, String status, String projectName, String type, String explain, String fund, String citys, String payer, String ratio, IOperateCallback<JSONObject> listener) {
         // Ten Strings are passed by position in the same order as the method's parameters. A
-        // transposed pair, such as two of the standards, would still compile.
-        AddDemandHandler addDemandHandler = new AddDemandHandler(member_id, demand_id, contractor, contact, phone, demand_info, age_standard, height_standard, hand_standard, cabinet_standard, new HandyHttpResponseListener() {
+        // transposed pair, such as fund and ratio, would still compile.
+        AddDemandHandler addDemandHandler = new AddDemandHandler(member_id, demand_id, status, projectName, type, explain, fund, citys, payer, ratio, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -265,8 +265,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
 
 
     @Override
-    public void demandOp(String uid, String id, String type, String ope, IOperateCallback<JSONObject> listener) {
-        TaskDemandOpHandler taskDemandOpHandler = new TaskDemandOpHandler(uid, id, type, ope, new HandyHttpResponseListener() {
+    public void demandOp(String firstReq, String secondReq, String firstValue, String secondValue, IOperateCallback<JSONObject> listener) {
+        TaskDemandOpHandler taskDemandOpHandler = new TaskDemandOpHandler(firstReq, secondReq, firstValue, secondValue, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -277,10 +277,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void addNode(String node_id, String user_id, String address, String latitude, String longitude, IOperateCallback<JSONObject> listener) {
+    public void addNode(String memberid, String demandid, String address, String latitude, String longitude, IOperateCallback<JSONObject> listener) {
         // The listener comes last here. clockIn reaches a different constructor with the same five
         // Strings by putting the listener first.
-        TaskAddNodeHandler addNodeHandler = new TaskAddNodeHandler(node_id, user_id, address, latitude, longitude, new HandyHttpResponseListener() {
+        TaskAddNodeHandler addNodeHandler = new TaskAddNodeHandler(memberid, demandid, address, latitude, longitude, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -291,7 +291,7 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void clockIn(String id, String member_id, String address, String latitude, String longitude, IOperateCallback<JSONObject> listener) {
+    public void clockIn(String memberid, String job_id, String address, String latitude, String longitude, IOperateCallback<JSONObject> listener) {
         // The listener comes first here, which selects a different TaskAddNodeHandler constructor
         // from the one addNode uses. Both take five Strings, so only the listener's position tells
         // them apart. Moving it to the end would quietly build addNode's request instead of a
@@ -301,7 +301,7 @@ public class TaskManager extends BaseManager implements ITaskManager {
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
             }
-        }, id, member_id, address, latitude, longitude);
+        }, memberid, job_id, address, latitude, longitude);
         addNodeHandler.setParamType(1);
         sendHttpRequest(addNodeHandler, listener);
     }
@@ -331,8 +331,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void yuanTaskList(String memberid, String page, String pagesize, String mainTypeData, String extensionTypeData, IOperateCallback<JSONObject> listener) {
-        TaskYuanListHandler handler = new TaskYuanListHandler(memberid, page, pagesize, mainTypeData, extensionTypeData,
+    public void yuanTaskList(String memberid, String t, String pagesize, String page, String status, IOperateCallback<JSONObject> listener) {
+        TaskYuanListHandler handler = new TaskYuanListHandler(memberid, t, pagesize, page, status,
                 new HandyHttpResponseListener() {
                     @Override
                     public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
@@ -345,8 +345,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getMyBDTask(String memberid, String type, String provider_id, IOperateCallback<JSONObject> listener) {
-        MyTaskNewHandler handler = new MyTaskNewHandler(memberid, type, provider_id, new HandyHttpResponseListener() {
+    public void getMyBDTask(String memberid, String type, String page, IOperateCallback<JSONObject> listener) {
+        MyTaskNewHandler handler = new MyTaskNewHandler(memberid, type, page, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -359,11 +359,11 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getMyBDTask(String memberid, String password, IOperateCallback<JSONObject> listener) {
+    public void getMyBDTask(String memberid, String status, IOperateCallback<JSONObject> listener) {
         // This overload builds MyTaskHandler from memberid and password. The three-argument
         // getMyBDTask builds MyTaskNewHandler instead, so the overload a caller picks decides
         // which request runs.
-        MyTaskHandler handler = new MyTaskHandler(memberid, password, new HandyHttpResponseListener() {
+        MyTaskHandler handler = new MyTaskHandler(memberid, status, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -374,8 +374,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void changeMyTaskStatus(String memberid, String projectid, String type, IOperateCallback<JSONObject> listener) {
-        TaskChangeStatusHandler handler = new TaskChangeStatusHandler(memberid, projectid, type, new HandyHttpResponseListener() {
+    public void changeMyTaskStatus(String memberid, String projectid, String status, IOperateCallback<JSONObject> listener) {
+        TaskChangeStatusHandler handler = new TaskChangeStatusHandler(memberid, projectid, status, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -386,10 +386,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void changeMyTaskStatus(String memberid, String projectid, String type, String jobType, String reason, IOperateCallback<JSONObject> listener) {
+    public void changeMyTaskStatus(String memberid, String projectid, String status, String jobType, String reason, IOperateCallback<JSONObject> listener) {
         // The five-String form adds jobType and reason to the three-String status change. Both
         // build TaskChangeStatusHandler, so the argument count decides which request goes out.
-        TaskChangeStatusHandler handler = new TaskChangeStatusHandler(memberid, projectid, type, jobType, reason, new HandyHttpResponseListener() {
+        TaskChangeStatusHandler handler = new TaskChangeStatusHandler(memberid, projectid, status, jobType, reason, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -400,11 +400,11 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getTaskList(String type, String timeType, String page, String num, IOperateCallback<JSONObject> listener) {
+    public void getTaskList(String memberid, String status, String page, String num, IOperateCallback<JSONObject> listener) {
         // The leading 0 goes with this short argument set, and the 1 in the ten-field overload
         // goes with the long one. Keep each flag paired with its own argument list when fields are
         // added or removed.
-        TaskListHandler handler = new TaskListHandler(0, type, timeType, page, num, new HandyHttpResponseListener() {
+        TaskListHandler handler = new TaskListHandler(0, memberid, status, page, num, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -415,10 +415,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getTaskList(String type, String projectType, String timeType, String roleId, String page, String num, String status, String search, String ordering, IOperateCallback<JSONObject> listener) {
-        // The 1 marks the long form with roleId, status, search and ordering. It must stay with
-        // this ten-String argument list, as 0 stays with the short one.
-        TaskListHandler handler = new TaskListHandler(1, type, projectType, timeType, roleId, page, num, status, search, ordering, new HandyHttpResponseListener() {
+    public void getTaskList(String memberid, String type, String status, String page, String pagesize, String provid, String cityid, String extension_type, String keyword, IOperateCallback<JSONObject> listener) {
+        // The 1 marks the long form with type, provid, cityid, extension_type and keyword. It must
+        // stay with this ten-String argument list, as 0 stays with the short one.
+        TaskListHandler handler = new TaskListHandler(1, memberid, type, status, page, pagesize, provid, cityid, extension_type, keyword, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -442,10 +442,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getNode(String main_type, String member_id, String job_id, IOperateCallback<JSONObject> listener) {
+    public void getNode(String memberid, String demandid, String page, IOperateCallback<JSONObject> listener) {
         // The listener comes last here. clockInList reaches a different constructor with three
         // Strings by putting the listener first.
-        TaskGetNodeHandler handler = new TaskGetNodeHandler(main_type, member_id, job_id, new HandyHttpResponseListener() {
+        TaskGetNodeHandler handler = new TaskGetNodeHandler(memberid, demandid, page, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -456,8 +456,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void clockInDetail(String node_id, String member_id, IOperateCallback<JSONObject> listener) {
-        ClockInDetailHandler handler = new ClockInDetailHandler(node_id, member_id, new HandyHttpResponseListener() {
+    public void clockInDetail(String member_id, String node_id, IOperateCallback<JSONObject> listener) {
+        ClockInDetailHandler handler = new ClockInDetailHandler(member_id, node_id, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -468,7 +468,7 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void clockInList(String id, String member_id, String page, IOperateCallback<JSONObject> listener) {
+    public void clockInList(String memberid, String job_id, String page, IOperateCallback<JSONObject> listener) {
         // The listener comes first here, while getNode passes it last. Both constructors take
         // three Strings, so the listener's position is the only thing that picks this clock-in
         // list request over the node request.
@@ -477,7 +477,7 @@ public class TaskManager extends BaseManager implements ITaskManager {
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
             }
-        }, id, member_id, page);
+        }, memberid, job_id, page);
         handler.setParamType(1);
         sendHttpRequest(handler, listener);
     }
@@ -497,10 +497,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void commitVouvher(String nodeid, String note, ArrayList<String> imgList, IOperateCallback<JSONObject> listener) {
+    public void commitVouvher(String demandid, String certificate, ArrayList<String> imgList, IOperateCallback<JSONObject> listener) {
         // The image paths are handed over as the caller's ArrayList. Changes the caller makes to
         // that list after this call may still reach the handler.
-        TaskCommitVoucherHandler handler = new TaskCommitVoucherHandler(nodeid, note, imgList, new HandyHttpResponseListener() {
+        TaskCommitVoucherHandler handler = new TaskCommitVoucherHandler(demandid, certificate, imgList, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -543,10 +543,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void RequCancel(String uid, String demandid, IOperateCallback<JSONObject> listener) {
-        // uid comes before demandid here. In RequDelete the handler takes demandid first, so check
-        // each handler's order separately.
-        TaskCancelRequHandler handler = new TaskCancelRequHandler(uid, demandid, new HandyHttpResponseListener() {
+    public void RequCancel(String demandid, String uid, IOperateCallback<JSONObject> listener) {
+        // demandid comes before uid here, as in RequDelete. Both are Strings, so check each
+        // handler's order separately.
+        TaskCancelRequHandler handler = new TaskCancelRequHandler(demandid, uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -558,7 +558,7 @@ public class TaskManager extends BaseManager implements ITaskManager {
 
     @Override
     public void RequDelete(String demandid, String uid, IOperateCallback<JSONObject> listener) {
-        // demandid comes first here, the opposite of RequCancel's order.
+        // demandid comes first here, as in RequCancel.
         TaskDeleteRequHandler handler = new TaskDeleteRequHandler(demandid, uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
@@ -570,8 +570,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void commpanyNodeList(String user_id, String page, String num, String type, String status, IOperateCallback<JSONObject> listener) {
-        TaskCommNodeListHandler handler = new TaskCommNodeListHandler(user_id, page, num, type, status, new HandyHttpResponseListener() {
+    public void commpanyNodeList(String user_id, String t, String page, String pagesize, String type, IOperateCallback<JSONObject> listener) {
+        TaskCommNodeListHandler handler = new TaskCommNodeListHandler(user_id, t, page, pagesize, type, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -610,8 +610,8 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void proRecruitDetail(String project_id, String userId, IOperateCallback<JSONObject> listener) {
-        TaskRecruitDetailHandler taskDemandDetailHandler = new TaskRecruitDetailHandler(project_id, userId, new HandyHttpResponseListener() {
+    public void proRecruitDetail(String jobid, String userId, IOperateCallback<JSONObject> listener) {
+        TaskRecruitDetailHandler taskDemandDetailHandler = new TaskRecruitDetailHandler(jobid, userId, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);
@@ -622,10 +622,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getRecruitList(String provinceId, String cityId, String pagesize, String province, String city, IOperateCallback<JSONObject> listener) {
+    public void getRecruitList(String status, String page, String pagesize, String province, String city, IOperateCallback<JSONObject> listener) {
         // Five Strings pick the region-only form with no user id. The six-String form below
         // differs only by a leading userId.
-        TaskRecruitListHandler handler = new TaskRecruitListHandler(provinceId, cityId, pagesize, province, city,
+        TaskRecruitListHandler handler = new TaskRecruitListHandler(status, page, pagesize, province, city,
                 new HandyHttpResponseListener() {
                     @Override
                     public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
@@ -637,10 +637,10 @@ public class TaskManager extends BaseManager implements ITaskManager {
     }
 
     @Override
-    public void getRecruitList(String userId, String provinceId, String cityId, String pagesize, String province, String city, IOperateCallback<JSONObject> listener) {
-        // userId goes first and is followed by the same five region fields as the overload above.
+    public void getRecruitList(String userId, String status, String page, String pagesize, String province, String city, IOperateCallback<JSONObject> listener) {
+        // userId goes first and is followed by the same five fields as the overload above.
         // The extra leading String is what selects this constructor.
-        TaskRecruitListHandler handler = new TaskRecruitListHandler(userId, provinceId, cityId, pagesize, province, city,
+        TaskRecruitListHandler handler = new TaskRecruitListHandler(userId, status, page, pagesize, province, city,
                 new HandyHttpResponseListener() {
                     @Override
                     public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
@@ -656,14 +656,14 @@ public class TaskManager extends BaseManager implements ITaskManager {
      * 报名/取消
      * @param jobId
      * @param userId
-     * @param home
+     * @param t
      * @param listener
      */
     @Override
-    public void enroll(String jobId, String userId, int home, IOperateCallback<JSONObject> listener) {
-        // home is an int passed through unchanged. One call serves both enrolling and cancelling,
+    public void enroll(String jobId, String userId, int t, IOperateCallback<JSONObject> listener) {
+        // t is an int passed through unchanged. One call serves both enrolling and cancelling,
         // and this method does not branch on either.
-        TaskRecruitEnroll handler = new TaskRecruitEnroll(jobId, userId, home, new HandyHttpResponseListener() {
+        TaskRecruitEnroll handler = new TaskRecruitEnroll(jobId, userId, t, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String desc, Object param) {
                 notifyHttpCallback(requestHandler, code, desc, param);

@@ -53,12 +53,12 @@ public class UserManager extends BaseManager implements IUserManager {
     }
 
     /**
-     * Takes storeId, not a user id, and uses AccountAvatarHandler from the account package rather
-     * than a user handler.
+     * Takes uids and uses AccountAvatarHandler from the account package rather than a user
+     * handler.
      */
     @Override
-    public void userAvatar(String storeId, IOperateCallback<JSONObject> cb) {
-        AccountAvatarHandler handler = new AccountAvatarHandler(storeId, new HandyHttpResponseListener() {
+    public void userAvatar(String uids, IOperateCallback<JSONObject> cb) {
+        AccountAvatarHandler handler = new AccountAvatarHandler(uids, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -68,13 +68,9 @@ public class UserManager extends BaseManager implements IUserManager {
         sendHttpRequest(handler, cb);
     }
 
-    /**
-     * usersId is passed as one String, so several users reach AddGroupHandler only in whatever
-     * form the caller packs them.
-     */
     @Override
-    public void addGroup(String name, String usersId, IOperateCallback<JSONObject> callback) {
-        AddGroupHandler handler = new AddGroupHandler(name, usersId, new HandyHttpResponseListener() {
+    public void addGroup(String groupid, String uid, IOperateCallback<JSONObject> callback) {
+        AddGroupHandler handler = new AddGroupHandler(groupid, uid, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);
@@ -85,8 +81,8 @@ public class UserManager extends BaseManager implements IUserManager {
     }
 
     @Override
-    public void searchUser(String searchuid, String accountId, String key, IOperateCallback<JSONObject> cb) {
-        SearchUserHandler handler = new SearchUserHandler(searchuid, accountId, key, new HandyHttpResponseListener() {
+    public void searchUser(String uid, String uModelid, String keyword, IOperateCallback<JSONObject> cb) {
+        SearchUserHandler handler = new SearchUserHandler(uid, uModelid, keyword, new HandyHttpResponseListener() {
             @Override
             public void onResult(BaseRequestHandler requestHandler, int code, String originData, Object responseObject) {
                 notifyHttpCallback(requestHandler, code, originData, responseObject);

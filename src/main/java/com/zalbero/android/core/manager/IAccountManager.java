@@ -26,7 +26,7 @@ public interface IAccountManager extends IManager {
     /**
      * 手机注册
      */
-    void doRegister(String phone, String password, String pin, String type, IOperateCallback<JSONObject> callback);
+    void doRegister(String phone, String password, String uModelid, String from_user_id, IOperateCallback<JSONObject> callback);
 
     /**
      * 登陆
@@ -40,11 +40,11 @@ public interface IAccountManager extends IManager {
     /**
      * 自动登陆
      *
+     * @param t
      * @param uid
-     * @param token
      * @param callback
      */
-    void autoLogin(String uid, String token, IOperateCallback<JSONObject> callback);
+    void autoLogin(String t, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取首页列表主题信息
@@ -62,23 +62,23 @@ public interface IAccountManager extends IManager {
     /**
      * 保存个人信息
      */
-    void saveInfo(String uid, String name, String birthday, String gender, IOperateCallback<JSONObject> callback);
+    void saveInfo(String uid, String uModelid, String info1, String info2, IOperateCallback<JSONObject> callback);
 
     /**
      * 保存身份信息
      */
-    void saveIDCard(String uid, String name, String idCard, String idCardImg, IOperateCallback<JSONObject> callback);
+    void saveIDCard(String uid, String uModelid, String identityCard1, String identityCard2, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取用户信息
      */
-    void myInfo(String uid, String sign, IOperateCallback<JSONObject> callback);
+    void myInfo(String uid, String uModelid, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 修改密码
      */
-    void updatePwd(String oldPassword, String newPassword, IOperateCallback<JSONObject> callback);
+    void updatePwd(String mobile, String pwd, IOperateCallback<JSONObject> callback);
 
 
     /**
@@ -89,7 +89,7 @@ public interface IAccountManager extends IManager {
     /**
      * 上传图片
      */
-    void uploadImgFile(String filePath, String type, IOperateCallback<String> callback);
+    void uploadImgFile(String filePath, String mode, IOperateCallback<String> callback);
 
     /**
      * 上传PDF文件
@@ -99,24 +99,24 @@ public interface IAccountManager extends IManager {
     /**
      * 上传认证信息
      */
-    void upAuthInfo(String name, String idNumber, String sign,
-                    String handIconImg, String honaturlImg, String securlImg, IOperateCallback<JSONObject> callback);
+    void upAuthInfo(String memberid, String idcard_no, String identityCard1,
+                    String identityCard2, String real_name, String ascription, IOperateCallback<JSONObject> callback);
 
     /**
      * 保存手机号
      */
-    void saveMobile(String uid, String phone, String pin, IOperateCallback<JSONObject> callback);
+    void saveMobile(String uid, String uModelid, String mobile, IOperateCallback<JSONObject> callback);
 
     /**
      * 第三方登陆绑定手机
      */
-    void doBind(String type, String phone, String pin, IOperateCallback<JSONObject> callback);
+    void doBind(String uid, String wxUid, String uModelid, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 新闻列表
      */
-    void newsList(String type, String page, IOperateCallback<JSONObject> callback);
+    void newsList(String page, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 新闻详情
@@ -126,46 +126,46 @@ public interface IAccountManager extends IManager {
     /**
      * 新闻收藏
      */
-    void newsCollect(String uid, String newsId, String sign, String state, IOperateCallback<JSONObject> callback);
+    void newsCollect(String uid, String newsId, String type, String state, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 绑定bd信息
      */
-    void saveBDInfo(String uid, String name, String phone, String pin, IOperateCallback<JSONObject> callback);
+    void saveBDInfo(String info, String infoValue, String uid, String uModelid, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 查询保险信息
      */
-    void insurance(String uid, String sign, IOperateCallback<JSONObject> callback);
+    void insurance(String uid, String demandid, IOperateCallback<JSONObject> callback);
 
     /**
      * 提交保险信息
      */
-    void updateInsurance(ArrayList<String> paramers, String uid, String sign, String q, IOperateCallback<JSONObject> callback);
+    void updateInsurance(ArrayList<String> paramers, String payType, String payStatus, String orderNo, IOperateCallback<JSONObject> callback);
 
     /**
      * The page number is passed as a String, like most paged calls here, so callers turn numbers
      * into text first.
      */
-    void getPdfInfo(String pdfId, String uid, String sign, String page, IOperateCallback<JSONObject> callback);
+    void getPdfInfo(String uid, String uModelid, String type, String page, IOperateCallback<JSONObject> callback);
 
     /**
      * 收藏项目
      */
-    void collectProject(String detailId, String uid, String state, IOperateCallback<JSONObject> callback);
+    void collectProject(String page, String collect, String uid, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 收藏文章
      */
-    void collectArticle(String detailId, String uid, String state, IOperateCallback<JSONObject> callback);
+    void collectArticle(String page, String type, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 收藏商品
      */
-    void collectGoods(String detailId, String uid, String state, IOperateCallback<JSONObject> callback);
+    void collectGoods(String page, String type, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 检查 是否认证
@@ -175,18 +175,19 @@ public interface IAccountManager extends IManager {
     /**
      * 反馈信息
      */
-    void feedback(String uid, String content, String contact, IOperateCallback<JSONObject> callback);
+    void feedback(String content, String contactWay, String memberid, IOperateCallback<JSONObject> callback);
 
     /**
-     * Takes the same uid and sign pair as myInfo and myAccountIsOk.
+     * Takes uModelid and uid, the reverse of the uid and uModelid order of myInfo and
+     * myAccountIsOk.
      */
-    void getUserInfoIsOk(String uid, String sign, IOperateCallback<JSONObject> callback);
+    void getUserInfoIsOk(String uModelid, String uid, IOperateCallback<JSONObject> callback);
 
     /**
-     * Longitude comes before latitude, both as doubles. The callback receives a String, not a
+     * Latitude comes before longitude, both as doubles. The callback receives a String, not a
      * JSONObject, so any parsing falls to the caller.
      */
-    void selectOffice(double longitude, double latitude, IOperateCallback<String> callback);
+    void selectOffice(double latitude, double longitude, IOperateCallback<String> callback);
 
     /**
      * 获取消息
@@ -196,12 +197,12 @@ public interface IAccountManager extends IManager {
     /**
      * 下载apk
      */
-    void getAppApk(String apkName, String sign, boolean force, IOperateCallback<String> callback);
+    void getAppApk(String url, String cachePath, boolean isAuto, IOperateCallback<String> callback);
 
     /**
      * 获取apk自动更新
      */
-    void appVersion(String key, IOperateCallback<JSONObject> callback);
+    void appVersion(String type, IOperateCallback<JSONObject> callback);
 
 
     /**
@@ -247,31 +248,28 @@ public interface IAccountManager extends IManager {
 
     void setmDownLoadProgress(float downLoadProgress);
 
-    /**
-     * The force flag read here is the same kind of flag getAppApk takes as its force argument.
-     */
     boolean getIsForce();
 
     String getApkUrl();
 
-    void addSummarize(String uid, String address, String fy, String wl, String ml, String kj, IOperateCallback<JSONObject> callback);
+    void addSummarize(String memberid, String title, String content, String jobDuration, String type, String turnup, IOperateCallback<JSONObject> callback);
 
-    void myAccountIsOk(String uid, String sign, IOperateCallback<JSONObject> callback);
+    void myAccountIsOk(String uid, String uModelid, IOperateCallback<JSONObject> callback);
 
     /**
-     * type is an int, while pageIndex and pageSize are Strings.
+     * page is an int, while startTime, endTime and mtype are Strings.
      */
-    void logList(int type, String uid, String pageIndex, String pageSize, IOperateCallback<JSONObject> callback);
+    void logList(int page, String startTime, String endTime, String mtype, IOperateCallback<JSONObject> callback);
 
     /**
      * The result is a raw String, not a JSONObject.
      */
-    void linkageList(String uid, String pageIndex, IOperateCallback<String> callback);
+    void linkageList(String keyid, String parentid, IOperateCallback<String> callback);
 
     /**
      * 保存店铺信息
      */
-    void myStoreSave(String storeId, String lat, String lng, String mgs, String trade, String storeName,String storeIcon, String uid, String sign, String isMain, IOperateCallback<JSONObject> callback);
+    void myStoreSave(String nickname, String realName, String mobile, String industry, String address, String lng,String lat, String uid, String avatar, String id, IOperateCallback<JSONObject> callback);
     
     /**
      * Looks up by phone alone, with no uid or sign argument.
@@ -281,14 +279,14 @@ public interface IAccountManager extends IManager {
     void getShopInfo(String uid, IOperateCallback<JSONObject> callback);
 
     /**
-     * Paged by a String page and filtered by name. nearCompanys has the same signature.
+     * Takes lat and lng as Strings. nearCompanys has the same signature.
      */
-    void nearbdMap(String uid, String page, String name, IOperateCallback<JSONObject> callback);
+    void nearbdMap(String demandid, String lat, String lng, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取附近公司列表
      */
-    void nearCompanys(String uid, String page, String name, IOperateCallback<JSONObject> callback);
+    void nearCompanys(String uid, String lat, String lng, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取推广信息
@@ -303,7 +301,7 @@ public interface IAccountManager extends IManager {
     /**
      * 获取附近的人
      */
-    void nearPeople(String uid, String lng, String lat, String page, IOperateCallback<JSONObject> callback);
+    void nearPeople(String uid, String lat, String lng, String sex, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取我的推荐码
@@ -316,45 +314,43 @@ public interface IAccountManager extends IManager {
     void getExtensionCount(String uid, IOperateCallback<JSONObject> callback);
 
     /**
-     * Has no page argument, unlike getMyInviteIncome below, which is paged and also filtered by
-     * type.
+     * Has no page argument, unlike getMyInviteIncome below, which is paged.
      */
     void getMyInviteList(String uid, IOperateCallback<JSONObject> callback);
 
-    void getMyInviteIncome(String uid, String page, String type, IOperateCallback<JSONObject> callback);
+    void getMyInviteIncome(String uid, String page, String pagesize, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取简历
      */
-    void getResume(String cusid, IOperateCallback<JSONObject> callback);
+    void getResume(String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 提交简历
      */
-    void commitResume(String cusid, String name, String sex, String bir, String xueli, String shiyong, String banming, String phone, String email, String dizhi, String intro, IOperateCallback<JSONObject> callback);
+    void commitResume(String uid, String workYears, String jobType, String school, String intro, String education, String hobbies, String birthday, String height, String address, String email, IOperateCallback<JSONObject> callback);
 
     /**
-     * lng comes before lat as doubles, while nearPeople takes them as Strings in the same order.
+     * lat comes before lng as doubles, while nearPeople takes them as Strings in the same order.
      */
-    void nearby(String uid, double lng, double lat, String page, IOperateCallback<JSONObject> callback);
+    void nearby(String t, double lat, double lng, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 保存收货地址
      */
-    void saveAddress(String province, String city, String area, String detailAddress, String uid, String sign, IOperateCallback<JSONObject> callback);
+    void saveAddress(String uid, String uModelid, String info1, String info2, String lat, String lng, IOperateCallback<JSONObject> callback);
 
     /**
-     * The int status comes first, then the x and y doubles. The parameters are named x and y, not
-     * lng and lat as in nearby.
+     * The int type comes first, then the lat and lng doubles, in the same order as nearby.
      */
-    void nearbyByShops(int status, double x, double y, IOperateCallback<JSONObject> callback);
+    void nearbyByShops(int type, double lat, double lng, IOperateCallback<JSONObject> callback);
 
     /**
-     * @param areaId
+     * @param prov
      * @param city
      * @param callback
      */
-    void getCityId(String areaId, String city, IOperateCallback<JSONObject> callback);
+    void getCityId(String prov, String city, IOperateCallback<JSONObject> callback);
 
     /**
      * 提交招工信息
@@ -364,5 +360,5 @@ public interface IAccountManager extends IManager {
     /**
      * 保存我的简介
      */
-    void saveMyInfo(String name, String intro,String sign, IOperateCallback<JSONObject> callback);
+    void saveMyInfo(String uid, String uModelid,String isChange, IOperateCallback<JSONObject> callback);
 }

@@ -7,8 +7,7 @@ import org.json.JSONObject;
  */
 public interface IAnalysisManager extends IManager{
     /**
-     * @param type
-     * 点击标识
+     * @param requirementCode
      */
-    void analysis(String type, String did, IOperateCallback<JSONObject> callback);
+    void analysis(String requirementCode, String areaCode, IOperateCallback<JSONObject> callback);
 }

@@ -11,7 +11,7 @@ public interface IContentManager extends IManager{
     /**
      * 获取静态资源
      */
-    void staticContent(String type, IOperateCallback<JSONObject> callback);
+    void staticContent(String contentName, IOperateCallback<JSONObject> callback);
 
 
 }

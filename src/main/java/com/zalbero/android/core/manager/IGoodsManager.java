@@ -10,25 +10,25 @@ public interface IGoodsManager extends IManager{
     /**
      * 获取商品列表
      * @param page
+     * @param uid
+     * @param callback
+     */
+    void goodsList(int page, String uid, IOperateCallback<JSONObject> callback);
+
+    /**
+     * @param uid
+     * @param did
      * @param type
-     * @param callback
-     */
-    void goodsList(int page, String type, IOperateCallback<JSONObject> callback);
-
-    /**
-     * @param uid
-     * @param proId
      * @param status
-     * @param goodsId
      * @param callback
      */
-    void goodsCollect(String uid, String proId, String status, String goodsId, IOperateCallback<JSONObject> callback);
+    void goodsCollect(String uid, String did, String type, String status, IOperateCallback<JSONObject> callback);
 
     /**
      * @param uid
-     * @param mainId
+     * @param goodsId
      */
-    void goodsDetail(String uid, String mainId, IOperateCallback<JSONObject> callback);
+    void goodsDetail(String uid, String goodsId, IOperateCallback<JSONObject> callback);
 
     /**
      * 商品预订: status "1" books the goods for memberid, "0" cancels the booking.

@@ -14,7 +14,7 @@ public interface IMomentsManager extends IManager {
     /**
      * 未读消息数
      */
-    void unReadMgsNums(String type,String x, IOperateCallback<JSONObject> callback);
+    void unReadMgsNums(String uid,String usId, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取动态数量
@@ -24,78 +24,78 @@ public interface IMomentsManager extends IManager {
     /**
      * 未审核动态列表
      * @param page
-     * @param sign
+     * @param userId
      */
-    void uncheckDynList(int page, String sign, IOperateCallback<JSONObject> callback);
+    void uncheckDynList(int page, String userId, IOperateCallback<JSONObject> callback);
 
     /**
      *
-     * @param user
-     * @param sign
-     * @param y
+     * @param memberid
+     * @param text
+     * @param imgs
      * @param callback
      */
-    void addDynamic(String user, String sign, String y, String city, IOperateCallback<JSONObject> callback);
+    void addDynamic(String memberid, String text, String imgs, String video, IOperateCallback<JSONObject> callback);
 
     /**
-     * Overload of addDynamic that takes a list of ShowImagesBean in place of the String y, and
-     * drops the city argument. The two overloads differ in arity, so the argument count picks
+     * Overload of addDynamic that takes a list of ShowImagesBean in place of the String imgs, and
+     * drops the video argument. The two overloads differ in arity, so the argument count picks
      * which one runs.
      */
-    void addDynamic(String user, String sign, List<ShowImagesBean> y, IOperateCallback<JSONObject> callback);
+    void addDynamic(String memberid, String text, List<ShowImagesBean> images, IOperateCallback<JSONObject> callback);
 
     /**
      * 点赞
      *
      * @param uid
-     * @param pdf
-     * @param token
-     * @param sign
-     * @param q
+     * @param dynamic_id
+     * @param members_id
+     * @param nickname
+     * @param status
      * @param callback
      */
-    void dynamicFavour(String uid, String pdf, String token, String sign, String q, IOperateCallback<JSONObject> callback);
+    void dynamicFavour(String uid, String dynamic_id, String members_id, String nickname, String status, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 动态列表
      *
+     * @param type
+     * @param page
      * @param uid
-     * @param sjscid
-     * @param sjsjz
-     * @param q
+     * @param uids
      * @param callback
      */
-    void dynamicList(String uid, String sjscid, String sjsjz, String q, IOperateCallback<JSONObject> callback);
+    void dynamicList(String type, String page, String uid, String uids, IOperateCallback<JSONObject> callback);
 
     /**
      * 添加评论
      *
      * @param uid
-     * @param id
-     * @param sign   评论内容
-     * @param q
+     * @param did
+     * @param text   评论内容
+     * @param to_aid
      * @param callback
      */
-    void dynamicAddComment(String uid, String id, String sign, String q, IOperateCallback<JSONObject> callback);
+    void dynamicAddComment(String uid, String did, String text, String to_aid, IOperateCallback<JSONObject> callback);
 
 
     /**
      * 删除评论
      *
      * @param uid
-     * @param id
-     * @param q
+     * @param commentId
+     * @param dynamicId
      * @param callback
      */
-    void dynamicDeleteComment(String uid, String id, String q, IOperateCallback<JSONObject> callback);
+    void dynamicDeleteComment(String uid, String commentId, String dynamicId, IOperateCallback<JSONObject> callback);
 
     /**
      * 删除动态
      *
      * @param uid
-     * @param sjscid
+     * @param did
      * @param callback
      */
-    void dynamicDelete(String uid, String sjscid, IOperateCallback<JSONObject> callback);
+    void dynamicDelete(String uid, String did, IOperateCallback<JSONObject> callback);
 }

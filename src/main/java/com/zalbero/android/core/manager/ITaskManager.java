@@ -22,12 +22,12 @@ public interface ITaskManager extends IManager {
     /**
      * 提交征集信息到服务器
      */
-    void collectData(String uid, List<ProjectDetailsSettingBean> title, IOperateCallback<JSONObject> callback);
+    void collectData(String nodeid, List<ProjectDetailsSettingBean> settings, IOperateCallback<JSONObject> callback);
     /**
-     * Update counterpart of collectData. It is keyed by shopId instead of uid and also carries the
+     * Update counterpart of collectData. It is keyed by nodeid as well and also carries the
      * WordsContentBean list.
      */
-    void collectUpdateData(String shopId, List<ProjectDetailsSettingBean> title, List<WordsContentBean> contentBeenFlt, IOperateCallback<JSONObject> callback);
+    void collectUpdateData(String nodeid, List<ProjectDetailsSettingBean> imgList, List<WordsContentBean> textList, IOperateCallback<JSONObject> callback);
 
     /**
      * 提交需求到服务器
@@ -37,74 +37,71 @@ public interface ITaskManager extends IManager {
     /**
      * 获取节点
      */
-    void getNode(String zbid, String sjsjs, String zbmc, IOperateCallback<JSONObject> callback);
+    void getNode(String memberid, String demandid, String page, IOperateCallback<JSONObject> callback);
 
     /**
      * 添加节点
      */
-    void addNode(String zbmc, String zblxdh, String zbgsph, String zbrecord, String rzps, IOperateCallback<JSONObject> callback);
+    void addNode(String memberid, String demandid, String address, String latitude, String longitude, IOperateCallback<JSONObject> callback);
 
     /**
      * 我的BD任务
      */
-    void getMyBDTask(String sjsjid, String sign, IOperateCallback<JSONObject> callback);
+    void getMyBDTask(String memberid, String status, IOperateCallback<JSONObject> callback);
 
     /**
      * 任务列表
      */
-    void getTaskList(String oid, String details, String repertoryId, String catId, IOperateCallback<JSONObject> callback);
+    void getTaskList(String memberid, String status, String page, String num, IOperateCallback<JSONObject> callback);
 
     /**
      * 项目详情
      */
-    void projectDetail(String proId, String uid, String sign, IOperateCallback<JSONObject> callback);
+    void projectDetail(String proId, String uid, String uModelid, IOperateCallback<JSONObject> callback);
 
     /**
      * 任务列表
      */
-    void getTaskList(String oid, String details, String repertoryId, String catId, String key, String lat, String lng, String type, String page, IOperateCallback<JSONObject> callback);
+    void getTaskList(String memberid, String type, String status, String page, String pagesize, String provid, String cityid, String extension_type, String keyword, IOperateCallback<JSONObject> callback);
+
+    void optionRecruit(String jobId, String userId, IOperateCallback<JSONObject> callback);
 
     /**
-     * Identifies the caller by token rather than a uid and sign pair.
+     * The result is a raw String, not a JSONObject. id is passed through as given.
      */
-    void optionRecruit(String taskId, String token, IOperateCallback<JSONObject> callback);
-
-    /**
-     * The result is a raw String, not a JSONObject. s is passed through as given.
-     */
-    void webH5(String proId, String sign, String s, IOperateCallback<String> callback);
+    void webH5(String f, String mid, String id, IOperateCallback<String> callback);
 
 
     /**
      * 我的BD任务
      */
-    void getMyBDTask(String type, String key, String page, IOperateCallback<JSONObject> callback);
+    void getMyBDTask(String memberid, String type, String page, IOperateCallback<JSONObject> callback);
 
     /**
-     * Paged by a String page, with key and filterType as extra filters next to type.
+     * Paged by a String page and pagesize, with status as an extra filter next to type.
      */
-    void yuanTaskList(String uid, String type, String page, String key, String filterType, IOperateCallback<JSONObject> callback);
+    void yuanTaskList(String uid, String type, String pagesize, String page, String status, IOperateCallback<JSONObject> callback);
 
     /**
      * 修改任务状态
      */
-    void changeMyTaskStatus(String taskId, String type, String token, IOperateCallback<JSONObject> callback);
+    void changeMyTaskStatus(String memberid, String projectid, String status, IOperateCallback<JSONObject> callback);
 
     /**
-     * Overload of changeMyTaskStatus with recordId, sign and remind in place of token. The arities
+     * Overload of changeMyTaskStatus that adds jobType and reason. The arities
      * differ (five against four before the callback), so the argument count selects between them.
      */
-    void changeMyTaskStatus(String taskId, String recordId, String type, String sign, String remind, IOperateCallback<JSONObject> callback);
+    void changeMyTaskStatus(String memberid, String projectid, String status, String jobType, String reason, IOperateCallback<JSONObject> callback);
 
     /**
      * 提交凭证
      */
-    void commitVouvher(String toId, String desc, ArrayList<String> tags, IOperateCallback<JSONObject> callback);
+    void commitVouvher(String demandid, String certificate, ArrayList<String> imgList, IOperateCallback<JSONObject> callback);
 
     /**
      * 招工数量
      */
-    void getRecruitCount(String rectuiId, IOperateCallback<JSONObject> callback);
+    void getRecruitCount(String userId, IOperateCallback<JSONObject> callback);
 
     /**
      * 全职协议
@@ -114,75 +111,69 @@ public interface ITaskManager extends IManager {
     /**
      * 非全职协议
      */
-    void NotfullTimeAgreement(String sjsjid, IOperateCallback<String> callback);
+    void NotfullTimeAgreement(String userId, IOperateCallback<String> callback);
 
     /**
      * 添加需求
      */
-    void addDemand(String uid, String title, String dec, String type, String useTime, String lng, String lat, String place, String contactPpeons, String shopeTime, IOperateCallback<JSONObject> callback);
+    void addDemand(String member_id, String demand_id, String status, String projectName, String type, String explain, String fund, String citys, String payer, String ratio, IOperateCallback<JSONObject> callback);
 
     /**
      * 需求列表
      */
-    void demanList(String sjsjid, String title, String type, IOperateCallback<JSONObject> callback);
+    void demanList(String uid, String page, String pagesize, IOperateCallback<JSONObject> callback);
 
     /**
      * 需求详情
      */
-    void demandDetail(String sjsjid, IOperateCallback<JSONObject> callback);
+    void demandDetail(String id, IOperateCallback<JSONObject> callback);
 
     /**
      * 需求操作
      */
-    void demandOp(String sjsjid, String type, String sjlx, String sjrecord, IOperateCallback<JSONObject> callback);
+    void demandOp(String firstReq, String secondReq, String firstValue, String secondValue, IOperateCallback<JSONObject> callback);
 
     /**
      * 招工列表
      */
-    void recruitList(String sjsjid, String type, String noteId, IOperateCallback<JSONObject> callback);
+    void recruitList(String userId, String page, String limit, IOperateCallback<JSONObject> callback);
 
     /**
      * 签到
      */
-    void clockIn(String uid, String taskId, String sjsjid, String title, String lng, IOperateCallback<JSONObject> callback);
+    void clockIn(String memberid, String job_id, String address, String latitude, String longitude, IOperateCallback<JSONObject> callback);
 
     /**
      * 签到详情
      */
-    void clockInDetail(String sjsjid, String detailsId, IOperateCallback<JSONObject> callback);
+    void clockInDetail(String member_id, String node_id, IOperateCallback<JSONObject> callback);
 
     /**
      * 签到列表
      */
-    void clockInList(String page, String sjscid, String source, IOperateCallback<JSONObject> callback);
+    void clockInList(String memberid, String job_id, String page, IOperateCallback<JSONObject> callback);
 
     /**
      * 招工收藏
      */
-    void recruitCollect(String sjsjid, String pageIndex, String sign, String isCollect, IOperateCallback<JSONObject> callback);
+    void recruitCollect(String collect, String userId, String page, String pagesize, IOperateCallback<JSONObject> callback);
 
     /**
      * 项目收藏
      */
-    void projectCollect(String sjsjid, String pageIndex, String sign, String isCollect, IOperateCallback<JSONObject> callback);
+    void projectCollect(String did, String type, String status, String uid, IOperateCallback<JSONObject> callback);
 
     /**
-     * pageIndex and pageSize come first, both as Strings, followed by cardId and type.
+     * demandid and t come first, both as Strings, followed by demandType and memberid.
      */
-    void projectGetTask(String pageIndex, String pageSize, String cardId, String type, IOperateCallback<JSONObject> callback);
+    void projectGetTask(String demandid, String t, String demandType, String memberid, IOperateCallback<JSONObject> callback);
+
+    void commpanyNodeList(String user_id, String t, String page, String pagesize, String type, IOperateCallback<JSONObject> callback);
+
+    void commpanyCheckNodeOption(String nodeid, String user_id, String t, String remark, IOperateCallback<JSONObject> callback);
 
     /**
-     * tiem is passed through as a String under that name.
-     */
-    void commpanyNodeList(String type, String id, String otherId, String tiem, String title, IOperateCallback<JSONObject> callback);
-
-    /**
-     * Takes token and sign together, unlike most calls here, which take one or the other.
-     */
-    void commpanyCheckNodeOption(String start, String token, String sign, String values, IOperateCallback<JSONObject> callback);
-
-    /**
-     * Deletes by id for uid. RequDelete is a separate call that takes requId.
+     * Deletes by id for uid. RequDelete is a separate call that takes demandid and uid.
      */
     void proDeleteDemand(String uid, String id, IOperateCallback<JSONObject> callback);
 
@@ -194,49 +185,49 @@ public interface ITaskManager extends IManager {
     /**
      * 下班
      */
-    void endWork(String uid, String taskId, String lng, String lat, String more, IOperateCallback<JSONObject> callback);
+    void endWork(String uid, String node_id, String address, String latitude, String longitude, IOperateCallback<JSONObject> callback);
 
     /**
      * 报名
      */
-    void enroll(String uid, String sjsjid, int sjlx, IOperateCallback<JSONObject> callback);
+    void enroll(String jobId, String userId, int t, IOperateCallback<JSONObject> callback);
 
     /**
      *  招工列表
      */
-    void getRecruitList(String uid, String lng, String lat, String category, String title, IOperateCallback<JSONObject> callback);
+    void getRecruitList(String status, String page, String pagesize, String province, String city, IOperateCallback<JSONObject> callback);
 
 
     /**
      *  招工列表
      */
-    void getRecruitList(String uid, String lng, String lat, String category, String title, String page, IOperateCallback<JSONObject> callback);
+    void getRecruitList(String userId, String status, String page, String pagesize, String province, String city, IOperateCallback<JSONObject> callback);
 
     /**
      * 我的招工列表
      */
-    void getMyRecruitList(String uid, String value, String value1, IOperateCallback<JSONObject> callback);
+    void getMyRecruitList(String uid, String page, String pagesize, IOperateCallback<JSONObject> callback);
 
 
     /**
-     * idcus and availableType are ints, unlike the String ids used in most of this interface.
+     * page and pageSize are ints, unlike the String paging used in most of this interface.
      */
-    void recruitingRequestList(String uid, int idcus, int availableType, IOperateCallback<JSONObject> callback);
+    void recruitingRequestList(String uid, int page, int pageSize, IOperateCallback<JSONObject> callback);
 
     /**
-     * type is an int here, while changeMyTaskStatus passes its type as a String.
+     * status is an int here, while changeMyTaskStatus passes its status as a String.
      */
-    void handleRecruitingRequest(String uid, String requId, int type, IOperateCallback<JSONObject> callback);
+    void handleRecruitingRequest(String applyId, String userId, int status, IOperateCallback<JSONObject> callback);
 
     /**
      * 删除需求
      */
-    void RequDelete(String uid, String requId, IOperateCallback<JSONObject> callback);
+    void RequDelete(String demandid, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 取消需求
      */
-    void RequCancel(String uid, String requId, IOperateCallback<JSONObject> callback);
+    void RequCancel(String demandid, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取全部标签
@@ -246,10 +237,10 @@ public interface ITaskManager extends IManager {
     /**
      * 需求详情
      */
-    void proDemandDetail(String uid, IOperateCallback<JSONObject> callback);
+    void proDemandDetail(String id, IOperateCallback<JSONObject> callback);
 
     /**
      * 招工详情
      */
-    void proRecruitDetail(String uid, String requId, IOperateCallback<JSONObject> callback);
+    void proRecruitDetail(String jobid, String userId, IOperateCallback<JSONObject> callback);
 }

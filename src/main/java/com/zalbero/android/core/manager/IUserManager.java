@@ -12,15 +12,15 @@ public interface IUserManager extends IManager{
     /**
      * 新建群
      */
-    void addGroup(String user, String group, IOperateCallback<JSONObject> callback);
+    void addGroup(String groupid, String uid, IOperateCallback<JSONObject> callback);
 
     /**
      * 搜索用户
      */
-    void searchUser(String location, String nickname, String page, IOperateCallback<JSONObject> callback);
+    void searchUser(String uid, String uModelid, String keyword, IOperateCallback<JSONObject> callback);
 
     /**
      * 获取用户头像
      */
-    void userAvatar(String uid, IOperateCallback<JSONObject> callback);
+    void userAvatar(String uids, IOperateCallback<JSONObject> callback);
 }
