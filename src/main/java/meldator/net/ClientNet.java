@@ -27,8 +27,7 @@ public class ClientNet implements IOnNetEventListener{
     }
 
     public boolean send(byte buffer[]){
-        boolean isSuccess = _net.send(buffer, 0, buffer.length, 0);
-        return isSuccess;
+        return _net.send(buffer, 0, buffer.length, 0);
     }
 
     public boolean send(String send_query) {

@@ -3,6 +3,7 @@ package com.zalbero.android.core.http;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.zalbero.android.base.http.HttpErrorCodeDef;
 import com.zalbero.android.base.http.handler.BaseRequestHandler;
 import com.zalbero.android.base.http.listener.IHttpResponseListener;
 import com.zalbero.android.base.http.model.HttpRequest;
@@ -37,11 +38,11 @@ public abstract class YtBaseRequestHandler<T> extends BaseRequestHandler<T> {
         // event.
         switch (errorCode) {
             case 0:
-            case 1010:
-            case 1011:
-            case 1000:
-            case 1003:
-            case 1005:
+            case HttpErrorCodeDef.ERROR_NOT_LOGINED:
+            case HttpErrorCodeDef.ERROR_OTHER_EXCEPTION:
+            case HttpErrorCodeDef.ERROR_NO_NETWORK:
+            case HttpErrorCodeDef.ERROR_READ_LOCAL_FILE_ERROR:
+            case HttpErrorCodeDef.ERROR_WRITE_DATA_TO_LOCAL_CACHE:
                 // 不统计的错误信息
                 break;
             default: {

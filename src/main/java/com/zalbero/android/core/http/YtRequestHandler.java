@@ -100,8 +100,7 @@ public abstract class YtRequestHandler<T> extends YtBaseRequestHandler<T> {
         Log.d(TAG, str);
         JSONObject body = new JSONObject(str);
 
-        T object = parseJSONBody(body);
-        return object;
+        return parseJSONBody(body);
     }
 
     /**

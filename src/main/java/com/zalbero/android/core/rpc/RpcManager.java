@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zalbero.android.base.util.DefaultThreadFactory;
 import com.zalbero.android.base.util.Log;
+import com.zalbero.android.core.StatusCodeDef;
 import com.zalbero.android.core.manager.BaseManager;
 import com.zalbero.android.core.manager.Command;
 import com.zalbero.android.core.manager.IAccountManager;
@@ -13,8 +14,10 @@ import com.zalbero.android.core.manager.ManagerProxy;
 import com.zalbero.android.core.rpc.request.RPCCallback;
 import com.zalbero.android.core.rpc.request.RPCRequest;
 import com.zalbero.android.core.rpc.response.RPCResponse;
+import com.zalbero.android.net.service.IAccountLogic;
 import com.zalbero.android.net.service.YtService;
 import com.zalbero.android.net.tcp.IRpcMessageHandler;
+import com.zalbero.android.net.tcp.manager.LoginManager;
 import com.zalbero.android.net.tcp.message.LDMessage;
 import com.zalbero.android.net.util.MessageUtil;
 import com.zalbero.android.net.util.MsgPackUtil;
@@ -155,7 +158,7 @@ public class RpcManager implements IRpcMessageHandler {
                     String fn = MessageUtil.parseDataToString(intoMap, "fn");
                     int cb = MessageUtil.parseDataToInt(intoMap, "cb");
                     // appid 0 with cmd 2 is handed to the account manager before cb is looked at.
-                    if (appid == 0 && ldMessage.getCmd() == 2) {
+                    if (appid == 0 && ldMessage.getCmd() == LoginManager.CMD_Heartbeat) {
                         ManagerProxy.getManager(IAccountManager.class).handleHartBeatResponse(intoMap);
                     } else if (cb >= 0) { // rpc response
                         Map hr = MessageUtil.parseDataToMap(intoMap, "hr");
@@ -217,7 +220,7 @@ public class RpcManager implements IRpcMessageHandler {
             Log.i(TAG, "send RPC request =%s", request);
             req = request.buildMessage();
             int loginStatus = ManagerProxy.getManager(IAccountManager.class).getLoginStatus();
-            if (loginStatus == 2) { // logged in
+            if (loginStatus == IAccountLogic.STATUS_LOGINED) { // logged in
 
                 // The request is stored under seq and the timeout is scheduled before the message
                 // is sent.
@@ -230,14 +233,14 @@ public class RpcManager implements IRpcMessageHandler {
                 Log.e(TAG, "send RPC request failed RPC_ERROR_NOT_LOGINED");
                 // Without login, nothing is sent and the callback runs right away on the caller's
                 // thread with status 10302.
-                notifyCallback(request, 10302, "网络连接失败", null);
+                notifyCallback(request, StatusCodeDef.RPC_ERROR_NOT_LOGINED, "网络连接失败", null);
             }
         } catch (Exception e) {
             Log.e(TAG, "build RPC request error", e);
             // notifyCallback below also drops and cancels any timeout already scheduled for seq.
             // The callback gets status 10301.
             requestMap.remove(seq);
-            notifyCallback(request, 10301, e.getLocalizedMessage(), null);
+            notifyCallback(request, StatusCodeDef.RPC_ERROR_SEND_REQUEST, e.getLocalizedMessage(), null);
         }
     }
 
@@ -258,7 +261,7 @@ public class RpcManager implements IRpcMessageHandler {
                 return;
             }
             timeoutTaskMap.remove(request.getSeq());
-            notifyCallback(request, 10300, "网络连接超时", null);
+            notifyCallback(request, StatusCodeDef.RPC_ERROR_TIMEOUT, "网络连接超时", null);
         }
     }
 
@@ -275,7 +278,7 @@ public class RpcManager implements IRpcMessageHandler {
             timeoutHandler.removeCallbacks(timeoutTask);
         }
         RPCCallback callback = request.getCallback();
-        if (status != 0 && status != 10302) {
+        if (status != 0 && status != StatusCodeDef.RPC_ERROR_NOT_LOGINED) {
             try {
                 HashMap<String, String> logMap = new HashMap<>();
                 logMap.put("APPID", Integer.toString(request.getAppid()));

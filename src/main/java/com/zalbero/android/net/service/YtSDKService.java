@@ -480,7 +480,7 @@ public class YtSDKService {
         private void checkLoginStatus(final Context context) {
             if (sAccountLogic == null) {
                 Log.i(TAG, "checkLoginStatus sAccountLogic == null");
-            } else if (sAccountLogic.getStatus() == 1) {
+            } else if (sAccountLogic.getStatus() == IAccountLogic.STATUS_LOGINING) {
                 Log.i(TAG, "checkLoginStatus sAccountLogic.getStatus()==IAccountLogic.STATUS_LOGINING");
                 mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -488,7 +488,7 @@ public class YtSDKService {
                         checkLoginStatus(context);
                     }
                 }, 1000);
-            } else if (sAccountLogic.getStatus() != 2 && sAccountLogic.getStatus() != 3) {
+            } else if (sAccountLogic.getStatus() != IAccountLogic.STATUS_LOGINED && sAccountLogic.getStatus() != IAccountLogic.STATUS_KICK) {
                 Log.i(TAG, "checkLoginStatus checkCanLogin");
                 checkCanLogin(context);
             }

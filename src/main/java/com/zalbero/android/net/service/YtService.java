@@ -206,9 +206,9 @@ public class YtService extends Service {
         private List<byte[]> packList = new ArrayList<>();
 
         @Override
-        public void onLogined(int status) throws RemoteException {
+        public void onLogined(int eid) throws RemoteException {
             if (sAccountLogic != null) {
-                sAccountLogic.onLogined(status);
+                sAccountLogic.onLogined(eid);
             } else {
                 Log.e(TAG, "onLogined sAccountLogic == null");
             }
@@ -224,9 +224,9 @@ public class YtService extends Service {
         }
 
         @Override
-        public void onKick(int type) throws RemoteException {
+        public void onKick(int reason) throws RemoteException {
             if (sAccountLogic != null) {
-                sAccountLogic.onKick(type);
+                sAccountLogic.onKick(reason);
             } else {
                 Log.e(TAG, "onKick sAccountLogic == null");
             }
@@ -336,20 +336,20 @@ public class YtService extends Service {
             return ret;
         }
 
-        public void startConnectLD(String host, int port, int uid, String rpcId, long timestamp, String sign) {
+        public void startConnectLD(String host, int port, int uid, String unique, long timestamp, String sign) {
 
             if (YtService.isAPP) {
                 Log.i(TAG, "startConnectLD ");
 
                 if (checkBind()) {
                     try {
-                        sNetworkBinder.startConnectLD(host, port, uid, rpcId, timestamp, sign);
+                        sNetworkBinder.startConnectLD(host, port, uid, unique, timestamp, sign);
                     } catch (RemoteException e) {
                         Log.e(TAG, "RemoteException on startConnectLD, ", e);
                     }
                 }
             } else {
-                YtSDKService.getNetworkProxy().startConnectLD(host, port, uid, rpcId, timestamp, sign);
+                YtSDKService.getNetworkProxy().startConnectLD(host, port, uid, unique, timestamp, sign);
             }
         }
 
@@ -646,7 +646,7 @@ public class YtService extends Service {
         private void checkLoginStatus(final Context context) {
             if (sAccountLogic == null) {
                 Log.i(TAG, "checkLoginStatus sAccountLogic == null");
-            } else if (sAccountLogic.getStatus() == 1) {
+            } else if (sAccountLogic.getStatus() == IAccountLogic.STATUS_LOGINING) {
                 Log.i(TAG, "checkLoginStatus sAccountLogic.getStatus()==IAccountLogic.STATUS_LOGINING");
                 mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -654,7 +654,7 @@ public class YtService extends Service {
                         checkLoginStatus(context);
                     }
                 }, 1000);
-            } else if (sAccountLogic.getStatus() != 2 && sAccountLogic.getStatus() != 3) {
+            } else if (sAccountLogic.getStatus() != IAccountLogic.STATUS_LOGINED && sAccountLogic.getStatus() != IAccountLogic.STATUS_KICK) {
                 Log.i(TAG, "checkLoginStatus checkCanLogin");
                 checkCanLogin(context);
             }

@@ -91,7 +91,7 @@ public class AscManager {
                     short cmd = entity.getCmd();
                     if (appid == 0) {
                         LoginManager.getInstance().handleMessage(entity);
-                        if (cmd == 2) {
+                        if (cmd == LoginManager.CMD_Heartbeat) {
                             try {
                                 SocketService.getYtProxy().onReceive(bytes);
                             } catch (Exception e) {

@@ -21,8 +21,7 @@ public class AccountDoMainListHandler extends YtRequestHandler {
 
 	@Override
 	protected JSONObject getParamJSONObiect() {
-		JSONObject param = new JSONObject();
-		return param;
+		return new JSONObject();
 	}
 
 	@Override

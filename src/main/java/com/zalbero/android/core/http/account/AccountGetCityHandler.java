@@ -26,8 +26,7 @@ public class AccountGetCityHandler extends YtRequestHandler {
 
 	@Override
 	protected JSONObject getParamJSONObiect() {
-		JSONObject param = new JSONObject();
-		return param;
+		return new JSONObject();
 	}
 
 	@Override

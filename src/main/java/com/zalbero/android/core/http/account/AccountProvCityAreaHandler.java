@@ -27,8 +27,7 @@ public class AccountProvCityAreaHandler extends YtRequestHandler{
      */
     @Override
     protected JSONObject getParamJSONObiect() {
-        JSONObject param = new JSONObject();
-        return param;
+        return new JSONObject();
     }
 
     /**

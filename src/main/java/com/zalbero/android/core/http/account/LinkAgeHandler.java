@@ -61,7 +61,7 @@ public class LinkAgeHandler extends YtBaseRequestHandler<String> {
 		if (ite != null) {
 			try {
 				while (ite.hasNext()) {
-					String key = (String) ite.next();
+					String key = ite.next();
 					// Empty keys are skipped. A JSONException ends the loop, and only the
 					// parameters added before it are sent.
 					if (!TextUtils.isEmpty(key)) {
@@ -74,15 +74,13 @@ public class LinkAgeHandler extends YtBaseRequestHandler<String> {
 			}
 		}
 		String url = urlBuffer.toString();
-		HttpRequest request = new HttpRequest(url, this.paramType, requestParameters, requestProperties, priority, cacheFilePath, retry);
-		return request;
+		return new HttpRequest(url, this.paramType, requestParameters, requestProperties, priority, cacheFilePath, retry);
 	}
 
 	@Override
 	protected String handleData(byte[] data, String mimeType) throws Exception {
 		// mimeType is ignored and the body is always decoded as UTF-8.
-		String str = new String(data, "UTF-8");
-		return str;
+		return new String(data, "UTF-8");
 	}
 
 	protected JSONObject getParamJSONObiect() {

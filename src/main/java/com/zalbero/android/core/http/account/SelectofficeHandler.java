@@ -85,13 +85,11 @@ public class SelectofficeHandler extends YtBaseRequestHandler<String> {
     @Override
     protected String handleData(byte[] data, String mimeType) throws Exception {
         // The body is decoded as UTF-8 whatever mimeType says.
-        String str = new String(data, "UTF-8");
-        return str;
+        return new String(data, "UTF-8");
     }
 
     protected JSONObject getParamJSONObiect() {
-        JSONObject param = new JSONObject();
-        return param;
+        return new JSONObject();
     }
 
     private final String url_1 = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location=";

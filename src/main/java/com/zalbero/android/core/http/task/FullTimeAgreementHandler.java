@@ -85,8 +85,7 @@ public class FullTimeAgreementHandler extends YtBaseRequestHandler<String> {
     @Override
     protected String handleData(byte[] data, String mimeType) throws Exception {
         // The body is decoded as UTF-8 whatever mimeType says.
-        String str = new String(data, "UTF-8");
-        return str;
+        return new String(data, "UTF-8");
     }
 
     protected String getServiceBaseUrl() {

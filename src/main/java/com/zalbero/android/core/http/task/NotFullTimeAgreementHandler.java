@@ -90,8 +90,7 @@ public class NotFullTimeAgreementHandler extends YtBaseRequestHandler<String> {
     @Override
     protected String handleData(byte[] data, String mimeType) throws Exception {
         // Returned as UTF-8 text without any JSON parsing, regardless of mimeType.
-        String str = new String(data, "UTF-8");
-        return str;
+        return new String(data, "UTF-8");
     }
 
     protected String getServiceBaseUrl() {

@@ -22,8 +22,7 @@ public class TaskGetAllTagsHandler extends YtRequestHandler {
 	protected JSONObject getParamJSONObiect() {
 
 		// The request carries no parameters; an empty object is sent as is.
-		JSONObject param = new JSONObject();
-		return param;
+		return new JSONObject();
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class TaskYuanListHandler extends YtRequestHandler {
     @Override
     protected Object parseJSONBody(JSONObject jBody) throws JSONException {
         // No parsing here: the result is the same JSONObject that was passed in.
-        Object result = jBody;
-        return result;
+        return jBody;
     }
 
     @Override

@@ -116,8 +116,7 @@ public class WebH5Handler extends YtBaseRequestHandler<String> {
     @Override
     protected String handleData(byte[] datas, String contentType) throws Exception {
         // The body is always decoded as UTF-8, whatever contentType says.
-        String result = new String(datas, "UTF-8");
-        return result;
+        return new String(datas, "UTF-8");
     }
 
     protected String getServiceBaseUrl() {

@@ -43,8 +43,7 @@ public class AddGroupHandler extends YtRequestHandler {
     @Override
     protected Object parseJSONBody(JSONObject jBody) throws JSONException {
         // The body is passed through as is, with no field extraction.
-        Object result = jBody;
-        return result;
+        return jBody;
     }
 
     @Override

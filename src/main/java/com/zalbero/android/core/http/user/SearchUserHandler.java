@@ -46,8 +46,7 @@ public class SearchUserHandler extends YtRequestHandler {
     @Override
     protected Object parseJSONBody(JSONObject jBody) throws JSONException {
         // No parsing: the result is the same JSONObject that was received.
-        Object result = jBody;
-        return result;
+        return jBody;
     }
 
     @Override

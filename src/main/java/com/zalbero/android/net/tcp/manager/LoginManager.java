@@ -103,8 +103,7 @@ public class LoginManager implements AscManager.OnConnectServerListener {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("type", 1);
         map.put("key", new String(key));
-        byte[] message = LDMessageBuilder.create((short) 0, CMD_ExchangeKey, map);
-        return message;
+        return LDMessageBuilder.create((short) 0, CMD_ExchangeKey, map);
     }
 
 

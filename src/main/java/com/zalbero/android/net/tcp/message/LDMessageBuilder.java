@@ -28,7 +28,6 @@ public class LDMessageBuilder {
         entity.setVersion(version);
         entity.setData(data);
 
-        byte[] message = LDMessage.marshal(entity);
-        return message;
+        return LDMessage.marshal(entity);
     }
 }
