@@ -89,7 +89,7 @@ public interface ITaskManager extends IManager {
 
     /**
      * Overload of changeMyTaskStatus that adds jobType and reason. The arities
-     * differ (five against four before the callback), so the argument count selects between them.
+     * differ (five against three before the callback), so the argument count selects between them.
      */
     void changeMyTaskStatus(String memberid, String projectid, String status, String jobType, String reason, IOperateCallback<JSONObject> callback);
 
