@@ -151,7 +151,7 @@ final class MomentsApi {
         return Reply.ok();
     }
 
-    /** memberid comments on the post; rid, when another member than the post's author, is the one answered. */
+    /** memberid comments on the post; rid, when given, is the member answered. */
     static Reply addComment(Store s, Request r) {
         JSONObject post = s.posts.get(r.param("dynamicId"));
         JSONObject user = s.user(r.param("memberid"));
@@ -162,9 +162,6 @@ final class MomentsApi {
             return Reply.fail("1", "请输入评论内容");
         }
         JSONObject answered = s.user(r.param("rid"));
-        if (answered != null && answered.getString("uid").equals(post.getString("memberid"))) {
-            answered = null;
-        }
         JSONObject comment = new JSONObject(true);
         comment.put("commentId", s.nextId("comment"));
         comment.put("memberid", user.getString("uid"));

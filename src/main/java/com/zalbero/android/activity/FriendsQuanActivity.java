@@ -814,9 +814,8 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                         final int itemIndex = commentIndex;
                         final String replyId = aitmemberid;
                         final String replyName = aitrealname;
-                        String uid2 = list.get(commentIndex).getMemberid();
 
-                        ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid, did, content, uid2, new IOperateCallback<JSONObject>(FriendsQuanActivity.this) {
+                        ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid, did, content, replyId, new IOperateCallback<JSONObject>(FriendsQuanActivity.this) {
 
 
                             @Override

@@ -676,10 +676,7 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                         final int itemIndex = commentIndex;
                         final String replyId = aitmemberid;
                         final String replyName = aitrealname;
-                        // uid2 is the moment's owner. The reply target only goes into the locally
-                        // built bean.
-                        String uid2 = list.get(commentIndex).getMemberid();
-                        ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid, did, content, uid2, new IOperateCallback<JSONObject>(FriendsQuanNewMsgActivity.this) {
+                        ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid, did, content, replyId, new IOperateCallback<JSONObject>(FriendsQuanNewMsgActivity.this) {
                             @Override
                             public void onResult(int code, String msg, JSONObject data) {
                                 if (code == 0) {

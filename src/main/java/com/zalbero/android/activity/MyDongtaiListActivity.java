@@ -552,10 +552,9 @@ public class MyDongtaiListActivity extends BaseActivity implements
         // inside the callback, so it must still point at that item when the reply arrives.
         String memberid = Preference.getYtAppPreferenceInstance(getApplicationContext()).getString(
                 "USERID", "0");
-        // The request sends the moment author's id. aitmemberid and aitrealname go only into the
-        // locally built bean.
+        // aitmemberid, the member answered, goes out as rid; null for a plain comment.
         ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid, list.get(commentIndex).getDynamicId(), comment_input.getText().toString(),
-                list.get(commentIndex).getMemberid(), new IOperateCallback<JSONObject>(this) {
+                aitmemberid, new IOperateCallback<JSONObject>(this) {
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
                         try {

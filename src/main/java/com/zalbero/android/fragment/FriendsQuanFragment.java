@@ -789,12 +789,9 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
                         final int itemIndex = commentIndex;
                         final String replyId = aitmemberid;
                         final String replyName = aitrealname;
-                        // uid2 is the post's author, not the reply target. The reply target is
-                        // only written locally, into rid.
-                        String uid2 = list.get(commentIndex).getMemberid();
 
                         ManagerProxy.getManager(IMomentsManager.class).dynamicAddComment(memberid,
-                                did, content, uid2, new IOperateCallback<JSONObject>(
+                                did, content, replyId, new IOperateCallback<JSONObject>(
                                         FriendsQuanFragment.this) {
 
                                     @Override

@@ -143,6 +143,35 @@ public class FriendsQuanActivityTest {
     }
 
     @Test
+    public void aReplyToACommentNamesItsCommenterAtTheServer() throws Exception {
+        JSONObject me = user(backend, "王明", "6");
+        JSONObject ann = user(backend, "李安", "6");
+        JSONObject stranger = user(backend, "路人", "6");
+        befriend(me, ann);
+        JSONObject hers = post(ann, "今天跑了三家店");
+        send(backend, "add.dynamicComment", "memberid", stranger.getString("uid"), "dynamicId", hers.getString("dynamicId"),
+                "content", "同去");
+        signIn(me);
+        await("my contacts", () -> DemoHelper.getInstance().getContactList().size() == 1);
+
+        FriendsQuanActivity feed = fromMePage("盟友圈", FriendsQuanActivity.class);
+        await("her post", () -> contents(feed).equals(List.of("今天跑了三家店")));
+        ListView comments = post(feed, 0).findViewById(R.id.item_show_noScrllListView_comment);
+        row(comments, 0).performClick();
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = bar.getContentView().findViewById(R.id.popup_comment_editText_comment);
+        assertEquals("回复路人：", input.getHint().toString());
+        input.setText("一起");
+        bar.getContentView().findViewById(R.id.popup_comment_textView_send).performClick();
+        await("my reply under her post", () -> "".equals(input.getText().toString()));
+        synchronized (backend.store()) {
+            JSONObject reply = hers.getJSONArray("comments").getJSONObject(1);
+            assertEquals("一起", reply.getString("content"));
+            assertEquals(stranger.getString("uid"), reply.getString("rid"));
+        }
+    }
+
+    @Test
     public void aPostIsSharedToTheNetworkTheShareSdkSignsInto() {
         JSONObject me = user(backend, "王明", "6");
         post(me, "新店开业");
@@ -164,7 +193,7 @@ public class FriendsQuanActivityTest {
         send(backend, "user.dynamicFavour", "uid", ann.getString("uid"), "dynamicId", mine.getString("dynamicId"),
                 "memberid", me.getString("uid"), "nickname", "王明", "status", "1");
         send(backend, "add.dynamicComment", "memberid", ann.getString("uid"), "dynamicId", mine.getString("dynamicId"),
-                "content", "真棒", "rid", me.getString("uid"));
+                "content", "真棒");
         signIn(me);
 
         FriendsQuanActivity feed = fromMePage("盟友圈", FriendsQuanActivity.class);
@@ -186,6 +215,15 @@ public class FriendsQuanActivityTest {
         assertEquals(1, ((GridView) post.findViewById(R.id.item_show_noScrllGridView_like)).getAdapter().getCount());
         ListView comments = post.findViewById(R.id.item_show_noScrllListView_comment);
         assertEquals("李安：真棒", ((TextView) row(comments, 0)).getText().toString());
+        // my reply to her comment names her at the server
+        row(comments, 0).performClick();
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) bar.getContentView().findViewById(R.id.popup_comment_editText_comment)).setText("谢谢");
+        bar.getContentView().findViewById(R.id.popup_comment_textView_send).performClick();
+        await("my reply at the server", () -> held(mine, "comments").contains("谢谢"));
+        synchronized (backend.store()) {
+            assertEquals(ann.getString("uid"), mine.getJSONArray("comments").getJSONObject(1).getString("rid"));
+        }
 
         FriendsQuanActivity again = fromMePage("盟友圈", FriendsQuanActivity.class);
         await("my post", () -> contents(again).equals(List.of("我的第一条")));

@@ -1,5 +1,6 @@
 package com.zalbero.android.activity;
 
+import static com.zalbero.android.ApiCalls.send;
 import static com.zalbero.android.TestSupport.await;
 import static com.zalbero.android.chat.ChatUsers.signIn;
 import static com.zalbero.android.chat.ChatUsers.signOut;
@@ -157,6 +158,34 @@ public class InfoDetailActivityTest {
         await("my post gone from the list", () -> ownList.getAdapter().getCount() == 0);
         synchronized (backend.store()) {
             assertFalse(backend.store().posts.containsKey(mine.getString("dynamicId")));
+        }
+    }
+
+    @Test
+    public void aReplyToACommentNamesItsCommenterAtTheServer() throws Exception {
+        JSONObject me = user(backend, "王明", "6");
+        JSONObject ann = user(backend, "李安", "6");
+        JSONObject stranger = user(backend, "路人", "6");
+        JSONObject hers;
+        synchronized (backend.store()) {
+            hers = backend.store().addPost(ann.getString("uid"), "今天跑了三家店");
+        }
+        send(backend, "add.dynamicComment", "memberid", stranger.getString("uid"), "dynamicId", hers.getString("dynamicId"),
+                "content", "同去");
+        signIn(me);
+
+        MyDongtaiListActivity posts = open(MyDongtaiListActivity.class, new Intent().putExtra("uid", ann.getString("uid")));
+        ListView list = posts.findViewById(R.id.activity_show_noScrollListView);
+        await("her post", () -> list.getAdapter().getCount() == 1);
+        ListView comments = list.getAdapter().getView(0, null, list).findViewById(R.id.item_show_noScrllListView_comment);
+        comments.getAdapter().getView(0, null, comments).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = popup.getContentView().findViewById(R.id.popup_comment_editText_comment);
+        input.setText("一起");
+        popup.getContentView().findViewById(R.id.popup_comment_textView_send).performClick();
+        await("the reply at the server", () -> comments(hers) == 2);
+        synchronized (backend.store()) {
+            assertEquals(stranger.getString("uid"), hers.getJSONArray("comments").getJSONObject(1).getString("rid"));
         }
     }
 

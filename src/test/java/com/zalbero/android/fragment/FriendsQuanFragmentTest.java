@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,7 @@ public class FriendsQuanFragmentTest {
     public void theTabShowsTheFeedAndCountsTheNewsOnMyPosts() throws Exception {
         JSONObject me = user(backend, "王明", "6");
         JSONObject ann = user(backend, "李安", "6");
+        JSONObject stranger = user(backend, "路人", "6");
         befriend(me, ann);
         JSONObject hers;
         JSONObject mine;
@@ -77,6 +81,8 @@ public class FriendsQuanFragmentTest {
         // she likes my post while I am away
         send(backend, "user.dynamicFavour", "uid", ann.getString("uid"), "dynamicId", mine.getString("dynamicId"),
                 "memberid", me.getString("uid"), "nickname", "王明", "status", "1");
+        send(backend, "add.dynamicComment", "memberid", stranger.getString("uid"), "dynamicId", hers.getString("dynamicId"),
+                "content", "同去");
         signIn(me);
         await("my contacts", () -> DemoHelper.getInstance().getContactList().size() == 1);
 
@@ -96,6 +102,21 @@ public class FriendsQuanFragmentTest {
                 .findViewById(R.id.item_show_noScrllGridView_like)).getAdapter().getCount() == 1);
         synchronized (backend.store()) {
             assertTrue(hers.getJSONArray("favs").contains(me.getString("uid")));
+        }
+
+        // a reply to the stranger's comment names him at the server
+        ListView comments = list.getAdapter().getView(1, null, list).findViewById(R.id.item_show_noScrllListView_comment);
+        comments.getAdapter().getView(0, null, comments).performClick();
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) bar.getContentView().findViewById(R.id.popup_comment_editText_comment)).setText("一起");
+        bar.getContentView().findViewById(R.id.popup_comment_textView_send).performClick();
+        await("my reply at the server", () -> {
+            synchronized (backend.store()) {
+                return hers.getJSONArray("comments").size() == 2;
+            }
+        });
+        synchronized (backend.store()) {
+            assertEquals(stranger.getString("uid"), hers.getJSONArray("comments").getJSONObject(1).getString("rid"));
         }
     }
 }
