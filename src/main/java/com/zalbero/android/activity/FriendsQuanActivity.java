@@ -548,8 +548,9 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
         // 弹出键盘
         List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(position).getCommentUsers(), FriendsCommentBean.class);
         // An empty or "0" rid marks a top-level comment. Tapping one's own comment starts a plain
-        // comment, and tapping another user's starts a reply to its author.
-        if ("".equals(cList.get(childPosition).getRid()) || "0".equals(cList.get(childPosition).getRid())) {//直接评论朋友圈
+        // comment, and tapping another user's comment or reply starts a reply to its author.
+        if ("".equals(cList.get(childPosition).getRid()) || "0".equals(cList.get(childPosition).getRid())
+                || !Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0").equals(cList.get(childPosition).getMemberid())) {//直接评论朋友圈
             if (Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0").equals(cList.get(childPosition).getMemberid())) {//自己的评论
                 aitmemberid = null;
                 aitrealname = "";
@@ -560,7 +561,7 @@ public class FriendsQuanActivity extends BaseActivity implements FriendsQuanAdap
                 comment_input.setHint("回复" + aitrealname + "：");
             }
         } else {//回复某人评论
-            // On a reply, the new target is the comment's rid and nickname2, not its author.
+            // On one's own reply, the new target stays the member it answered (rid, nickname2).
             aitmemberid = cList.get(childPosition).getRid();
             aitrealname = cList.get(childPosition).getNickname2();
             comment_input.setHint("回复" + aitrealname + "：");

@@ -426,8 +426,9 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
         commentIndex = index;
         List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(index).getCommentUsers(), FriendsCommentBean.class);
         // An rid of "" or "0" means the tapped comment is not itself a reply. Tapping your own
-        // comment starts a plain comment; tapping someone else's replies to its author.
-        if ("".equals(cList.get(id).getRid()) || "0".equals(cList.get(id).getRid())) {  //此时该评论还没有回复对象
+        // comment starts a plain comment; tapping someone else's comment or reply replies to its author.
+        if ("".equals(cList.get(id).getRid()) || "0".equals(cList.get(id).getRid())
+                || !Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "").equals(cList.get(id).getMemberid())) {  //此时该评论还没有回复对象
             if (Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "").equals(cList.get(id).getMemberid())) {  //品论自己，那么还是需要发布一个新的评论
                 aitmemberid = null;
                 aitrealname = "";
@@ -438,8 +439,8 @@ public class FriendsQuanNewMsgActivity extends BaseActivity implements FriendsQu
                 comment_input.setHint("回复" + aitrealname + "：");
             }
         } else {  //此时该评论有回复
-            // The tapped comment is a reply, so the target becomes the member it answered
-            // (rid/nickname2), not its author.
+            // The tapped comment is one's own reply, so the target stays the member it answered
+            // (rid/nickname2).
             aitmemberid = cList.get(id).getRid();
             aitrealname = cList.get(id).getNickname2();
             comment_input.setHint("回复" + aitrealname + "：");

@@ -472,13 +472,14 @@ public class MyDongtaiListActivity extends BaseActivity implements
     public void onClickCommentContent(int position, int childPosition) {
         itemY = 0;
         // Picks the reply target for the next comment. An rid of "" or "0" means a plain comment:
-        // replying to your own clears the target, otherwise the commenter becomes the target. A
-        // non-empty rid makes the user that comment replied to (rid, nickname2) the target.
+        // replying to your own clears the target, otherwise the commenter becomes the target, as on
+        // another's reply. On your own reply, the user it answered (rid, nickname2) stays the target.
         commentIndex = position;
         List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(position).getCommentUsers(),
                 FriendsCommentBean.class);
 
-        if ("".equals(cList.get(childPosition).getRid()) || "0".equals(cList.get(childPosition).getRid()))//不是@别人的
+        if ("".equals(cList.get(childPosition).getRid()) || "0".equals(cList.get(childPosition).getRid())
+                || !Preference.getYtAppPreferenceInstance(getApplicationContext()).getString("USERID", "0").equals(cList.get(childPosition).getMemberid()))//不是@别人的
         {
             // 当前登录用户自己的评论则不回复, 否则回复评论人
             if (Preference.getYtAppPreferenceInstance(getApplicationContext())

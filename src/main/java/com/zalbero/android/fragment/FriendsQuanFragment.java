@@ -545,9 +545,10 @@ public class FriendsQuanFragment extends BaseFragment implements FriendsQuanAdap
         commentIndex = position;
         List<FriendsCommentBean> cList = FastJsonUtils.getObjectsList(list.get(position).getCommentUsers(), FriendsCommentBean.class);
         // rid "" or "0" marks a top-level comment. Tapping your own starts a plain comment;
-        // tapping another's replies to its author. If the tapped comment is itself a reply, the
-        // new one is addressed to its rid and nickname2.
-        if ("".equals(cList.get(childPosition).getRid()) || "0".equals(cList.get(childPosition).getRid())) {
+        // tapping another's comment or reply replies to its author. If the tapped comment is your
+        // own reply, the new one is addressed to its rid and nickname2.
+        if ("".equals(cList.get(childPosition).getRid()) || "0".equals(cList.get(childPosition).getRid())
+                || !Preference.getYtAppPreferenceInstance(getContext()).getString("USERID", "0").equals(cList.get(childPosition).getMemberid())) {
             if (Preference.getYtAppPreferenceInstance(getContext()).getString("USERID", "0").equals(cList.get(childPosition).getMemberid())) {
                 aitmemberid = null;
                 aitrealname = "";

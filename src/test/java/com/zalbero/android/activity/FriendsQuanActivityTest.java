@@ -143,14 +143,14 @@ public class FriendsQuanActivityTest {
     }
 
     @Test
-    public void aReplyToACommentNamesItsCommenterAtTheServer() throws Exception {
+    public void anAnswerToAReplyNamesItsAuthorAtTheServer() throws Exception {
         JSONObject me = user(backend, "王明", "6");
         JSONObject ann = user(backend, "李安", "6");
         JSONObject stranger = user(backend, "路人", "6");
         befriend(me, ann);
         JSONObject hers = post(ann, "今天跑了三家店");
         send(backend, "add.dynamicComment", "memberid", stranger.getString("uid"), "dynamicId", hers.getString("dynamicId"),
-                "content", "同去");
+                "content", "同去", "rid", me.getString("uid"));
         signIn(me);
         await("my contacts", () -> DemoHelper.getInstance().getContactList().size() == 1);
 
@@ -193,7 +193,7 @@ public class FriendsQuanActivityTest {
         send(backend, "user.dynamicFavour", "uid", ann.getString("uid"), "dynamicId", mine.getString("dynamicId"),
                 "memberid", me.getString("uid"), "nickname", "王明", "status", "1");
         send(backend, "add.dynamicComment", "memberid", ann.getString("uid"), "dynamicId", mine.getString("dynamicId"),
-                "content", "真棒");
+                "content", "真棒", "rid", me.getString("uid"));
         signIn(me);
 
         FriendsQuanActivity feed = fromMePage("盟友圈", FriendsQuanActivity.class);
@@ -214,8 +214,8 @@ public class FriendsQuanActivityTest {
         assertEquals("我的第一条", ((TextView) post.findViewById(R.id.item_show_textView_content)).getText().toString());
         assertEquals(1, ((GridView) post.findViewById(R.id.item_show_noScrllGridView_like)).getAdapter().getCount());
         ListView comments = post.findViewById(R.id.item_show_noScrllListView_comment);
-        assertEquals("李安：真棒", ((TextView) row(comments, 0)).getText().toString());
-        // my reply to her comment names her at the server
+        assertEquals("李安回复王明：真棒", ((TextView) row(comments, 0)).getText().toString());
+        // my answer to her reply names her at the server
         row(comments, 0).performClick();
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) bar.getContentView().findViewById(R.id.popup_comment_editText_comment)).setText("谢谢");

@@ -162,7 +162,7 @@ public class InfoDetailActivityTest {
     }
 
     @Test
-    public void aReplyToACommentNamesItsCommenterAtTheServer() throws Exception {
+    public void anAnswerToAReplyNamesItsAuthorAtTheServer() throws Exception {
         JSONObject me = user(backend, "王明", "6");
         JSONObject ann = user(backend, "李安", "6");
         JSONObject stranger = user(backend, "路人", "6");
@@ -171,7 +171,7 @@ public class InfoDetailActivityTest {
             hers = backend.store().addPost(ann.getString("uid"), "今天跑了三家店");
         }
         send(backend, "add.dynamicComment", "memberid", stranger.getString("uid"), "dynamicId", hers.getString("dynamicId"),
-                "content", "同去");
+                "content", "同去", "rid", me.getString("uid"));
         signIn(me);
 
         MyDongtaiListActivity posts = open(MyDongtaiListActivity.class, new Intent().putExtra("uid", ann.getString("uid")));

@@ -82,7 +82,7 @@ public class FriendsQuanFragmentTest {
         send(backend, "user.dynamicFavour", "uid", ann.getString("uid"), "dynamicId", mine.getString("dynamicId"),
                 "memberid", me.getString("uid"), "nickname", "王明", "status", "1");
         send(backend, "add.dynamicComment", "memberid", stranger.getString("uid"), "dynamicId", hers.getString("dynamicId"),
-                "content", "同去");
+                "content", "同去", "rid", me.getString("uid"));
         signIn(me);
         await("my contacts", () -> DemoHelper.getInstance().getContactList().size() == 1);
 
@@ -104,7 +104,7 @@ public class FriendsQuanFragmentTest {
             assertTrue(hers.getJSONArray("favs").contains(me.getString("uid")));
         }
 
-        // a reply to the stranger's comment names him at the server
+        // an answer to the stranger's reply to me names him at the server
         ListView comments = list.getAdapter().getView(1, null, list).findViewById(R.id.item_show_noScrllListView_comment);
         comments.getAdapter().getView(0, null, comments).performClick();
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
