@@ -197,6 +197,12 @@ public class MyDongtaiListActivity extends BaseActivity implements
         ManagerProxy.getManager(IMomentsManager.class).dynamicList("all", currentPage + "", uid, userId, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                // A failed request has no data; the error view offers a retry.
+                if (code != 0) {
+                    helper.showErrorView(new onErrorListener());
+                    myPullToRefreshScrollView.onRefreshComplete();
+                    return;
+                }
                 try {
                     Log.v("盟友圈数据", data.toString());
                     if ("0".equals(data.getString("errno"))) {
@@ -238,6 +244,7 @@ public class MyDongtaiListActivity extends BaseActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                myPullToRefreshScrollView.onRefreshComplete();
             }
         });
 
@@ -345,6 +352,10 @@ public class MyDongtaiListActivity extends BaseActivity implements
         ManagerProxy.getManager(IMomentsManager.class).dynamicFavour(uid, did, memberId, nickname, favValue, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 try {
                     if ("0".equals(data.getString("errno"))) {
                         list.get(position).setShowWindow(false);
@@ -558,6 +569,10 @@ public class MyDongtaiListActivity extends BaseActivity implements
                 aitmemberid, new IOperateCallback<JSONObject>(this) {
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
+                        if (code != 0) {
+                            showNetErrorTost();
+                            return;
+                        }
                         try {
                             if ("0".equals(data.getString("errno"))) {
                                 showToast(data.getString("errmsg"));
@@ -757,6 +772,9 @@ public class MyDongtaiListActivity extends BaseActivity implements
 
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (code != 0) {
+                    return;
+                }
                 try {
                     shareTitle = data.getString("shareTitle");
                     shareDescription = data.getString("shareDescription");
@@ -778,6 +796,10 @@ public class MyDongtaiListActivity extends BaseActivity implements
                 new IOperateCallback<JSONObject>(this) {
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
+                        if (code != 0) {
+                            showNetErrorTost();
+                            return;
+                        }
                         try {
                             if ("0".equals(data.getString("errno"))) {
                                 List<FriendsCommentBean> ll = FastJsonUtils.getObjectsList(
@@ -826,6 +848,10 @@ public class MyDongtaiListActivity extends BaseActivity implements
         ManagerProxy.getManager(IMomentsManager.class).dynamicDelete(memberid, list.get(position).getDynamicId(), new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 try {
                     if ("0".equals(data.getString("errno"))) {
                         showToast(data.getString("errmsg"));

@@ -2,6 +2,8 @@ package com.zalbero.android.activity;
 
 import static com.zalbero.android.ApiCalls.send;
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
+import static com.zalbero.android.activity.AccountScreens.awaitToast;
 import static com.zalbero.android.chat.ChatUsers.signIn;
 import static com.zalbero.android.chat.ChatUsers.signOut;
 import static com.zalbero.android.chat.ChatUsers.user;
@@ -13,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.zalbero.android.chat.ui.ChatActivity;
@@ -187,6 +192,40 @@ public class InfoDetailActivityTest {
         synchronized (backend.store()) {
             assertEquals(stranger.getString("uid"), hers.getJSONArray("comments").getJSONObject(1).getString("rid"));
         }
+    }
+
+    @Test
+    public void aPullReloadsThePostsAndAFailedLikeIsToldAsANetworkError() {
+        JSONObject me = user(backend, "王明", "6");
+        JSONObject ann = user(backend, "李安", "6");
+        JSONObject hers;
+        synchronized (backend.store()) {
+            hers = backend.store().addPost(ann.getString("uid"), "今天跑了三家店");
+        }
+        signIn(me);
+        MyDongtaiListActivity posts = open(MyDongtaiListActivity.class, new Intent().putExtra("uid", ann.getString("uid")));
+        ListView list = posts.findViewById(R.id.activity_show_noScrollListView);
+        await("her post", () -> list.getAdapter().getCount() == 1);
+
+        synchronized (backend.store()) {
+            backend.store().addPost(ann.getString("uid"), "新店开业");
+        }
+        PullToRefreshScrollView pull = posts.findViewById(R.id.activity_show_pulltorefreshScrollView);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 800, 0));
+        await("both posts", () -> list.getAdapter().getCount() == 2);
+        await("the pull closed", () -> !pull.isRefreshing());
+
+        serverOutOfReach();
+        try {
+            list.getAdapter().getView(1, null, list).findViewById(R.id.item_show_imageView_like).performClick();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
+        assertFalse(liked(hers, me));
     }
 
     private static boolean liked(JSONObject post, JSONObject user) {
