@@ -322,6 +322,12 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			public void onResult(int statusCode, String statusMessage, JSONObject data) {
+				// A failed request has no data.
+				if (statusCode != 0) {
+					CustomProgress.hideProgress();
+					showNetErrorTost();
+					return;
+				}
 				try {
 					if (data.getString("errno").equals("0")) {
 						LoginBean loginBean = FastJsonUtils.parseObject(data.getString("rst"), LoginBean.class);
@@ -379,6 +385,11 @@ public class LoginActivity extends BaseActivity {
 
 					@Override
 					public void onResult(int statusCode, String statusMessage, JSONObject data) {
+						if (statusCode != 0) {
+							CustomProgress.hideProgress();
+							showNetErrorTost();
+							return;
+						}
 						try {
 							if (data.getString("errno").equals("0")) {
 								CustomProgress.hideProgress();

@@ -500,7 +500,8 @@ public class RegisterActivity extends BaseActivity {
                             }
                             CustomProgress.hideProgress();
                         } else {
-                            showToast(data.optString("errmsg"));
+                            // A failed request has no data.
+                            showNetErrorTost();
                             CustomProgress.hideProgress();
                         }
                     }

@@ -181,6 +181,12 @@ public class RecruitmentDetailFragment extends BaseFragment {
         manager.enroll(jobId, userId, isenroll, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int stateCode, String result, JSONObject data) {
+               // A failed request has no data.
+               if (stateCode != 0) {
+                   CustomProgress.hideProgress();
+                   showNetErrorTost();
+                   return;
+               }
                try {
                    if (data.getString("errno").equals("0")) {
                        // Only a successful enroll moves applyStatus to 1. The button is refreshed

@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.AccountScreens.awaitToast;
 import static com.zalbero.android.activity.AccountScreens.chatLogout;
 import static com.zalbero.android.activity.AccountScreens.click;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.Reply;
 
 /** Logging in: by phone and password, and by WeChat (bound, or bound now to a new or an existing account). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +100,9 @@ public class LoginActivityTest {
         assertLoggedIn(login, user);
     }
 
-    @Test
-    public void aFirstWechatLoginRegistersANewAccountAndBindsIt() {
-        wechat("wx-new", "小红");
+    /** A first login with the WeChat account wxUid, "小红", through registering phone as a BD until 注册 is tapped. */
+    private static RegisterActivity registerAfterWechat(Backend server, String wxUid, String phone) {
+        wechat(wxUid, "小红");
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.ll_wechat_login);
 
@@ -113,13 +115,19 @@ public class LoginActivityTest {
         click(type, R.id.iv_bd);
         RegisterActivity register = next(type, RegisterActivity.class);
 
-        type(register, R.id.register_phone, "13800000003");
+        type(register, R.id.register_phone, phone);
         click(register, R.id.tv_getcode);
-        await("the SMS code", () -> codeOf("13800000003") != null);
+        await("the SMS code", () -> codeOf(server, phone) != null);
         awaitToast("操作成功");
-        type(register, R.id.register_code, codeOf("13800000003"));
+        type(register, R.id.register_code, codeOf(server, phone));
         type(register, R.id.register_pwd, "abc123");
         click(register, R.id.bt_register);
+        return register;
+    }
+
+    @Test
+    public void aFirstWechatLoginRegistersANewAccountAndBindsIt() {
+        RegisterActivity register = registerAfterWechat(backend, "wx-new", "13800000003");
 
         await("the home screen", () -> shadowOf(register).peekNextStartedActivity() != null);
         JSONObject user;
@@ -130,6 +138,21 @@ public class LoginActivityTest {
         }
         assertLoggedIn(register, user);
         assertEquals("小红", pref("REALNAME"));
+    }
+
+    @Test
+    public void aBindThatFailsOnTheNetworkIsToldAndLogsNoOneIn() {
+        Backend flaky = Backend.start().useAsProxy();
+        flaky.on("my.saveInfo", (store, req) -> Reply.fail("500", "down").status(500));
+        try {
+            RegisterActivity register = registerAfterWechat(flaky, "wx-flaky", "13800000006");
+            awaitToast("网络出错，请稍后再试！");
+            assertNull(shadowOf(register).peekNextStartedActivity());
+            assertNull(pref("USERID"));
+        } finally {
+            flaky.stop();
+            backend.useAsProxy();
+        }
     }
 
     @Test
@@ -187,11 +210,22 @@ public class LoginActivityTest {
         click(login, R.id.login_button);
         awaitToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        pause();
+        serverOutOfReach();
+        try {
+            type(login, R.id.login_password, "abc123");
+            click(login, R.id.login_button);
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    private static String codeOf(String phone) {
-        synchronized (backend.store()) {
-            return backend.store().smsCodes.get(phone);
+    private static String codeOf(Backend server, String phone) {
+        synchronized (server.store()) {
+            return server.store().smsCodes.get(phone);
         }
     }
 }

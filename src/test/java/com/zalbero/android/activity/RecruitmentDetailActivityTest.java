@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.AccountScreens.signIn;
 import static com.zalbero.android.activity.AccountScreens.user;
 import static com.zalbero.android.activity.TaskScreens.awaitToast;
@@ -132,6 +133,15 @@ public class RecruitmentDetailActivityTest {
         detail.findViewById(R.id.ll_collect).performClick();
         awaitToast("收藏成功");
         assertEquals("已收藏", text(detail, R.id.tv_collect));
+        assertEquals("报名", button(detail));
+        serverOutOfReach();
+        try {
+            detail.findViewById(R.id.btn_enlist).performClick();
+            confirm();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         assertEquals("报名", button(detail));
         detail.findViewById(R.id.btn_enlist).performClick();
         confirm();
