@@ -169,6 +169,16 @@ public class CommpanyNodeCheckActivity extends BaseActivity implements NodeDetai
 
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                // A failed request has no data; the error view offers a retry.
+                if (code != 0) {
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadNodeDetail(-1, false);
+                        }
+                    });
+                    return;
+                }
                 // The data view is shown before parsing, so it also appears when errno is not "0"
                 // and nothing is filled in.
                 helper.showDataView();

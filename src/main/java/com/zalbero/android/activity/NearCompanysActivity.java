@@ -107,6 +107,10 @@ public class NearCompanysActivity extends BaseActivity {
         ManagerProxy.getManager(IAccountManager.class).nearCompanys(uid, lat, lng, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 // Only an errno of "0" counts as success. The "rst" field is then parsed into
                 // beans.
                 if (data.optString("errno").equals("0")) {

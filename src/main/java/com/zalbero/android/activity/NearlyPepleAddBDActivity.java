@@ -168,6 +168,10 @@ public class NearlyPepleAddBDActivity extends BaseActivity {
         ManagerProxy.getManager(IAccountManager.class).nearPeople(uId, lat, lng, sex, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject obj) {
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 // errno "0" is success and rst holds the JSON list; any other errno is shown as a
                 // toast.
                 if (obj.optString("errno").equals("0")) {

@@ -189,6 +189,10 @@ public class ProReqDetailActivity extends BaseActivity {
                 // Hidden before parsing, so the progress dialog goes away even when the reply has
                 // no "errno" and parsing throws.
                 CustomProgress.hideProgress();
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 try {
                     if (data.getString("errno").equals("0")) {
 
@@ -220,6 +224,10 @@ public class ProReqDetailActivity extends BaseActivity {
             ManagerProxy.getManager(ITaskManager.class).proDemandDetail(demandid, new IOperateCallback<JSONObject>(this) {
                 @Override
                 public void onResult(int code, String msg, JSONObject data) {
+                    if (code != 0) {
+                        helper.showErrorView(new onErrorListener());
+                        return;
+                    }
                     try {
                         // Only errno "0" fills the detail; any other reply shows the error view
                         // with a retry listener.

@@ -221,6 +221,10 @@ public class RecruitingRequestListActivity extends BaseActivity implements Recru
 
                     @Override
                     public void onResult(int code, String msg, JSONObject data) {
+                        if (code != 0) {
+                            showNetErrorTost();
+                            return;
+                        }
                         try {
                             if ("0".equals(data.getString("errno"))) {
                                 bean.setApply_status(yes ? 3 : 2);

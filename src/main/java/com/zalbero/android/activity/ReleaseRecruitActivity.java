@@ -190,6 +190,10 @@ public class ReleaseRecruitActivity extends BaseActivity {
         ManagerProxy.getManager(ITaskManager.class).proRecruitDetail(jobid, Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0"), new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 try {
                     // Any errno other than "0" leaves the pager without an adapter and shows no
                     // message.

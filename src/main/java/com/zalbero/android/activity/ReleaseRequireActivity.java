@@ -191,7 +191,11 @@ public class ReleaseRequireActivity extends BaseActivity {
 
             @Override
             public void onResult(int code, String msg, JSONObject data) {
-                Log.e("TAG", data.toString());
+                Log.e("TAG", String.valueOf(data));
+                if (code != 0) {
+                    showNetErrorTost();
+                    return;
+                }
                 try {
                     // Any errno other than "0" leaves the pager without an adapter and tells the
                     // user nothing.

@@ -357,7 +357,11 @@ public class TaskDetailActivity extends BaseActivity implements PlatformActionLi
         ManagerProxy.getManager(ITaskManager.class).projectDetail(demandid, uid, uModelib, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
-                Log.i("项目详情", "" + data.toString());
+                Log.i("项目详情", "" + data);
+                if (code != 0) {
+                    helper.showErrorView(new onErrorListener());
+                    return;
+                }
                 // Only errno "0" leads to rendering. On any other errno the loading view stays up
                 // and bean keeps its previous value.
                 if (data.optString("errno").equals("0")) {

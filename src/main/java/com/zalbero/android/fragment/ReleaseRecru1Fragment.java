@@ -329,7 +329,7 @@ public class ReleaseRecru1Fragment extends BaseFragment {
         ManagerProxy.getManager(IAccountManager.class).getProvCityArea(new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
-                Log.e("TAG", data.toString());
+                Log.e("TAG", String.valueOf(data));
                 // code is the transport result and errno the server's own. Both must be zero,
                 // errno as the string "0", before the data is used.
                 if (code == 0) {

@@ -1,6 +1,8 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
+import static com.zalbero.android.activity.AccountScreens.awaitToast;
 import static com.zalbero.android.chat.ChatUsers.chatLogin;
 import static com.zalbero.android.chat.ChatUsers.signIn;
 import static com.zalbero.android.chat.ChatUsers.signOut;
@@ -179,6 +181,13 @@ public class AddFriendsClassActivityTest {
         NearlyPepleAddBDActivity nearby = follow(search, NearlyPepleAddBDActivity.class);
         ListView people = nearby.findViewById(R.id.listView_nearly_BD);
         await("the people nearby, nearest first", () -> names(people, R.id.tv_name_nearpeople).equals(List.of("林娜", "陈刚")));
+        serverOutOfReach();
+        try {
+            ((TabLayout) nearby.findViewById(R.id.tablayout_nearly_bd)).getTabAt(1).select();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         ((TabLayout) nearby.findViewById(R.id.tablayout_nearly_bd)).getTabAt(2).select();
         await("the women nearby", () -> names(people, R.id.tv_name_nearpeople).equals(List.of("林娜")));
 
@@ -198,6 +207,14 @@ public class AddFriendsClassActivityTest {
 
         AddFriendsClassActivity search = openFromMePage();
         search.findViewById(R.id.ll_nearlypeples).performClick();
+        Intent open = shadowOf(search).peekNextStartedActivity();
+        serverOutOfReach();
+        try {
+            Robolectric.buildActivity(NearCompanysActivity.class, open).setup();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         NearCompanysActivity nearby = follow(search, NearCompanysActivity.class);
         ListView companies = nearby.findViewById(R.id.listView_nearly_company);
         await("the companies nearby", () -> names(companies, R.id.tv_name_nearpeople).equals(List.of("云推广公司")));

@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.AccountScreens.awaitToast;
 import static com.zalbero.android.activity.AccountScreens.fromMePage;
 import static com.zalbero.android.activity.BdTasks.answerDialog;
@@ -224,6 +225,14 @@ public class NodeReviewTest {
         CommpanyNodeCheckListActivity list = fromMePage("凭证审核", CommpanyNodeCheckListActivity.class);
         ListView nodes = list.findViewById(R.id.nsl_nodeList);
         await("the voucher to review", () -> nodes.isShown() && nodes.getAdapter().getCount() == 1);
+        nodes.performItemClick(null, 0, 0);
+        serverOutOfReach();
+        try {
+            CommpanyNodeCheckActivity failed = AccountScreens.next(list, CommpanyNodeCheckActivity.class);
+            await("the retry offered", () -> failed.findViewById(R.id.vary_error_retry) != null);
+        } finally {
+            backend.useAsProxy();
+        }
         nodes.performItemClick(null, 0, 0);
         CommpanyNodeCheckActivity check = AccountScreens.next(list, CommpanyNodeCheckActivity.class);
         await("the voucher", () -> "李雷".equals(text(check, R.id.tv_node_userName)));

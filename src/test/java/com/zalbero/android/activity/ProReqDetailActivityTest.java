@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.TaskScreens.answer;
 import static com.zalbero.android.activity.TaskScreens.awaitToast;
 import static com.zalbero.android.activity.TaskScreens.company;
@@ -126,10 +127,31 @@ public class ProReqDetailActivityTest {
             backend.store().demands.remove(approved.getString("demandid"));
         }
 
-        // a refused demand is deleted from its detail
+        // a refused demand is deleted from its detail, once the server is in reach
         JSONObject refused = legacyDemand("写字楼扫码推广", "1");
-        ProReqDetailActivity refusedDetail = openDetail();
+        RequirementsListActivity list = AccountScreens.fromMePage("企业需求", RequirementsListActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.nsl_requirements);
+        await("the demand", () -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        serverOutOfReach();
+        ProReqDetailActivity refusedDetail = next(list, ProReqDetailActivity.class);
+        try {
+            await("the retry offered", () -> refusedDetail.findViewById(R.id.vary_error_retry) != null);
+        } finally {
+            backend.useAsProxy();
+        }
+        refusedDetail.findViewById(R.id.vary_error_retry).performClick();
+        await("the detail", () -> !text(refusedDetail, R.id.tv_requirement_name).isEmpty());
         assertEquals(View.GONE, refusedDetail.findViewById(R.id.bt_upload).getVisibility());
+        serverOutOfReach();
+        try {
+            refusedDetail.findViewById(R.id.bt_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
+        assertFalse(refusedDetail.isFinishing());
         refusedDetail.findViewById(R.id.bt_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         await("the deletion", refusedDetail::isFinishing);

@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.AccountScreens.fromMePage;
 import static com.zalbero.android.activity.AccountScreens.signIn;
 import static com.zalbero.android.activity.AccountScreens.user;
@@ -84,6 +85,14 @@ public class RecruitingRequestListActivityTest {
         assertEquals("本科", text(newest, R.id.tv_education));
         assertEquals("超市新品促销员", text(newest, R.id.tv_job_title));
 
+        serverOutOfReach();
+        try {
+            decide(rows.getChildAt(1), "录取", "是否录取该用户");
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.btn_yes).getVisibility());
         decide(rows.getChildAt(1), "录取", "是否录取该用户");
         awaitToast("已录取");
         decide(rows.getChildAt(0), "拒绝", "是否拒绝该用户");

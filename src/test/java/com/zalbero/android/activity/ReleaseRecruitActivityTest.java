@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.TaskScreens.awaitToast;
 import static com.zalbero.android.activity.TaskScreens.company;
 import static com.zalbero.android.activity.TaskScreens.text;
@@ -137,6 +138,13 @@ public class ReleaseRecruitActivityTest {
 
     @Test
     public void postAJobInTwoStepsPayItsWagesAndOpenItAgain() throws Exception {
+        serverOutOfReach();
+        try {
+            Robolectric.buildActivity(ReleaseRecruitActivity.class).setup();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         ReleaseRecruitActivity form = Robolectric.buildActivity(ReleaseRecruitActivity.class).setup().get();
         assertEquals("发布招聘1/2", text(form.getTitlebar(), R.id.title_bar_title));
         View page1 = fillStep1(form, "超市新品促销员");
@@ -175,6 +183,13 @@ public class ReleaseRecruitActivityTest {
 
         Intent again = new Intent(RuntimeEnvironment.getApplication(), ReleaseRecruitActivity.class)
                 .putExtra("jobId", job.getString("jobid")).putExtra("status", "6").putExtra("canEdit", false);
+        serverOutOfReach();
+        try {
+            Robolectric.buildActivity(ReleaseRecruitActivity.class, again).setup();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         ReleaseRecruitActivity shown = Robolectric.buildActivity(ReleaseRecruitActivity.class, again).setup().get();
         await("the saved job", () -> shown.fragment1.getView() != null);
         View saved1 = shown.fragment1.getView();

@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static com.zalbero.android.activity.TaskScreens.answer;
 import static com.zalbero.android.activity.TaskScreens.awaitToast;
 import static com.zalbero.android.activity.TaskScreens.company;
@@ -193,7 +194,14 @@ public class ReleaseRequireActivityTest {
         assertEquals(1, demand.getJSONArray("execute_step").getJSONObject(0).getJSONArray("img").size());
         assertEquals("[\"3\"]", demand.getJSONArray("setting_idstr").toJSONString());
 
-        // opened again with its id, the wizard shows the saved task
+        // opened again with its id, the wizard shows the saved task, once the server is in reach
+        serverOutOfReach();
+        try {
+            Robolectric.buildActivity(ReleaseRequireActivity.class, new Intent().putExtra("demandid", demandid)).setup();
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         ReleaseRequireActivity again = Robolectric.buildActivity(ReleaseRequireActivity.class,
                 new Intent().putExtra("demandid", demandid)).setup().get();
         await("the saved task", () -> again.fragment1.getView() != null

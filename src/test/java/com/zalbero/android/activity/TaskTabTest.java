@@ -1,6 +1,7 @@
 package com.zalbero.android.activity;
 
 import static com.zalbero.android.TestSupport.await;
+import static com.zalbero.android.TestSupport.serverOutOfReach;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,8 +262,15 @@ public class TaskTabTest {
             ListView executing = list(ExecutingFragment.getInstance());
             await("the executing task", () -> executing.getAdapter() != null && executing.getAdapter().getCount() == 1);
             executing.performItemClick(executing.getAdapter().getView(0, null, executing), 0, 0);
-            TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().get();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            serverOutOfReach();
+            TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, opened).setup().get();
+            try {
+                await("the retry offered", () -> detail.findViewById(R.id.vary_error_retry) != null);
+            } finally {
+                backend.useAsProxy();
+            }
+            detail.findViewById(R.id.vary_error_retry).performClick();
             await("the detail", () -> "停止需求".equals(text(detail.getWindow().getDecorView(), R.id.bt_task_state)));
             assertEquals("地铁口扫码拉新", text(detail.getWindow().getDecorView(), R.id.title_bar_title));
 
