@@ -129,6 +129,11 @@ public class NodeDetailActivity extends BaseActivity implements NodeDetailImgsAd
         ManagerProxy.getManager(ITaskManager.class).collectData(nodeid, settings, new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                // A failed request has no data; the error view offers a retry.
+                if (code != 0) {
+                    helper.showErrorView(new onErrorListener());
+                    return;
+                }
                 // Runs before the errno check, so the data view is shown even when the request
                 // reports an error.
                 helper.showDataView();

@@ -107,6 +107,11 @@ public class RecruitmentDetailActivity extends BaseActivity {
         ManagerProxy.getManager(ITaskManager.class).proRecruitDetail(jobId, Preference.getYtAppPreferenceInstance(getApplication()).getString("USERID", "0"), new IOperateCallback<JSONObject>(this) {
             @Override
             public void onResult(int code, String msg, JSONObject data) {
+                if (code != 0) {
+                    CustomProgress.hideProgress();
+                    showNetErrorTost();
+                    return;
+                }
                 // Fallback creation so displayData always has a target, even if the response
                 // arrives before replaceFragment(0) has run.
                 if (fragmentDetail == null) {

@@ -177,8 +177,15 @@ public class NodeReviewTest {
         await("the node under review", () -> nodes.getAdapter().getCount() == 1
                 && "审核中".equals(text(row(nodes, 0), R.id.tv_node_status)));
         nodes.performItemClick(null, 0, 0);
-        NodeDetailActivity detail = Robolectric.buildActivity(NodeDetailActivity.class,
-                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        Intent openNode = shadowOf(page).getNextStartedActivityForResult().intent;
+        serverOutOfReach();
+        NodeDetailActivity detail = Robolectric.buildActivity(NodeDetailActivity.class, openNode).setup().get();
+        try {
+            await("the retry offered", () -> detail.findViewById(R.id.vary_error_retry) != null);
+        } finally {
+            backend.useAsProxy();
+        }
+        detail.findViewById(R.id.vary_error_retry).performClick();
         await("the node's data", () -> "审核中".equals(text(detail, R.id.title_bar_title)));
         assertEquals("任务资料凭证审核中，请耐心等待！", text(detail, R.id.tv_statusDetail));
         ListView shown = detail.findViewById(R.id.nsl_words_content);

@@ -165,6 +165,13 @@ public class RecruitmentDetailActivityTest {
         JSONObject job = Recruits.openJob(backend, company.getString("uid"), "超市新品促销员");
         Recruits.application(backend, job.getString("jobid"), bd.getString("uid"), "3");
         System.setProperty("baidu.location", WORK);
+        serverOutOfReach();
+        try {
+            detail(job.getString("jobid"));
+            awaitToast("网络出错，请稍后再试！");
+        } finally {
+            backend.useAsProxy();
+        }
         RecruitmentDetailActivity detail = detail(job.getString("jobid"));
         await("the clock-in button", () -> "上班打卡".equals(button(detail)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.title_bar_2).getVisibility());
